@@ -1,0 +1,309 @@
+package app.calendar
+
+import android.content.Context
+import androidx.compose.animation.core.b
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import cards.CardContent
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.fenrivex.bamai.data.FaceDiagnosisData
+import com.fenrivex.bamai.data.InspectionRecord
+import com.fenrivex.bamai.smart.R
+import com.fenrivex.bamai.ui.settings.settingsContent
+import com.fenrivex.bamai.ui.theme.ThemeDimens
+import com.skydoves.cloudy.c_2
+import components.DialogAction
+import components.GenderDialogSingletons
+import app.ui.components.GenderPicker
+import components.StateContent
+import app.ui.components.ThemeCardBackground
+import friends.FriendScreenAction
+import app.home.components.RecordItem
+
+/**
+ * Holds up to four captured values and a kind selector, and acts as a three-argument item body. p1
+ * is the receiver scope, p2 the Composer and p3 the changed flags; each branch casts them to
+ * match.
+ */
+class ScreenContentLambda private constructor(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?
+) : (Any?, Any?, Any?) -> Any {
+
+    constructor(first: State<*>, second: Any?, third: State<*>, fourth: State<*>, kind: Int) :
+        this(kind, first, second, third, fourth)
+
+    /**
+     * This overload always builds kind 3; the parameter order maps onto the fields differently
+     * from the primary constructor.
+     */
+    constructor(fourth: Modifier, second: MutableState<*>, first: State<*>, third: MutableState<*>) :
+        this(3, first, second, third, fourth)
+
+    /**
+     * This overload always builds kind 5, with the diagnosis data in second and the Context in
+     * third.
+     */
+    constructor(second: FaceDiagnosisData, third: Context, first: State<*>, fourth: State<*>) :
+        this(5, first, second, third, fourth)
+
+    /**
+     * Here second must be a MutableState, while the other three fields take any value the chosen
+     * kind expects.
+     */
+    constructor(first: Any?, third: Any?, fourth: Any?, second: MutableState<*>, kind: Int) :
+        this(kind, first, second, third, fourth)
+
+    // kind 0: CalendarScreen record list header item
+    // kind 1: SettingsScreen content with innerPadding
+    // kind 2: GenderSelectionDialog card content
+    // kind 3: FriendDetailScreen avatar item
+    // kind 4: InspectionDetailScreen image item
+    // kind 5: InspectionDetailScreen face diagnosis card item
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+        // The casts below are unchecked, so each kind needs the fields that its constructor stored
+        // in that order. A mismatch only fails when the body runs, with a ClassCastException. Any
+        // kind other than 0 to 4 falls through to the face diagnosis card.
+        when (kind) {
+            0 -> {
+                val records = first as State<List<*>>
+                val isSelectionMode = second as MutableState<Boolean>
+                val selectedRecordIds = third as MutableState<*>
+                val onRecordClick = fourth as MutableState<*>
+                val item = p1 as LazyItemScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return invokeContent<LazyItemScope>({
+                    Column {
+                        calendarRecordTitle(
+                            records.value.isNotEmpty(),
+                            isSelectionMode.value,
+                            remember { SelectionStateAction(isSelectionMode, selectedRecordIds, 0) },
+                            remember { SingleStateAction(1, onRecordClick) }
+                        )
+                        // The empty-state RecordItem is shown only when there are no records; the
+                        // title is always drawn.
+                        if (records.value.isEmpty()) {
+                            RecordItem(
+                                Modifier.fillMaxWidth().padding(ThemeDimens.horizontalPadding, ThemeDimens.verticalPadding),
+                                null,
+                                null,
+                                false,
+                                false,
+                                false,
+                                false,
+                                null,
+                                null
+                            )
+                        }
+                    }
+                }, item, composer, changed)
+            }
+            1 -> {
+                return settingsContent(
+                    first as State<*>,
+                    second as Context,
+                    third as State<*>,
+                    fourth as State<*>,
+                    p1 as PaddingValues,
+                    p2 as Composer,
+                    p3 as Int
+                )
+            }
+            2 -> {
+                val options = first as List<String>
+                val onDismiss = third as () -> Unit
+                val onConfirm = fourth as (String) -> Unit
+                val selected = second as MutableState<String>
+                val item = p1 as ColumnScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return invokeContent<ColumnScope>({
+                    Column(
+                        modifier = Modifier.fillMaxWidth().height(280.dp)
+                            .padding(
+                                top = 16.dp,
+                                bottom = 16.dp + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
+                            )
+                            .background(color = Color(0xFFF8F6F2))
+                    ) {
+                        Row(
+                            modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 16.dp),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            TextButton(
+                                onClick = onDismiss,
+                                content = GenderDialogSingletons.dismissContent
+                            )
+                            Text(
+                                text = "选择性别",
+                                color = Color(0xFF333333),
+                                fontSize = 16.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                            TextButton(
+                                onClick = remember(onConfirm) { DialogAction(1, selected, onConfirm) },
+                                content = GenderDialogSingletons.confirmContent
+                            )
+                        }
+                        GenderPicker(
+                            null,
+                            options.indexOf(selected.value),
+                            remember { StateContent(0, selected) }
+                        )
+                        Spacer(modifier = Modifier.height(8.dp))
+                    }
+                }, item, composer, changed)
+            }
+            3 -> {
+                val modifier = fourth as Modifier
+                val showImagePicker = second as MutableState<*>
+                val avatarUri = first as State<String>
+                val editedAvatarUri = third as MutableState<String>
+                val item = p1 as LazyItemScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return invokeContent<LazyItemScope>({
+                    Box(
+                        modifier = modifier.size(80.dp).clickable(
+                            onClick = remember { FriendScreenAction(5, showImagePicker) }
+                        )
+                    ) {
+                        val uri = avatarUri.value
+                        AsyncImage(
+                            model = ImageRequest.Builder(LocalContext.current)
+                                .data(if (uri.isEmpty()) editedAvatarUri.value else uri)
+                                .build(),
+                            contentDescription = "用户头像",
+                            modifier = Modifier.size(80.dp).clip(CircleShape)
+                                .background(color = Color(0xFFD9D9D9), shape = CircleShape),
+                            error = painterResource(id = R.drawable.icon_head_default),
+                            contentScale = ContentScale.Crop
+                        )
+                        Image(
+                            painter = painterResource(id = R.drawable.icon_head_add),
+                            contentDescription = null,
+                            modifier = modifier.align(Alignment.BottomEnd).size(20.dp)
+                        )
+                    }
+                    Spacer(modifier = modifier.height(24.dp))
+                }, item, composer, changed)
+            }
+            4 -> {
+                val boxScope = first as BoxScope
+                val detailText = third as String
+                val record = fourth as InspectionRecord
+                val isRevealed = second as MutableState<Boolean>
+                val item = p1 as LazyItemScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return invokeContent<LazyItemScope>({
+                    Box(
+                        modifier = with(boxScope) { Modifier.padding(top = 18.dp).align(Alignment.Center) }
+                    ) {
+                        // hasBlurred starts false for each item, so the image is drawn with no
+                        // blur until that state is set.
+                        val hasBlurred = remember { mutableStateOf(false) }
+                        AsyncImage(
+                            model = ImageRequest.Builder(LocalContext.current)
+                                .data(record.imageUri)
+                                .build(),
+                            contentDescription = "详情图片",
+                            // Blurred until the image has loaded and the record is revealed
+                            modifier = c_2.a(
+                                Modifier.size(80.dp).clip(CircleShape),
+                                currentComposer,
+                                if (hasBlurred.value && !isRevealed.value) 20 else 0
+                            ),
+                            placeholder = painterResource(id = R.drawable.icon_default_image),
+                            error = painterResource(id = R.drawable.icon_default_image),
+                            onSuccess = remember { StateUpdater(9, hasBlurred) },
+                            onError = remember { StateUpdater(10, hasBlurred) },
+                            contentScale = ContentScale.Crop
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(6.dp))
+                    IconButton(
+                        onClick = remember(detailText) { b(17, detailText, isRevealed) },
+                        modifier = Modifier.size(18.dp, 18.dp),
+                        content = rememberComposableLambda(-1891739802, true, StateContent(3, isRevealed))
+                            as @Composable () -> Unit
+                    )
+                }, item, composer, changed)
+            }
+            else -> {
+                // The diagnosis data may be null; it is passed to the card content as is.
+                val face = second as FaceDiagnosisData?
+                val context = third as Context
+                val group = first as State<*>
+                val reportData = fourth as State<*>
+                val item = p1 as LazyItemScope
+                val composer = p2 as Composer
+                val changed = p3 as Int
+                return invokeContent<LazyItemScope>({
+                    ThemeCardBackground(
+                        content = rememberComposableLambda(
+                            -1289268293,
+                            true,
+                            CardContent(3, face, context, group, reportData)
+                        ) as @Composable () -> Unit
+                    )
+                }, item, composer, changed)
+            }
+        }
+    }
+}
+
+/** Runs a composable item body with the composer and change flags handed in by the caller. */
+@Suppress("UNCHECKED_CAST")
+private fun <S> invokeContent(content: @Composable S.() -> Unit, receiver: S, composer: Composer, changed: Int): Any {
+    (content as (S, Composer, Int) -> Unit).invoke(receiver, composer, changed)
+    // The body returns nothing, so Unit is returned to satisfy the Any result that invoke
+    // requires.
+    return Unit
+}

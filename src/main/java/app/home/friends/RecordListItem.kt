@@ -1,0 +1,54 @@
+package app.home.friends
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.text.contextmenu.internal.l
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import app.home.components.NewRecordItem
+
+import com.fenrivex.bamai.data.RecordData
+
+/** Lazy list row for one record: a thin vertical line followed by the record item. */
+internal class RecordListItem(
+    private val records: List<RecordData>
+) {
+    @Composable
+    fun LazyItemScope.Content(index: Int) {
+        // Indexing throws IndexOutOfBoundsException for an index outside records, so the caller
+        // may pass only indices below records.size.
+        val data = records[index]
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            // shared layout helper, applied with 24 and the plain modifier
+            l.v(24, Modifier, currentComposer, 6)
+            // A box 1 dp wide and 156 dp tall in a fixed color draws the thin vertical line before
+            // the record item.
+            Box(
+                modifier = Modifier
+                    .height(156.dp)
+                    .width(1.dp)
+                    .background(Color(0xFFDDCFBD))
+            )
+            // remember keeps one click action across recompositions, so NewRecordItem is handed
+            // the same instance each time.
+            val onClick = remember { RecordItemClickAction.INSTANCE }
+            NewRecordItem(null, data.pulseName, data.timeString, "description", onClick)
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.home.friends
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.dispatch.TaskDispatcher
+import app.ui.ContentSurface
+import com.fenrivex.bamai.ui.home.ShareActivity
+
+/**
+ * Builds the share screen for a path. Variant sets the wrapping: 0 adds ContentSurface and
+ * Surface, 1 adds only Surface, and any other value adds neither.
+ */
+class ShareScreenContent(
+
+    private val path: String?,
+    private val activity: ShareActivity,
+    private val variant: Int,
+
+) : Function2<Composer, Int, Unit> {
+
+    // Composable body; the runtime invokes it with the composer and change flags
+    private val content: @Composable () -> Unit = {
+        when (variant) {
+            0 -> ContentSurface(false) {
+                // imePadding keeps the share screen above the soft keyboard when it opens.
+                Surface(
+                    modifier = Modifier.fillMaxSize().imePadding(),
+                ) {
+                    // A null path renders nothing, leaving an empty surface for variants 0 and 1.
+                    path?.let {
+                        shareScreen(
+                            path = it, dis = remember(activity) {
+                                TaskDispatcher(
+                                    activity = activity,
+                                    mode = 18,
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+            1 -> {
+                Surface(modifier = Modifier
+                    .fillMaxSize()
+                    .imePadding()) {
+                    path?.let {
+                        shareScreen(
+                            path = it, dis = remember(activity) {
+                                TaskDispatcher(
+                                    activity = activity,
+                                    mode = 18
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+            else -> {
+                path?.let {
+                    shareScreen(
+                        path = it, dis = remember(activity) {
+                            TaskDispatcher(
+                                activity = activity,
+                                mode = 18
+                            )
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Passes the composer and change flags unchanged to the content lambda.
+     */
+    override fun invoke(p1v: Composer, p2v: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1v, p2v)
+    }
+}

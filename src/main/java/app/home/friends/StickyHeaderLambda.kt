@@ -1,0 +1,19 @@
+package app.home.friends
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.fenrivex.bamai.data.RecordData
+
+@Composable
+fun LazyItemScope.StickyHeaderLambda(
+    value: Int,
+    adLoader: Map.Entry<String, List<RecordData>>,
+    currentRecords: List<RecordData>
+) {
+    // Both lists must be non-empty, because first() throws on an empty list.
+    HomeComponents.DateHeader(
+        date = adLoader.key,
+        isToday = adLoader.value.first().timeString ==
+                currentRecords.first().timeString
+    )
+}

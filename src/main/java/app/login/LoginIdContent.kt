@@ -1,0 +1,63 @@
+package app.login
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.fenrivex.bamai.ui.login.LoginIdActivity
+import com.fenrivex.bamai.ui.theme.AppTheme
+
+// caseId 0: themed root, 1: full-size surface, 2: the login-by-id screen itself
+internal class LoginIdContent(private val activity: LoginIdActivity, private val caseId: Int) {
+    @Composable
+    operator fun invoke() {
+        // This has the same nesting as LoginActivityContent. Here the root uses AppTheme and the
+        // surface has no imePadding.
+        when (caseId) {
+            0 -> {
+                AppTheme {
+                    LoginIdContent(activity, 1)()
+                }
+            }
+            1 -> {
+                Surface(
+                    modifier = Modifier.fillMaxSize()
+                ) {
+                    LoginIdContent(activity, 2)()
+                }
+            }
+            else -> {
+                // Every argument is remembered against the activity, so the instances survive
+                // recomposition and are replaced only for a new activity.
+                LoginIdScreen(
+                    remember(activity) {
+                        androidx.camera.core.impl.utils.a_2(
+                            activity,
+                            19
+                        )
+                    },
+                    remember(activity) {
+                        // The three LoginIdAction instances differ only by caseId 0, 1 and 2.
+                        LoginIdAction(
+                            activity,
+                            0
+                        )
+                    },
+                    remember(activity) {
+                        LoginIdAction(
+                            activity,
+                            1
+                        )
+                    },
+                    remember(activity) {
+                        LoginIdAction(
+                            activity,
+                            2
+                        )
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.lambdas
+
+import com.fenrivex.bamai.network.ApiHelper
+import com.fenrivex.bamai.ui.inspection.UploadPictureActivity
+
+/**
+ * Sends one tracking point. Index 0, from the face path, uses code "6" and failure handlers 1 and
+ * 2. Any other index uses code "8" and handlers 3 and 4.
+ */
+suspend fun dataPointTask(activity: UploadPictureActivity, index: Int) {
+    when (index) {
+        0 -> {
+            val vipType = activity.userManager.vipType()
+            ApiHelper.dataPoint(
+                "6",
+                "",
+                vipType,
+                SubmitFailureLambda(1),
+                SubmitFailureLambda(2)
+            )
+        }
+        else -> {
+            val vipType = activity.userManager.vipType()
+            ApiHelper.dataPoint(
+                "8",
+                "",
+                vipType,
+                SubmitFailureLambda(3),
+                SubmitFailureLambda(4)
+            )
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.lambdas
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.fenrivex.bamai.ui.inspection.UploadPictureActivity
+import design.ContentSurface
+import tasks.EffectTask
+
+/**
+ * A composable lambda where index picks a layer. 0 wraps layer 1 in ContentSurface, 1 wraps layer
+ * 2 in a full-size Surface padded above the keyboard, and any other value draws the screen.
+ */
+class UploadContent(
+    private val mode: Int,
+    private val index: Int,
+    private val activity: UploadPictureActivity,
+    private val label: String
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        when (index) {
+            0 -> ContentSurface(
+                false,
+                UploadContent(mode, 1, activity, label)
+            )
+            1 -> Surface(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .imePadding(),
+                content = UploadContent(mode, 2, activity, label)
+            )
+            else -> {
+                // Keyed so ExtraContent is rebuilt only when mode, label or activity change.
+                // EffectTask below survives mode or label changes.
+                val extraContent = remember(mode, label, activity) {
+                    ExtraContent(mode, activity, label)
+                }
+                val effectTask = remember(activity) {
+                    EffectTask(activity, 22)
+                }
+                UploadPictureScreen(
+                    label,
+                    extraContent,
+                    effectTask
+                )
+            }
+        }
+    }
+}

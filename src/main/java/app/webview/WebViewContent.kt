@@ -1,0 +1,39 @@
+package app.webview
+
+import android.webkit.WebView
+import androidx.camera.core.impl.utils.a_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.dispatch.TaskDispatcher
+import com.fenrivex.bamai.ui.webview.WebViewActivity
+import theme.ContentSurface
+
+/**
+ * Hosts WebViewScreen for the given activity, applying the app's content surface around it.
+ */
+@Composable
+fun WebViewContent(
+    title: String,
+    htmlFile: String,
+    activity: WebViewActivity
+) {
+    ContentSurface(false) {
+        // imePadding shrinks the page area while the soft keyboard is open, so focused fields stay
+        // visible.
+        Surface(modifier = Modifier.fillMaxSize().imePadding()) {
+            // Both callbacks are rebuilt only when the activity instance changes.
+            val onBackClick = remember(activity) { TaskDispatcher(activity, 25) as () -> Unit }
+            val onWebViewCreated = remember(activity) { a_2(activity, 28) as (WebView) -> Unit }
+            WebViewScreen(
+                title = title,
+                htmlFile = htmlFile,
+                onBackClick = onBackClick,
+                onWebViewCreated = onWebViewCreated
+            )
+        }
+    }
+}

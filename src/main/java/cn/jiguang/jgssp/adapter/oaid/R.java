@@ -1,0 +1,4 @@
+package cn.jiguang.jgssp.adapter.oaid;
+
+public final class R {
+}

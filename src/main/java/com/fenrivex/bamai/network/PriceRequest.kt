@@ -1,0 +1,5 @@
+package com.fenrivex.bamai.network
+
+data class PriceRequest(
+    val area: String
+)
