@@ -8,8 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import app.home.components.PulseData
 import app.home.components.PulseType
 import app.home.components.SubmitFailureLambda
-import app.home.components.pulseBackgroundRes
-import app.home.components.pulseRawRes
+import app.home.components.getPulseBackgroundRes
+import app.home.components.getPulseRawRes
 import cn.jiguang.jgssp.ad.ADJgNativeAd
 import cn.jiguang.jgssp.ad.data.ADJgNativeAdInfo
 import cn.jiguang.jgssp.ad.entity.ADJgAdSize
@@ -465,14 +465,14 @@ class HomeDataManager(private val context: Context) {
             // Suggestions are split on "," with no trimming, so "a, b" gives ["a", " b"]. A
             // missing key gives an empty list.
             val currentPulseData = PulseData(
-                name = latestRecord.pulseName,
-                features = latestRecord.pulseResultModel.pulseFeatures.joinToString(", "),
+                pulseName = latestRecord.pulseName,
+                pulseFeatures = latestRecord.pulseResultModel.pulseFeatures.joinToString(", "),
                 suitable = latestRecord.pulseResultModel.suggestions["suitable"]?.split(",")
                     ?: emptyList(),
                 forbidden = latestRecord.pulseResultModel.suggestions["forbidden"]?.split(",")
                     ?: emptyList(),
-                time = latestRecord.timeString,
-                type = latestRecord.pulseType
+                timeString = latestRecord.timeString,
+                pulseType = latestRecord.pulseType
             )
             _currentPulseResult.value = currentPulseData
         } else {
@@ -635,7 +635,7 @@ class HomeDataManager(private val context: Context) {
             val selfFriend = FriendData(
                 id = getUserManager().userIdStr.value,
                 self = true,
-                avatar = getUserManager().headPic.value,
+                imageUri = getUserManager().headPic.value,
                 name = getUserManager().username.value ?: "养生卡皮", // 用户名为空时使用默认昵称
                 gender = getUserManager().gender.value,
                 age = getUserManager().age.value,
@@ -856,6 +856,14 @@ class HomeDataManager(private val context: Context) {
         return _recordData.value.isNotEmpty()
     }
 
+    /**
+     * 切换人员: allowed only while the current person has no records; the second value is the
+     * reason when it is refused.
+     */
+    fun checkSwitchPermission(): Pair<Boolean, String> {
+        return if (hasData()) Pair(false, "当前环境有数据，空数据才能切换人员") else Pair(true, "")
+    }
+
     fun getPulseRecordById(id: String): PulseRecord? {
         return _pulseRecords.value.find { it.id == id }
     }
@@ -883,7 +891,7 @@ class HomeDataManager(private val context: Context) {
                 _currentPulseResult.value?.let { currentPulseResult ->
                     // 判断当前正在展示的脉象结果是否已被删除
                     val isCurrentRecordDeleted = _pulseRecords.value.none { record ->
-                        record.timeString == currentPulseResult.time && record.pulseName == currentPulseResult.name
+                        record.timeString == currentPulseResult.timeString && record.pulseName == currentPulseResult.pulseName
                     }
 
                     // 如果被删除了，则更新UI，显示下一条最新的记录
@@ -893,12 +901,12 @@ class HomeDataManager(private val context: Context) {
                             // The type here is rebuilt from pulseName, while loadPulseRecords uses
                             // the stored pulseType.
                             PulseData(
-                                name = it.pulseName,
-                                features = it.pulseResultModel.pulseFeatures.joinToString(", "),
+                                pulseName = it.pulseName,
+                                pulseFeatures = it.pulseResultModel.pulseFeatures.joinToString(", "),
                                 suitable = it.pulseResultModel.suggestions["suitable"]?.split(",") ?: emptyList(),
                                 forbidden = it.pulseResultModel.suggestions["forbidden"]?.split(",") ?: emptyList(),
-                                time = it.timeString,
-                                type = getPulseTypeFromString(it.pulseName)
+                                timeString = it.timeString,
+                                pulseType = getPulseTypeFromString(it.pulseName)
                             )
                         }
                     }
@@ -1030,12 +1038,12 @@ class HomeDataManager(private val context: Context) {
 
         // 更新当前测量结果（直接使用 finalPulseResultModel）
         _currentPulseResult.value = PulseData(
-            name = finalPulseResultModel.pulseType,
-            features = finalPulseResultModel.pulseFeatures.joinToString(", "),
+            pulseName = finalPulseResultModel.pulseType,
+            pulseFeatures = finalPulseResultModel.pulseFeatures.joinToString(", "),
             suitable = finalPulseResultModel.suggestions["suitable"]?.split(",") ?: emptyList(),
             forbidden = finalPulseResultModel.suggestions["forbidden"]?.split(",") ?: emptyList(),
-            time = finalPulseResultModel.measurementTime,
-            type = getPulseTypeFromString(finalPulseResultModel.pulseType)
+            timeString = finalPulseResultModel.measurementTime,
+            pulseType = getPulseTypeFromString(finalPulseResultModel.pulseType)
         )
 
         // Saved only after both lists and the current result are updated, so the stored list
@@ -1072,7 +1080,7 @@ class HomeDataManager(private val context: Context) {
         if (_recordData.value.isEmpty()) {
             return "暂时还没有数据哦，点击上方按钮，获取您的第一份脉象说明"
         }
-        return _currentPulseResult.value?.features ?: "脉搏藏在深处，轻按不应，重按始得。多见于里证（邪气在脏腑），如气滞、血瘀、寒证、水湿停滞等"
+        return _currentPulseResult.value?.pulseFeatures ?: "脉搏藏在深处，轻按不应，重按始得。多见于里证（邪气在脏腑），如气滞、血瘀、寒证、水湿停滞等"
     }
 
     /**
@@ -1084,7 +1092,7 @@ class HomeDataManager(private val context: Context) {
     }
 
     fun getPulseResultText(): String {
-        return _currentPulseResult.value?.name ?: "暂无数据"
+        return _currentPulseResult.value?.pulseName ?: "暂无数据"
     }
 
     fun getPulseResultText(type: PulseType): String {
@@ -1092,7 +1100,7 @@ class HomeDataManager(private val context: Context) {
     }
 
     fun getPulseTimeText(): String {
-        return _currentPulseResult.value?.time ?: "--"
+        return _currentPulseResult.value?.timeString ?: "--"
     }
 
     // 从宜忌列表中各随机取一条
@@ -1110,21 +1118,21 @@ class HomeDataManager(private val context: Context) {
     }
 
     fun getPulseLogoResource(): Int {
-        val pulseType = _currentPulseResult.value?.type ?: PulseType.NONE
-        return pulseRawRes(pulseType)
+        val pulseType = _currentPulseResult.value?.pulseType ?: PulseType.NONE
+        return getPulseRawRes(pulseType)
     }
 
     fun getPulseLogoResource(pulseType: PulseType): Int {
-        return pulseRawRes(pulseType)
+        return getPulseRawRes(pulseType)
     }
 
     fun getHomeBgResource(): Int {
-        val pulseType = _currentPulseResult.value?.type ?: PulseType.NONE
-        return pulseBackgroundRes(pulseType)
+        val pulseType = _currentPulseResult.value?.pulseType ?: PulseType.NONE
+        return getPulseBackgroundRes(pulseType)
     }
 
     fun getHomeBgResource(pulseType: PulseType): Int {
-        return pulseBackgroundRes(pulseType)
+        return getPulseBackgroundRes(pulseType)
     }
 
     /**
@@ -1498,4 +1506,21 @@ class HomeDataManager(private val context: Context) {
         }
     }
 
+}
+
+/**
+ * The app's one HomeDataManager, made by BamaiApplication; getHomeDataManager throws
+ * UninitializedPropertyAccessException until initializeHomeDataManager runs.
+ */
+private lateinit var homeDataManagerInstance: HomeDataManager
+
+fun getHomeDataManager(): HomeDataManager {
+    return homeDataManagerInstance
+}
+
+val homeDataManager: HomeDataManager
+    @JvmName("homeDataManager") get() = homeDataManagerInstance
+
+fun initializeHomeDataManager(context: Context) {
+    homeDataManagerInstance = HomeDataManager(context)
 }

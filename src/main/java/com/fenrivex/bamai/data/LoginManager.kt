@@ -144,7 +144,7 @@ class LoginManager(private val context: Context) {
                     type = loginResponse.type,
                     username = loginResponse.username,
                     status = loginResponse.status,
-                    0,
+                    sex = 0,
                     isVip = loginResponse.isVip,
                     phone = loginResponse.phone
                 )
@@ -155,8 +155,8 @@ class LoginManager(private val context: Context) {
                 // 保存用户信息
                 userManager.saveUserInfo(
                     token = convertedResponse.token,
-                    id = convertedResponse.id,
-                    idStr = convertedResponse.idStr,
+                    userId = convertedResponse.id,
+                    userIdStr = convertedResponse.idStr,
                     phone = convertedResponse.phone,
                     status = convertedResponse.status,
                     isVip = convertedResponse.isVip
@@ -209,7 +209,7 @@ class LoginManager(private val context: Context) {
                     token = loginResponse.token,
                     type = loginResponse.type,
                     status = loginResponse.status,
-                    0,
+                    sex = 0,
                     isVip = loginResponse.isVip,
                     phone = loginResponse.phone
 
@@ -221,8 +221,8 @@ class LoginManager(private val context: Context) {
                 // 保存用户信息
                 userManager.saveUserInfo(
                     token = convertedResponse.token,
-                    id = convertedResponse.id,
-                    idStr = convertedResponse.idStr,
+                    userId = convertedResponse.id,
+                    userIdStr = convertedResponse.idStr,
                     phone = convertedResponse.phone,
                     status = convertedResponse.status,
                     isVip = convertedResponse.isVip
@@ -296,7 +296,7 @@ class LoginManager(private val context: Context) {
                         token = deviceLoginData.token,
                         type = deviceLoginData.type,
                         status = deviceLoginData.status,
-                        0,
+                        sex = 0,
                         isVip = deviceLoginData.isvip,
                         phone = ""
                     )
@@ -307,8 +307,8 @@ class LoginManager(private val context: Context) {
                     // 保存用户信息
                     userManager.saveUserInfo(
                         token = loginResponse.token,
-                        id = loginResponse.id,
-                        idStr = loginResponse.idStr,
+                        userId = loginResponse.id,
+                        userIdStr = loginResponse.idStr,
                         phone = loginResponse.phone,
                         status = loginResponse.status,
                         isVip = loginResponse.isVip

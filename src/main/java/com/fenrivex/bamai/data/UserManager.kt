@@ -191,8 +191,8 @@ class UserManager private constructor(private val context: Context) {
 
         // Built from the state just assigned, so it carries exactly the arguments passed in.
         _userInfo.value = UserInfo(
-            userId = _userId.value,
-            userIdStr = _userIdStr.value,
+            id = _userId.value,
+            idStr = _userIdStr.value,
             phone = _phone.value,
             isVip = _isVip.value,
             vipEndTime = _vipEndTime.value,
@@ -213,9 +213,9 @@ class UserManager private constructor(private val context: Context) {
         // 更新登录用户自身的用户名时同步到好友列表
         val loginUserFriendData = FriendData(
             id = _userIdStr.value,
-            isFriend = true,
-            headPic = _headPic.value,
-            nickname = username,
+            self = true,
+            imageUri = _headPic.value,
+            name = username,
             gender = _gender.value,
             age = _age.value,
             height = _height.value,
@@ -386,7 +386,7 @@ class UserManager private constructor(private val context: Context) {
                 _logoutDate.value = userInfo.logoutDate
 
             },
-            onFailure = { errorMsg ->
+            onError = { errorMsg ->
                 Log.d(TAG, "接口获取用户信息失败: $errorMsg")
 
                 // 如果接口获取失败，使用本地保存的数据

@@ -5,12 +5,15 @@ import android.content.Context
 /**
  * getUserManager throws UninitializedPropertyAccessException until initializeUserManager runs.
  */
-private lateinit var userManager: com.fenrivex.bamai.data.UserManager
+private lateinit var userManagerInstance: com.fenrivex.bamai.data.UserManager
 
 fun getUserManager(): UserManager {
-    return userManager
+    return userManagerInstance
 }
 
+val userManager: UserManager
+    @JvmName("userManager") get() = userManagerInstance
+
 fun initializeUserManager(context: Context) {
-    userManager = UserManager.getInstance(context)
+    userManagerInstance = UserManager.getInstance(context)
 }

@@ -23,10 +23,10 @@ object ApiHelper {
      */
     private val networkManager: NetworkManager =
         NetworkManager.getInstance(BamaiApplication.instance)
-    private val apiService: ApiService = networkManager.getApiService()
+    internal val apiService: ApiService = networkManager.apiService
     private val userManager: UserManager =UserManager.getInstance(BamaiApplication.instance)
 
-    private fun getAuthToken(): String = userManager.getToken().value!!
+    internal val authToken: String get() = userManager.token.value!!
 
     /**
      * 处理未授权错误
@@ -35,7 +35,7 @@ object ApiHelper {
         // 1. 清除用户认证信息
         userManager.logout()
         // 2. 触发跳转到登录页面的导航事件
-        userManager.getNavigateToLogin().postValue(true)
+        userManager.navigateToLogin.postValue(true)
     }
 
     /**
@@ -65,7 +65,7 @@ object ApiHelper {
             val requestBody = image.asRequestBody("image/png".toMediaTypeOrNull())
             val part = MultipartBody.Part.createFormData("file", image.name, requestBody)
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.uploadImage(part)
+                uploadImageResult(part)
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data.src)
@@ -86,7 +86,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.addFreeTrialCount()
+                addFreeTrialCountResult()
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data)
@@ -101,7 +101,7 @@ object ApiHelper {
     suspend fun getFreeTrialCount(): Int {
        return try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.getFreeTrialCount()
+                getFreeTrialCountResult()
             }
             when (response) {
                 is NetworkResult.Success ->  Integer.decode(response.data.useCount)
@@ -123,7 +123,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.tongueDiagnosis(imageUrl)
+                tongueDiagnosisResult(imageUrl)
             }
             when (response) {
                 is NetworkResult.Success -> {
@@ -153,7 +153,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.faceDiagnosis(imageUrl)
+                faceDiagnosisResult(imageUrl)
             }
             when (response) {
                 is NetworkResult.Success -> {
@@ -178,7 +178,7 @@ object ApiHelper {
     suspend fun getBanner(): List<BannerData> {
        return try {
             val response =NetworkUtils.performAuthenticatedRequest {
-                apiService.getBanner()
+                getBannerResult()
             }
             when (response) {
                 is NetworkResult.Success ->response.data
@@ -220,7 +220,7 @@ object ApiHelper {
         )
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.dataPoint(request)
+                dataPointResult(request)
             }
             when (response) {
                 is NetworkResult.Success -> {
@@ -251,7 +251,7 @@ object ApiHelper {
         try {
             val latestResidentCode = LogoutRequest(logoutReason)
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.deregister(latestResidentCode)
+                deregisterResult(latestResidentCode)
             }
             when (response) {
                 is NetworkResult.Success -> {
@@ -296,7 +296,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.cancelDeregister()
+                cancelDeregisterResult()
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.message)
@@ -318,7 +318,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.wechatPay(request)
+                wechatPayResult(request)
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data)
@@ -337,7 +337,7 @@ object ApiHelper {
     ) {
         try {
             val response =  NetworkUtils.performAuthenticatedRequest {
-                apiService.wechatPaySmart(request)
+                wechatPaySmartResult(request)
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data)
@@ -356,7 +356,7 @@ object ApiHelper {
     ) {
         try {
             val response =NetworkUtils.performAuthenticatedRequest{
-                apiService.alipay(request)
+                alipayResult(request)
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data.toString())
@@ -376,7 +376,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.exchangePhone(ExchangePhoneRequest(phone, code))
+                exchangePhoneResult(phone, code)
             }
             when (response) {
                 is NetworkResult.Success -> {
@@ -404,7 +404,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.getUserInfo()
+                getUserInfoResult()
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data)
@@ -422,7 +422,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.getVipList()
+                getVipListResult()
             }
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data)
@@ -441,7 +441,7 @@ object ApiHelper {
     ) {
         try {
             val response = NetworkUtils.performAuthenticatedRequest {
-                apiService.feedback(request)
+                feedbackResult(request)
             }
             // Only Success and Error reach a callback. A NetworkResult.Exception result is
             // dropped, and a thrown exception reports code -1.
@@ -463,7 +463,7 @@ object ApiHelper {
      */
     suspend fun perfectUserInfo(request: PerfectUserRequest): NetworkResult<Any> {
         return NetworkUtils.performAuthenticatedRequest {
-            apiService.perfectUserInfo(request)
+            perfectUserInfoResult(request)
         }
     }
 }

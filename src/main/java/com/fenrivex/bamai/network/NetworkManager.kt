@@ -46,13 +46,35 @@ class NetworkManager private constructor(private val context: Context) {
                 instance ?: NetworkManager(context.applicationContext).also { instance = it }
             }
         }
+
+        /**
+         * 根据请求头或URL判断是否需要长超时: the body of the timeout interceptor (NetworkInterceptor)
+         */
+        @JvmStatic
+        fun createTimeoutResponse(chain: Interceptor.Chain): okhttp3.Response {
+            val request = chain.request()
+            val url = request.url.toString()
+            val isLongTimeoutHeader = request.header(HEADER_CUSTOM_TIMEOUT) == TIMEOUT_VALUE_LONG
+            val isCompletionsUrl = url.endsWith("-completions")
+
+            return if (!isLongTimeoutHeader && !isCompletionsUrl) {
+                chain.proceed(request)
+            } else {
+                Log.d(TAG, "Applying long timeout for request: ${request.url}")
+                chain.withConnectTimeout(LONG_CONNECT_TIMEOUT.toInt(), TimeUnit.SECONDS)
+                    .withReadTimeout(LONG_READ_TIMEOUT.toInt(), TimeUnit.SECONDS)
+                    .withWriteTimeout(LONG_WRITE_TIMEOUT.toInt(), TimeUnit.SECONDS)
+                    .proceed(request)
+            }
+        }
     }
 
     // 服务器基础地址
-    private val baseUrl: String = "https://service.example/api/"
+    // The system property bamai.api.baseUrl points the app at another server (runs and tests use the stand-in)
+    private val baseUrl: String = System.getProperty("bamai.api.baseUrl") ?: "https://service.example/api/"
 
     // 懒加载
-    private val okHttpClient: OkHttpClient by lazy {
+    val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
             .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
@@ -66,7 +88,7 @@ class NetworkManager private constructor(private val context: Context) {
         // 配置Gson以支持更宽松的解析，例如支持某些非标准JSON
         GsonBuilder().setLenient().create()
     }
-    private val retrofit: Retrofit by lazy {
+    val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
@@ -139,22 +161,7 @@ class NetworkManager private constructor(private val context: Context) {
      * 创建运行时超时拦截器
      * 根据请求头或URL判断是否需要长超时
      */
-    private fun createTimeoutInterceptor(): Interceptor = Interceptor { chain ->
-        val request = chain.request()
-        val url = request.url.toString()
-        val isLongTimeoutHeader = request.header(HEADER_CUSTOM_TIMEOUT) == TIMEOUT_VALUE_LONG
-        val isCompletionsUrl = url.endsWith("-completions")
-
-        if (!isLongTimeoutHeader && !isCompletionsUrl) {
-            chain.proceed(request)
-        } else {
-            Log.d(TAG, "Applying long timeout for request: ${request.url}")
-            chain.withConnectTimeout(LONG_CONNECT_TIMEOUT.toInt(), TimeUnit.SECONDS)
-                .withReadTimeout(LONG_READ_TIMEOUT.toInt(), TimeUnit.SECONDS)
-                .withWriteTimeout(LONG_WRITE_TIMEOUT.toInt(), TimeUnit.SECONDS)
-                .proceed(request)
-        }
-    }
+    private fun createTimeoutInterceptor(): Interceptor = NetworkInterceptor()
 
     // --- 核心请求方法 ---
 

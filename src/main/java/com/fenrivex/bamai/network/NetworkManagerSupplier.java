@@ -18,11 +18,11 @@ public final class NetworkManagerSupplier implements Function0 {
         // service. Each call goes back to NetworkManager, so reuse of instances is decided there.
         switch (this.type) {
             case 0:
-                return NetworkManager.getOkHttpClient2(this.networkManager);
+                return this.networkManager.getOkHttpClient();
             case 1:
-                return NetworkManager.getRetrofit2(this.networkManager);
+                return this.networkManager.getRetrofit();
             default:
-                return NetworkManager.getApiService2(this.networkManager);
+                return this.networkManager.getApiService();
         }
     }
 }

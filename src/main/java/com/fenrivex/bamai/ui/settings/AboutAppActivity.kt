@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.ui.theme.ThemeColors
-import com.qq.e.R
+import com.fenrivex.bamai.smart.R
 
 @Composable
 fun AboutAppScreen(
