@@ -6,12 +6,12 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import util.MiscUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public final class CompatPaint extends Paint {
 
    /**
-    * Mode 0 routes alpha through MiscUtils.clampAlpha and ignores text locales. Any other mode
+    * Mode 0 clamps alpha to 0..255 and ignores text locales. Any other mode
     * hands both straight to Paint.
     */
    public final int mode;
@@ -38,10 +38,10 @@ public final class CompatPaint extends Paint {
             // Below API 30, alpha is written into the top byte of the color and RGB is kept. For
             // example, alpha 0x80 on 0xFF112233 gives 0x80112233.
             if (Build.VERSION.SDK_INT < 30) {
-               setColor((MiscUtils.clampAlpha(i) << 24) | (getColor() & 16777215));
+               setColor((MiscUtils.clamp(i, 0, 255) << 24) | (getColor() & 16777215));
                break;
             } else {
-               super.setAlpha(MiscUtils.clampAlpha(i));
+               super.setAlpha(MiscUtils.clamp(i, 0, 255));
                break;
             }
          default:

@@ -1,5 +1,7 @@
 package app.anim.content;
 
+import com.airbnb.lottie.animation.content.TrimPathContent;
+
 import java.util.ArrayList;
 
 /**
@@ -10,9 +12,9 @@ public final class PathGroup {
 
     public final ArrayList paths = new ArrayList();
 
-    public final TrimPath trimPath;
+    public final TrimPathContent trimPath;
 
-    public PathGroup(TrimPath trimPath) {
+    public PathGroup(TrimPathContent trimPath) {
         this.trimPath = trimPath;
     }
 }
