@@ -58,7 +58,7 @@ object HrvAnalyzer {
             computeUltraShortMetrics(rrIntervals, cleanedHrs)
             
             // 数据质量评估
-            val reliability = HRVQualityAssessor.assessQuality(cleanedHrs, cleanedTimes, metrics)
+            val reliability = HRVQualityAssessor.assessQuality(cleanedHrs, cleanedTimes.map { it.toLong() }, metrics)
             
             // buildMetrics always fills MODERATE as a placeholder; the assessed reliability
             // replaces it here.
@@ -149,7 +149,7 @@ object HrvAnalyzer {
 
     /** 计算超短时HRV指标 */
     @JvmStatic
-    fun computeUltraShortMetrics(rrIntervals: ArrayList<Double>, heartRates: List<Double>) {
+    fun computeUltraShortMetrics(rrIntervals: ArrayList<Double>, heartRates: List<Double>): UltraShortHRVMetrics {
         val meanRr = rrIntervals.average()
         val meanHr = heartRates.average()
 
@@ -201,7 +201,7 @@ object HrvAnalyzer {
         } else 0.0
         val qualityScore = (rangeScore * 0.3 + partialScore).coerceIn(0.0, 1.0)
 
-        UltraShortHRVMetrics(segmentRmssd, segmentSd, hrCv, heartRateScore, ratioScore, qualityScore)
+        return UltraShortHRVMetrics(segmentRmssd, segmentSd, hrCv, heartRateScore, ratioScore, qualityScore)
     }
 
     /** 过滤异常值（IQR方法） */

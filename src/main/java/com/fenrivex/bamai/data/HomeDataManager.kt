@@ -148,7 +148,7 @@ class HomeDataManager(private val context: Context) {
 
     /**
      * Nothing is written when the analyzer returns null, an invalid result, or no analysis. In
-     * that case the previous constitution stays in memory and in storage. isFree is set true only
+     * that case the previous constitution stays in memory and in storage. hasEnoughData is set true only
      * on this path; the mock and below-threshold paths set it false.
      */
     private fun calculateAndSaveConstitution() {
@@ -170,7 +170,7 @@ class HomeDataManager(private val context: Context) {
             val newConstitutionData = constitutionAdapter.convertToConstitutionData(
                 analysis = constitutionResult.analysis,
                 isVip = getUserManager().isVip.value == 1,
-                isFree = true
+                hasEnoughData = true
             )
 
             // 更新UI状态
@@ -206,14 +206,14 @@ class HomeDataManager(private val context: Context) {
 
         // 空字符串表示本地体质数据已被清空
         val finalConstitutionData = if (!constitutionDataJson.isNullOrEmpty()) {
-            // A null or empty string falls through to the mock with isFree = false.
+            // A null or empty string falls through to the mock with hasEnoughData = false.
             // saveConstitutionData(null) writes an empty string for exactly this case.
             gson.fromJson(constitutionDataJson, ConstitutionData::class.java)
         } else {
             // 没有本地数据，使用模拟数据
             ConstitutionData.mock().copy(
                 isVip = getUserManager().isVip.value == 1,
-                isFree = false
+                hasEnoughData = false
             )
         }
 
@@ -244,7 +244,7 @@ class HomeDataManager(private val context: Context) {
             } else {
                 // 记录不足时，初始化为Mock数据
                 _currentConstitution.value = ConstitutionData.mock().copy(
-                    isFree = false
+                    hasEnoughData = false
                 )
             }
         }catch (e:Exception){
@@ -749,7 +749,7 @@ class HomeDataManager(private val context: Context) {
         }
         else{ WuZangDataGenerator.generateFrom(ConstitutionData.mock().copy(
             isVip = getUserManager().isVip.value == 1 ,
-            isFree = false
+            hasEnoughData = false
         ))
         }
         _wuZangData.value = data!!
@@ -811,7 +811,7 @@ class HomeDataManager(private val context: Context) {
         _currentPulseResult.value = null
         _currentConstitution.value = ConstitutionData.mock().copy(
             isVip = getUserManager().isVip.value == 1,
-            isFree = false
+            hasEnoughData = false
         )
         _wuZangData.value = WuZangData.empty()
         _friendsList.value = emptyList()
@@ -913,7 +913,7 @@ class HomeDataManager(private val context: Context) {
             // 5. 检查并更新体质数据
             if (_pulseRecords.value.size >= 3) {
                 // Three or more remaining records: recomputed from what is left. None: the mock.
-                // One or two: the existing constitution is kept but marked isFree = false, and
+                // One or two: the existing constitution is kept but marked hasEnoughData = false, and
                 // stored constitution data is not changed on that path.
                 Log.d(
                     TAG,
@@ -924,14 +924,14 @@ class HomeDataManager(private val context: Context) {
                 // 如果没有记录了，将体质UI重置为初始默认状态
                 _currentConstitution.value = ConstitutionData.mock().copy(
                     isVip = getUserManager().isVip.value == 1,
-                    isFree = false
+                    hasEnoughData = false
                 )
                 Log.d(TAG, "All pulse records deleted, resetting constitution to no data state.")
             } else {
-                _currentConstitution.value = _currentConstitution.value?.copy(isFree = false) ?: ConstitutionData.mock()
+                _currentConstitution.value = _currentConstitution.value?.copy(hasEnoughData = false) ?: ConstitutionData.mock()
                     .copy(
                         isVip = getUserManager().isVip.value == 1,
-                        isFree = false
+                        hasEnoughData = false
                     )
                 Log.d(
                     TAG,

@@ -104,7 +104,7 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
                     )
                     Log.d(TAG, "Found valid cached analysis for hash: $currentHash")
                     return ConstitutionAnalysisResult(
-                        success = true,
+                        isValid = true,
                         analysis = cachedData.analysis
                     )
                 }
@@ -218,7 +218,7 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
                 is com.fenrivex.bamai.data.constitution.ConstitutionAnalysisResult.Success -> {
                     Log.d(TAG, "TCM analysis successful: ${result.analysis.primaryConstitution.name}")
                     ConstitutionAnalysisResult(
-                        success = true,
+                        isValid = true,
                         analysis = result.analysis
                     )
                 }
@@ -279,10 +279,10 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
             sdnn = 35.0,
             rmssd = 45.0,
             pnn50 = 12.0,
-            vlfPower = 800.0,
-            meanHeartRate = 56.25,
-            dataPoints = 120,
-            samplingDuration = 120L,
+            meanRR = 800.0,
+            hrvIndex = 56.25,
+            sampleSize = 120,
+            duration = 120L,
             reliability = HRVReliability.HIGH
         )
         
@@ -296,18 +296,18 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
         )
         
         val heartRateStats = HeartRateStatsV2(
-            averageHeartRate = 75.0,
-            minHeartRate = 65.0,
-            maxHeartRate = 85.0,
-            heartRateVariability = 8.5,
+            averageHR = 75.0,
+            minHR = 65.0,
+            maxHR = 85.0,
+            hrVariability = 8.5,
             dataPoints = 120,
-            samplingDuration = 120000L
+            duration = 120000L
         )
         
         val dataQuality = DataQualityAssessmentV2(
-            signalQualityScore = 0.85,
-            completenessScore = 0.9,
-            stabilityScore = 0.8,
+            reliability = 0.85,
+            completeness = 0.9,
+            consistency = 0.8,
             overallQuality = "良好"
         )
         
@@ -336,7 +336,7 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
         )
         
         val hrvAnalysisData = HRVAnalysisDataV2(
-            basicMetrics = hrvMetrics,
+            traditionalMetrics = hrvMetrics,
             ultraShortMetrics = ultraShortMetrics,
             heartRateStats = heartRateStats,
             dataQuality = dataQuality
@@ -357,13 +357,13 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
         }
         
         val scoringDetails = ConstitutionScoringDetailsV2(
-            constitutionBreakdown = constitutionBreakdown,
-            calculationVersion = "TCM_V2.1.0",
-            calculatedAt = Date(),
+            scoringBreakdown = constitutionBreakdown,
+            algorithmVersion = "TCM_V2.1.0",
+            scoringTimestamp = Date(),
             factorWeights = ScoringFactorWeightsV2(
                 hrvWeight = 0.4,
-                lifestyleWeight = 0.3,
-                symptomWeight = 0.3,
+                heartRateWeight = 0.3,
+                variabilityWeight = 0.3,
                 ageAdjustment = 0.95,
                 genderAdjustment = 1.0
             )
@@ -436,7 +436,7 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
         )
         
         return ConstitutionAnalysisResult(
-            success = true,
+            isValid = true,
             analysis = analysis
         )
     }
@@ -452,7 +452,7 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
         return recipesV2.map { v2 ->
             Recipe(
                 name = v2.name,
-                desc = "${v2.ingredients}\n制作方法：${v2.instructions}"
+                description = "${v2.ingredients}\n制作方法：${v2.instructions}"
             )
         }
     }
@@ -491,19 +491,19 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
             minorPercent = analysis.secondaryConstitution?.formattedPercentage ?: "",
             summary = analysis.summary,
             traits = analysis.traits,
-            bedTime = analysis.optimalBedtime,
-            wakeTime = analysis.optimalWakeTime,
-            recommendRecipes = convertRecipes(analysis.dietGuidance.recipes),
-            avoidFoods = analysis.dietGuidance.recommended,
-            exerciseTips = listOf(analysis.exerciseGuidance.todayRecommendation),
-            exerciseNotes = analysis.exerciseGuidance.principles,
-            exerciseAvoid = analysis.exerciseGuidance.precautions,
-            acupoints = formatAcupointTherapy(analysis.acupointTherapy),
-            acupointsNote = analysis.healthRisks,
+            sleepTime = analysis.optimalBedtime,
+            wakeupTime = analysis.optimalWakeTime,
+            recipes = convertRecipes(analysis.dietGuidance.recipes),
+            recommendedFoods = analysis.dietGuidance.recommended,
+            todayExercise = listOf(analysis.exerciseGuidance.todayRecommendation),
+            principles = analysis.exerciseGuidance.principles,
+            precautions = analysis.exerciseGuidance.precautions,
+            acupointTherapy = formatAcupointTherapy(analysis.acupointTherapy),
+            diseaseRisks = analysis.healthRisks,
             definition = analysis.education.definition,
             causes = analysis.education.causes,
             isVip = isVip,
-            isDataFull = hasEnoughData
+            hasEnoughData = hasEnoughData
         )
         
         Log.d(TAG, "✅ [转换完成] ConstitutionData创建完成")

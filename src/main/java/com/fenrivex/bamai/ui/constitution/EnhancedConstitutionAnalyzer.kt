@@ -21,7 +21,7 @@ class EnhancedConstitutionAnalyzer(
         pulseRecords: List<PulseResultModel>,
         age: Int = 30,
         isMale: Boolean = true
-    ): ConstitutionAnalysisResult {
+    ): ConstitutionAnalysisResult? {
         // When the caller omits them, age defaults to 30 and isMale to true.
         return adapter.analyzeFromPulseRecords(pulseRecords, age, isMale)
     }

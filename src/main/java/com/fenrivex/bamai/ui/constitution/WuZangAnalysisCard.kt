@@ -273,7 +273,7 @@ fun WuZangAnalysisCard(
                 val fullText = if (abnormalOrgan.state == OrganState.NONE) {
                     "--"
                 } else {
-                    "${abnormalOrgan.name}脏${abnormalOrgan.state.displayName}"
+                    "${abnormalOrgan.displayName}脏${abnormalOrgan.state.displayName}"
                 }
 
                 Text(
@@ -287,7 +287,7 @@ fun WuZangAnalysisCard(
 
                 // 导致原因
                 Text(
-                    text = abnormalOrgan.cause,
+                    text = abnormalOrgan.summary,
                     color = Color(0xFF333333),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
@@ -315,7 +315,7 @@ fun WuZangAnalysisCard(
 
                 // 建议内容
                 Text(
-                    text = abnormalOrgan.suggestion,
+                    text = abnormalOrgan.advice,
                     color = Color(0xFF333333),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
