@@ -6,9 +6,12 @@ import com.fenrivex.bamai.data.constitution.HRVCalculationError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import kotlin.random.Random
 import com.fenrivex.bamai.ui.constitution.ConstitutionAnalysisResult as UiResult
 
+@RunWith(RobolectricTestRunner::class)
 class TcmAnalyzerTest {
 
     // 120 points every 500 ms per record, base rate ± 3 bpm, as ConstitutionDataAdapter builds them

@@ -3,7 +3,10 @@ package com.fenrivex.bamai.ui.constitution
 import com.fenrivex.bamai.data.ConstitutionData
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class WuZangDataGeneratorTest {
 
     private fun generate(main: String, minor: String = "") =
