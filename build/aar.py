@@ -219,7 +219,7 @@ app_pkg = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
 r_pkg = app_pkg + '.smart'  # the code imports the app's R from com.fenrivex.bamai.smart
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest, '-I', framework,
        '-F', os.path.join(work, 'resources.ap_'), '-J', gen, '--output-text-symbols', work, '-A', os.path.join(work, 'assets'),
-       '-S', app_res, '--custom-package', r_pkg] + (['--extra-packages', ':'.join(p for p in packages if p != r_pkg)] if packages else [])
+       '-S', app_res, '--custom-package', r_pkg] + ['--extra-packages', ':'.join([p for p in packages if p != r_pkg] + ['cn.jiguang.jgssp', 'cn.jiguang.jgssp.adapter.jgads'])]
 for d in sorted(os.listdir(os.path.join(work, 'res'))):
     cmd += ['-S', os.path.join(work, 'res', d)]
 subprocess.run(cmd, check=True)
