@@ -9,6 +9,7 @@ import cn.jiguang.jgssp.ad.entity.ADJgExtraParams;
 import cn.jiguang.jgssp.ad.error.ADJgError;
 import cn.jiguang.jgssp.ad.listener.ADJgAdListener;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,11 @@ public abstract class ADSuyiAd {
                 next(platforms, index + 1, posId, count, loaderName, type, listener, (ADJgError) args[0]);
                 return null;
             }
-            return method.invoke(listener, args);
+            try {
+                return method.invoke(listener, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         });
         loaders.add(loader);
         loader.loadAd(this, new ADSuyiAdapterParams(platform, posId, count), (ADJgAdListener) relay);

@@ -1,12 +1,11 @@
 package cn.jiguang.jgssp.config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Stand-in for the JiGuang ad SDK's init config (ad services are not rebuilt). The real SDK learns from its backend
- * which platforms serve the app; here the config names them (none by default, so every request has no fill).
+ * which platforms serve the app; here the config names them, by default the platforms whose adapters the app ships.
  */
 public class ADJgInitConfig {
 
@@ -51,7 +50,7 @@ public class ADJgInitConfig {
         private boolean canUseLocation = true;
         private boolean canUsePhoneState = true;
         private ADJgCustomDeviceInfoController customDeviceInfoController;
-        private List<String> platforms = new ArrayList<>();
+        private List<String> platforms = Arrays.asList("huiying", "gromore", "jgads");
 
         public Builder appId(String appId) {
             this.appId = appId;

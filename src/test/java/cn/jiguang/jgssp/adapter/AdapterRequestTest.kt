@@ -35,43 +35,47 @@ class AdapterRequestTest {
     fun splashAndNativeRequestsEndInThePlatformsNoFill() {
         for ((platform, expected) in noFill) {
             ADJgSdk.getInstance().init(activity, ADJgInitConfig.Builder().appId("app").platforms(platform).build(), null)
-
-            val splashErrors = mutableListOf<ADJgError>()
-            ADJgSplashAd(activity, FrameLayout(activity)).apply {
-                setListener(object : ADJgSplashAdListener {
-                    override fun onAdReceive(info: ADJgAdInfo?) {}
-                    override fun onAdSkip(info: ADJgAdInfo?) {}
-                    override fun onAdTick(countdown: Long) {}
-                    override fun onAdExpose(info: ADJgAdInfo?) {}
-                    override fun onAdClick(info: ADJgAdInfo?) {}
-                    override fun onAdClose(info: ADJgAdInfo?) {}
-                    override fun onAdFailed(error: ADJgError) {
-                        splashErrors += error
-                    }
-                })
-                loadAd("splash-pos")
-            }
-
-            val nativeErrors = mutableListOf<ADJgError>()
-            ADJgNativeAd(activity).apply {
-                setListener(object : ADJgNativeAdListener {
-                    override fun onAdReceive(adInfos: MutableList<ADJgNativeAdInfo>?) {}
-                    override fun onRenderSuccess(info: ADJgNativeAdInfo?) {}
-                    override fun onRenderFailed(info: ADJgNativeAdInfo?, error: ADJgError?) {}
-                    override fun onAdExpose(info: ADJgNativeAdInfo?) {}
-                    override fun onAdClick(info: ADJgNativeAdInfo?) {}
-                    override fun onAdClose(info: ADJgNativeAdInfo?) {}
-                    override fun onAdFailed(error: ADJgError) {
-                        nativeErrors += error
-                    }
-                })
-                loadAd("native-pos", 1)
-            }
-
-            for (errors in listOf(splashErrors, nativeErrors)) {
-                assertEquals(platform, 1, errors.size)
-                assertEquals(platform, expected, errors[0].code to errors[0].error)
-            }
+            assertEquals(platform, List(2) { expected }, requestErrors().map { it.code to it.error })
         }
+        // as the app configures it, a request is tried on every platform and the last one's answer comes back
+        ADJgSdk.getInstance().init(activity, ADJgInitConfig.Builder().appId("app").build(), null)
+        assertEquals(List(2) { noFill.getValue("jgads") }, requestErrors().map { it.code to it.error })
+    }
+
+    /** The failures one splash and one native request report to the app's listeners. */
+    private fun requestErrors(): List<ADJgError> {
+        val splashErrors = mutableListOf<ADJgError>()
+        ADJgSplashAd(activity, FrameLayout(activity)).apply {
+            setListener(object : ADJgSplashAdListener {
+                override fun onAdReceive(info: ADJgAdInfo?) {}
+                override fun onAdSkip(info: ADJgAdInfo?) {}
+                override fun onAdTick(countdown: Long) {}
+                override fun onAdExpose(info: ADJgAdInfo?) {}
+                override fun onAdClick(info: ADJgAdInfo?) {}
+                override fun onAdClose(info: ADJgAdInfo?) {}
+                override fun onAdFailed(error: ADJgError) {
+                    splashErrors += error
+                }
+            })
+            loadAd("splash-pos")
+        }
+
+        val nativeErrors = mutableListOf<ADJgError>()
+        ADJgNativeAd(activity).apply {
+            setListener(object : ADJgNativeAdListener {
+                override fun onAdReceive(adInfos: MutableList<ADJgNativeAdInfo>?) {}
+                override fun onRenderSuccess(info: ADJgNativeAdInfo?) {}
+                override fun onRenderFailed(info: ADJgNativeAdInfo?, error: ADJgError?) {}
+                override fun onAdExpose(info: ADJgNativeAdInfo?) {}
+                override fun onAdClick(info: ADJgNativeAdInfo?) {}
+                override fun onAdClose(info: ADJgNativeAdInfo?) {}
+                override fun onAdFailed(error: ADJgError) {
+                    nativeErrors += error
+                }
+            })
+            loadAd("native-pos", 1)
+        }
+
+        return splashErrors + nativeErrors
     }
 }
