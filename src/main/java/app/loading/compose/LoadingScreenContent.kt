@@ -16,7 +16,6 @@ import app.ads.AdInitListener
 import app.device.DeviceIdHelper
 import app.ui.components.ContentSurface
 import app.ui.components.PrivacyProtectionDialog
-import app.util.AppGlobals
 import cn.jiguang.jgssp.ADJgSdk
 import cn.jiguang.jgssp.config.ADJgInitConfig
 import com.fenrivex.bamai.BamaiApplication
@@ -62,7 +61,7 @@ private fun LoadingScreenBody(loadingActivity: LoadingActivity) {
 
     val activityCurrent = LocalActivity.current
 
-    val isVip by userManager.isVip().collectAsState()
+    val isVip by userManager.isVip.collectAsState()
 
     // Keeps the ad SDK setup to one run even when the effect restarts because a key changed.
     var isInitializedAd = remember { mutableStateOf( false )}
@@ -90,7 +89,7 @@ private fun LoadingScreenBody(loadingActivity: LoadingActivity) {
             // If init fails, the app moves on to the next screen without an ad.
             val onFailed = LoadingActions(loadingActivity, 2)
             val app = BamaiApplication.instance
-            DeviceIdHelper.init(AppGlobals.application())
+            DeviceIdHelper.init(app)
             // If the SDK is already initialised, the splash ad is shown directly.
             if (!ADJgSdk.getInstance().isInit()) {
                 ADJgSdk.getInstance().init(
