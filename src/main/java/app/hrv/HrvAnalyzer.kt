@@ -58,7 +58,7 @@ object HrvAnalyzer {
             computeUltraShortMetrics(rrIntervals, cleanedHrs)
             
             // 数据质量评估
-            val reliability = HRVQualityAssessor.assessQuality(cleanedHrs, cleanedTimes, metrics)
+            val reliability = HRVQualityAssessor.assessQuality(cleanedHrs, cleanedTimes.map { it.toLong() }, metrics)
             
             // buildMetrics always fills MODERATE as a placeholder; the assessed reliability
             // replaces it here.

@@ -267,6 +267,8 @@ class PPGSignalProcessor {
         if (rgbBuffer.size > SIGNAL_BUFFER_SIZE) {
             // Keeps at most 300 frames, about 10 seconds at 30 FPS.
             rgbBuffer.removeAt(0)
+            // The overlap-add sums slide with it, so each index stays on its frame.
+            if (overlapAddBuffer.isNotEmpty()) overlapAddBuffer.removeAt(0)
         }
     }
 

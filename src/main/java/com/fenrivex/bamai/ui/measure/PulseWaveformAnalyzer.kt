@@ -444,8 +444,9 @@ class PulseWaveformAnalyzer {
      * 分析脉象波形数据
      */
     fun analyzePulse(waveformData: WaveformDataManager.WaveformExportData, age: Int = 40): PulseAnalysisResult {
-        // Entry point, with two gates: at least 5 raw peaks, then at least 4 stable RR intervals.
-        // Either failure returns the fixed low-confidence result instead of throwing.
+        // Entry point, with three gates: at least 5 raw peaks, at least 4 stable RR intervals,
+        // then usable HRV metrics. Each failure returns the fixed low-confidence result instead of
+        // throwing.
         Log.d(TAG, "Starting HRV-based pulse analysis...")
         Log.d(TAG, "Analyzing pulse with ${waveformData.processedData.size} data points, ${waveformData.peaks.size} peaks")
 
@@ -467,10 +468,12 @@ class PulseWaveformAnalyzer {
 
         // 计算HRV指标
         val hrv = calculateHRVMetrics(rrIntervals)
-        // calculateHRVMetrics returns all-zero metrics when given fewer than five intervals or
-        // when the quality check fails. Four intervals pass the gate above but still get zeros
-        // here.
         Log.d(TAG, "HRV metrics: SDNN=${hrv.sdnn}, RMSSD=${hrv.rmssd}, pNN50=${hrv.pnn50}")
+        // All-zero metrics mean the intervals were not usable (fewer than five, or a failed
+        // quality check).
+        if (hrv.meanNN == 0.0) {
+            return createInsufficientDataResult()
+        }
 
         // 基于HRV的脉象分析
         val analysisResult = analyzeBasedOnHRV(hrv, rrIntervals, waveformData, age)

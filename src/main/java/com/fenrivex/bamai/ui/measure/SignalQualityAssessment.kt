@@ -53,8 +53,8 @@ class SignalQualityAssessment {
     )
 
     /**
-     * Holds at most STABILITY_WINDOW_SIZE samples, oldest first; metrics read only the newest
-     * QUALITY_WINDOW_SIZE of them.
+     * Holds at most STABILITY_WINDOW_SIZE samples, oldest first; stability reads all of them, the
+     * other metrics only the newest QUALITY_WINDOW_SIZE.
      */
     private val signalBuffer = mutableListOf<Double>()
     private val qualityHistory = mutableListOf<QualityMetrics>()
@@ -84,7 +84,7 @@ class SignalQualityAssessment {
         val snr = calculateSNR(recentData)
         
         // 计算稳定性评分
-        val stability = calculateStability(recentData)
+        val stability = calculateStability(signalBuffer)
         
         // 计算运动水平
         val motionLevel = detectMotionLevel(recentData)

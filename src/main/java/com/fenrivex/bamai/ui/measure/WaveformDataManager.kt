@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.math.pow
-import kotlin.ranges.RangesKt
 
 /**
  * 波形数据管理器
@@ -424,7 +423,7 @@ class WaveformDataManager {
         val durationStd = kotlin.math.sqrt(durations.map { (it - avgDuration).pow(2.0) }.average())
         // durationStd / avgDuration is the spread relative to the mean. For example, durations 0.8
         // s and 1.0 s give mean 0.9, std 0.1, and a ratio of about 0.111.
-        val durationStability = 1.0 - RangesKt.c(durationStd / avgDuration)
+        val durationStability = 1.0 - (durationStd / avgDuration).coerceAtMost(1.0)
         
         // Any negative result is clamped to 0, so quality is never below 0.
         return durationStability.coerceAtLeast(0.0)

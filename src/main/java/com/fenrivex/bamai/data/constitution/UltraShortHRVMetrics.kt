@@ -1,0 +1,13 @@
+package com.fenrivex.bamai.data.constitution
+
+/**
+ * 超短时HRV指标
+ */
+data class UltraShortHRVMetrics(
+    val rmssd: Double,
+    val sdnn: Double,
+    val pnn50: Double,
+    val totalPower: Double,
+    val lfHfRatio: Double,
+    val reliability: Double
+)
