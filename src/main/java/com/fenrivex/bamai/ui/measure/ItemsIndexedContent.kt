@@ -9,7 +9,7 @@ import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.smart.R
 
 /**
- * Used as an itemsIndexed item lambda; as a data class, instances with equal fields compare equal.
+ * Renders one row of the detail list; as a data class, instances with equal fields compare equal.
  */
 internal data class ItemsIndexedContent(
     private val items: List<Any?>,
@@ -17,9 +17,9 @@ internal data class ItemsIndexedContent(
     private val showBottomDialog: MutableState<Boolean>,
     private val isVip: State<Int>,
     private val freeCount: State<Int>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // Every element must be a String; a null or other type throws here, even though the value
         // is unused.
         val item = items[index] as String
