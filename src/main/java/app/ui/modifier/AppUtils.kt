@@ -8,7 +8,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.flow.noImpl
 
 object AppUtils {
 
@@ -59,7 +58,7 @@ object AppUtils {
 
     @JvmStatic
     inline fun <R> applyToCharAt(seq: CharSequence, index: Int, block: (Char) -> R): R =
-        seq[index].block()
+        block(seq[index])
 
     // --- Compose modifier sugar and indexed element helpers ---
     @JvmStatic
@@ -72,20 +71,20 @@ object AppUtils {
 
     @JvmStatic
     inline fun <R> applyToUByteAt(arr: UByteArray, index: Int, predicate: (UByte) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     @ExperimentalUnsignedTypes
     @JvmStatic
     inline fun <R> applyToUIntAt(arr: UIntArray, index: Int, predicate: (UInt) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     @JvmStatic
     inline fun <R> applyToULongAt(arr: ULongArray, index: Int, predicate: (ULong) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     @JvmStatic
     fun <R> applyToUShortAt(arr: UShortArray, index: Int, predicate: (UShort) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     // --- String builder shortcuts for common patterns ---
     @JvmStatic
@@ -164,7 +163,7 @@ object AppUtils {
     fun unimplemented(): Nothing {
         // Never returns normally; the Nothing return type lets callers use it in expression
         // position.
-        noImpl()
+        throw UnsupportedOperationException("Not implemented, should not be called")
     }
 
     @Suppress("NOTHING_TO_INLINE")
