@@ -86,7 +86,7 @@ fun GenderPicker(items: List<String>, selectedIndex: Int, onSelected: (Int, Stri
     }
     Box(Modifier.fillMaxWidth().background(Color(0xFFF8F6F2)).height(contentHeight), Alignment.TopStart) {
         // Drawn before the list so it sits under the text, at one row's height in the centre row.
-        Box(AppUtils.backgroundRounded(100, Modifier.align(Alignment.Center).width(pickerWidth).height(pickerRowHeight), Color(0xFFF0E9E1)))
+        Box(AppUtils.backgroundRounded(100f, Modifier.align(Alignment.Center).width(pickerWidth).height(pickerRowHeight), Color(0xFFF0E9E1)))
         LazyColumn(
             Modifier.fillMaxSize(),
             listState,

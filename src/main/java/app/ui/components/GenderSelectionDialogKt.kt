@@ -5,7 +5,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.dispatch.SwitchLambda
 
 /**
  * 性别选择弹窗
@@ -16,11 +15,9 @@ fun GenderSelectionDialog(
     onDismissRequest: () -> Unit,
     onSave: (String) -> Unit
 ) {
-    // The dialog body is a composable lambda object taking (Composer, Int).
-    @Suppress("UNCHECKED_CAST")
     Dialog(
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false, usePlatformDefaultWidth = false),
-        content = SwitchLambda(2, listOf("女", "男"), onDismissRequest, onSave, remember { mutableStateOf(initialGender) }) as (@Composable () -> Unit)
+        content = { GenderSelectionDialogContent(listOf("女", "男"), onDismissRequest, onSave, remember { mutableStateOf(initialGender) }) }
     )
 }

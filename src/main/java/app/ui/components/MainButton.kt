@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.modifier.clickableWithLightScale
-import app.util.clipRounded
+import app.ui.modifier.AppUtils
+import app.util.AppUtils.clickableWithLightScale
 import com.fenrivex.bamai.ui.theme.ThemeColors
 
 /**
@@ -42,19 +42,14 @@ fun MainButton(
     ) {
         if (enabled) {
             Box(
-                modifier = Modifier
-                    .size(width = 280.dp, height = 48.dp)
-                    .clipRounded(24f)
+                modifier = AppUtils.clipRounded(Modifier.size(width = 280.dp, height = 48.dp), 24f)
                     .background(Color(0xFFAE8772)),
                 contentAlignment = Alignment.Center
             ) {
                 // The inner corner of 19 is the outer 24 minus the 5 dp padding, so the bordered
                 // outline follows the outer curve.
                 Box(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(5.dp)
-                        .clipRounded(19f)
+                    modifier = AppUtils.clipRounded(Modifier.fillMaxSize().padding(5.dp), 19f)
                         .background(Color(0xFFAE8772))
                         .border(1.dp, Color(0xFFE5D6CE), RoundedCornerShape(19.dp)),
                     contentAlignment = Alignment.Center
@@ -71,9 +66,7 @@ fun MainButton(
             // The disabled style is a single layer with the accent border directly on the outer
             // edge.
             Box(
-                modifier = Modifier
-                    .size(width = 280.dp, height = 48.dp)
-                    .clipRounded(24f)
+                modifier = AppUtils.clipRounded(Modifier.size(width = 280.dp, height = 48.dp), 24f)
                     .background(ThemeColors.surface)
                     .border(1.dp, ThemeColors.accent, RoundedCornerShape(24.dp)),
                 contentAlignment = Alignment.Center

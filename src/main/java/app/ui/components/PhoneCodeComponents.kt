@@ -29,10 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import gesture.enabledClickable
+import app.ui.modifier.AppUtils
+import app.util.AppUtils.clickableWithLightScale as enabledClickable
 import kotlinx.coroutines.delay
-import shape.roundedBackground
-import shape.roundedCorners
 
 @Composable
 fun CustomTextField(
@@ -49,9 +48,7 @@ fun CustomTextField(
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier
-            .fillMaxWidth()
-            .roundedBackground(bg = Color(0xFFFFFDFA), cornerRadius = 20)
+        modifier = AppUtils.backgroundRounded(20f, modifier.fillMaxWidth(), Color(0xFFFFFDFA))
             .height(60.dp),
         textStyle = TextStyle(
             color = Color(0xFF333333),
@@ -91,7 +88,7 @@ fun InputPhoneCode(
     phoneState: Pair<String, (String) -> Unit>,
     codeState: Pair<String, (String) -> Unit>,
     onGetCodeClick: (String) -> Unit,
-    isCountingDownState: Pair<Boolean, (String) -> Unit>
+    isCountingDownState: Pair<Boolean, (Boolean) -> Unit>
 ) {
     // Each Pair holds the current value and its change callback; the caller owns the state.
     val (phoneNumber, onPhoneChange) = phoneState
@@ -118,9 +115,8 @@ fun InputPhoneCode(
                 delay(1000L)
                 countdownNumbers--
             }
-            // Reported as the text "false", not a Boolean, so the caller must parse it. This runs
-            // only when the loop finishes; a cancelled effect never reaches it.
-            onCountingDownChange("false")
+            // This runs only when the loop finishes; a cancelled effect never reaches it.
+            onCountingDownChange(false)
         }
     }
 
@@ -146,10 +142,7 @@ fun InputPhoneCode(
 
         // --- 验证码输入框 (第二个) ---
         Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(56.dp)
-                .roundedCorners(20)
+            modifier = AppUtils.clipRounded(Modifier.fillMaxWidth().height(56.dp), 20f)
                 .background(PHONE_NUMBER_COLOR), // 背景色
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,

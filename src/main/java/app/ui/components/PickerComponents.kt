@@ -2,6 +2,7 @@ package app.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.modifier.backgroundRounded
+import app.ui.modifier.AppUtils
 import com.fenrivex.bamai.ui.theme.BackgroundColor
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -77,12 +78,12 @@ fun AgePicker(
                 val firstVisibleItemIndex = it.first
                 selectedIndex.value = firstVisibleItemIndex
                 if (selectedIndex.value in ageList.indices) {
-                    onAgeChange(ageList[selectedIndex.value + 1])
+                    onAgeChange(ageList[selectedIndex.value])
                 }
             }
     }
 
-    // Re-runs whenever age changes and scrolls that age to the first visible row. An age outside
+    // Re-runs whenever age changes and scrolls that age to the centre row. An age outside
     // 1..100 gives index -1, so nothing is scrolled or reported.
     LaunchedEffect(age, ageList) {
         require(ageList.isNotEmpty()) { "Age list is empty, cannot scroll to item." }
@@ -100,7 +101,7 @@ fun AgePicker(
         snapshotFlow { lazyListState.isScrollInProgress }
             .collect {
                 if (!it) {
-                    selectedIndex.value = lazyListState.firstVisibleItemIndex + 1
+                    selectedIndex.value = lazyListState.firstVisibleItemIndex
                 }
             }
     }
@@ -115,11 +116,7 @@ fun AgePicker(
 
         //中间数据选中框背景
         Box(
-            Modifier
-                .align(Alignment.Center)
-                .width(300.dp)
-                .height(itemHeight)
-                .backgroundRounded(100, color = Color(0xFFF0E9E1)),
+            AppUtils.backgroundRounded(100f, Modifier.align(Alignment.Center).width(300.dp).height(itemHeight), Color(0xFFF0E9E1)),
             contentAlignment = Alignment.TopStart
         ) {
             // The 36dp shift places the unit label to the right of the centred number inside the
@@ -141,13 +138,17 @@ fun AgePicker(
             reverseLayout = false,
             horizontalAlignment = Alignment.CenterHorizontally, //列表根据中央对齐，以便列表和选择框居中对齐,
             content = {
+                // The spacers put list item i + 1 in the centre row when item i is at the top, so
+                // the first visible index is the index of the centred age.
+                item { Spacer(Modifier.height(itemHeight)) }
                 items(ageList) { item ->
                     AgeItem(
                         age = item,
-                        enabled = ageList.indexOf(item) == selectedIndex.value + 1,
+                        enabled = ageList.indexOf(item) == selectedIndex.value,
                         modifier = Modifier.height(itemHeight)
                     )
                 }
+                item { Spacer(Modifier.height(itemHeight)) }
             },
         )
 

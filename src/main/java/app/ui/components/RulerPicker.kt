@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -80,5 +81,12 @@ fun RulerLine(index: Int) {
                 .background(lineColor)
         )
         Spacer(modifier = Modifier.width(6.dp))
+    }
+}
+
+/** One ruler mark per item, each [itemWidth] dp wide. */
+fun LazyListScope.rulerTickItems(items: List<String>, itemWidth: Float) {
+    items(items.size) { index ->
+        Box(Modifier.width(itemWidth.dp)) { RulerLine(index) }
     }
 }

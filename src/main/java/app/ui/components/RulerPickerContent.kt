@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.flow.filter
@@ -36,11 +37,11 @@ fun BoxWithConstraintsScope.RulerPickerContent(
     listState: LazyListState,
     items: ArrayList<String>,
     onValueChange: (String) -> Unit,
-    unit: String,
+    initialValue: String?,
     density: Density,
     indicatorWidth: Float,
-    itemSpacing: Float,
-    label: String,
+    indicatorWidthDp: Dp,
+    unit: String,
     selectedValue: MutableState<String>
 ) {
     // Horizontal midpoint of the available width. The spacers use it so the first and last ticks
@@ -56,10 +57,10 @@ fun BoxWithConstraintsScope.RulerPickerContent(
     ) {
         // This leading spacer takes list index 0, which mapToCenterIndex skips when converting to
         // a data index. Removing it shifts every selection by one.
-        item { RulerSpacerItem(centerPoint = centerPoint, itemWidth = itemSpacing) }
-        rulerTickItems(items = items, itemWidth = itemSpacing)
+        item { RulerSpacerItem(centerPoint = centerPoint, itemWidth = indicatorWidthDp.value) }
+        rulerTickItems(items = items, itemWidth = indicatorWidthDp.value)
         // The trailing spacer lets the last tick reach the center.
-        item { RulerSpacerItem(centerPoint = centerPoint, itemWidth = itemSpacing) }
+        item { RulerSpacerItem(centerPoint = centerPoint, itemWidth = indicatorWidthDp.value) }
     }
     
     Column(
@@ -89,7 +90,7 @@ fun BoxWithConstraintsScope.RulerPickerContent(
                  color = Color(0xFF333333)
              )
              Text(
-                 text = label,
+                 text = unit,
                  modifier = Modifier.align(Alignment.Bottom).padding(bottom = 2.dp),
                  fontSize = 12.sp,
                  fontWeight = FontWeight.Bold,
@@ -117,15 +118,15 @@ fun BoxWithConstraintsScope.RulerPickerContent(
     // Keyed on Unit, so this runs only on first composition, alongside the collector above. Later
     // changes to items or centerPoint do not scroll again.
     LaunchedEffect(Unit) {
-        scrollToInitialValue(
+        rulerPickerEffect(
             items = items,
-            unit = unit,
+            initialItem = initialValue,
             density = density,
-            indicatorWidth = indicatorWidth,
+            itemHeight = indicatorWidth,
             listState = listState,
             onValueChange = onValueChange,
-            centerPoint = centerPoint,
-            selectedValue = selectedValue
+            sidePadding = centerPoint,
+            selectedItem = selectedValue
         )
     }
 }

@@ -30,6 +30,6 @@ fun RulerSelectedDialog(
             usePlatformDefaultWidth = false
         ),
     ) {
-        RulerSelectedDialogContent(dataList, type, onDismissRequest, onSave, selected)
+        RulerSelectedDialogContent(dataList, type, onDismissRequest, onSave, selected)()
     }
 }

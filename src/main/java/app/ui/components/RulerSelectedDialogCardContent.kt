@@ -91,10 +91,10 @@ fun ColumnScope.RulerSelectedDialogCardContent(
         /*体重 身高 等信息 选择器*/
         RulerPicker(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            lines = dataList,
-            selectedLine = selectedValue.value,
-            type = type,
-            onSelect = {
+            items = dataList,
+            selectedValue = selectedValue.value,
+            unit = type,
+            onValueChange = {
                 selectedValue.value = it
             }
         )

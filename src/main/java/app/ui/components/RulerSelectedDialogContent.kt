@@ -48,11 +48,11 @@ class RulerSelectedDialogContent(
                 // selectedState is the caller's own state, so selections made inside are visible
                 // outside.
                 RulerSelectedDialogCardContent(
-                    items = items,
-                    title = title,
-                    onDismiss = onDismiss,
-                    onSelect = onSelect,
-                    selectedState = selectedState
+                    dataList = items,
+                    type = title,
+                    onDismissRequest = onDismiss,
+                    onSave = onSelect,
+                    selectedValue = selectedState
                 )
             }
         }

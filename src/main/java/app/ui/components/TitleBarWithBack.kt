@@ -1,5 +1,6 @@
 package app.ui.components
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,10 +14,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.fenrivex.bamai.smart.R
 
 @Composable
 fun TitleBarWithBack(
@@ -36,7 +39,7 @@ fun TitleBarWithBack(
             onClick = onBack,
             modifier = Modifier.size(60.dp, 44.dp)
         ) {
-            PickerLambdas.pickerLambda()
+            Image(painterResource(R.drawable.nav_icon_back), "返回")
         }
 
         // weight(1f) gives the title all the width left between the two 60 dp side slots.

@@ -63,7 +63,7 @@ fun TopBarWithDelete(
             ) {
                 EditCancelButtonLabel(
                     selecting = selecting
-                )
+                )(this)
             }
         } else {
             // Keeps the same 75x44 footprint as the edit button, so the title does not shift when
