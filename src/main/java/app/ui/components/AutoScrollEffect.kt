@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-suspend fun AutoScrollEffect(autoScroll: Boolean, pagerState: PagerState) = try {
+suspend fun AutoScrollEffect(autoScroll: Boolean, pagerState: PagerState) { try {
     if (autoScroll) {
         // Waits 3 s before the first move, then 3 s after each page change.
         delay(3000L)
@@ -19,4 +19,4 @@ suspend fun AutoScrollEffect(autoScroll: Boolean, pagerState: PagerState) = try 
     }
 } catch (e: CancellationException) {
     // Silently handle cancellation
-}
+} }

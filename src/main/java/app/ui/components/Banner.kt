@@ -14,6 +14,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -77,7 +78,7 @@ fun Banner(
     ) {
         // 轮播显示
         val isClosed = remember {
-            mutableStateOf(false)
+            mutableStateOf<Any?>(false)
         }
         HorizontalPager(
             state = pagerState,
@@ -90,14 +91,14 @@ fun Banner(
             val safeIndex = page % itemCount
             BannerPageContent(
                 banners = finalList,
-                index = safeIndex,
+                pageCount = itemCount,
                 context = context,
                 imageState = isClosed
-            )
+            )(this, page, currentComposer, 0)
         }
         // isClosed is handed to each page as imageState. The close icon shows only while it is
         // true.
-        if (isClosed.value) {
+        if (isClosed.value == true) {
             Image(
                 painter = painterResource(R.drawable.icon_close_banner),
                 contentDescription = null,

@@ -1,7 +1,11 @@
 package app.ui.components
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -17,15 +21,18 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.fenrivex.bamai.ui.theme.ThemeColors
 
 /**
  * Modal confirm dialog. Both buttons only invoke their callbacks, so the caller must stop
@@ -141,4 +148,24 @@ fun CustomDialog(
             }
         }
     }
+}
+
+/** Colours the confirm dialog reads: its card, its text and the cancel outline. */
+object ConfirmDialogColors {
+    val ground = ThemeColors.cardBackground
+    val textPrimary = ThemeColors.textPrimary
+    val textHint = Color(0xFFBFAFA6)
+}
+
+fun colors() = ConfirmDialogColors
+
+val heavy = TextStyle(fontWeight = FontWeight.Bold)
+
+/** Holds the dialog's card and takes its taps, so they do nothing but [onContentClicked]. */
+@Composable
+fun ScreenContent(onContentClicked: () -> Unit, modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
+    Box(
+        modifier.clickable(remember { MutableInteractionSource() }, null, onClick = onContentClicked),
+        content = content
+    )
 }

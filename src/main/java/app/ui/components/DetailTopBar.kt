@@ -1,5 +1,6 @@
 package app.ui.components
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,13 +14,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.fenrivex.bamai.smart.R
 
 /**
- * Button contents come from DetailTopBarSlots; this function sets only sizes and layout.
+ * The back icon and the "删除" label sit in fixed-size buttons.
  */
 @Composable
 fun DetailTopBar(
@@ -42,7 +45,7 @@ fun DetailTopBar(
         IconButton(
             onClick = onBackClick,
             modifier = Modifier.size(width = 60.dp, height = 44.dp),
-            content = DetailTopBarSlots.backButtonContent
+            content = { Image(painterResource(R.drawable.nav_icon_back), "返回") }
         )
 
         // Title
@@ -59,7 +62,7 @@ fun DetailTopBar(
         TextButton(
             onClick = onDeleteClick,
             modifier = Modifier.size(width = 75.dp, height = 44.dp),
-            content = DetailTopBarSlots.deleteButtonContent
+            content = { Text("删除", color = Color(0xFF7E5F31), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
         )
     }
 }

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -33,16 +31,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 onConfirmAction.invoke();
                 break;
-            case 1:
+            default:
                 Dialog dialog2 = (AlertDialog) this.target;
                 Function0 onConfirmAction2 = (Function0) this.action;
                 dialog2.dismiss();
                 onConfirmAction2.invoke();
-                break;
-            default:
-                // Variants other than 0 and 1 need a Snackbar target and a View.OnClickListener
-                // action.
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.action, v);
                 break;
         }
     }

@@ -40,9 +40,9 @@ class PickerListContent(
                 scope.items(items.size) { index ->
                     val age = (items[index] as Number).toInt()
 
-                    PickerComponents.ageItem(
+                    AgeItem(
                         age = age,
-                        isSelected = index == selectedState.value,
+                        enabled = index == selectedState.value,
                         modifier = Modifier.height(
                             itemHeight
                         ),

@@ -25,8 +25,8 @@ class StatefulLambda(
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val nextGender = p1 as String
-                p2 as Int
+                p1 as Int
+                val nextGender = p2 as String
                 state.value = nextGender
             }
             // Shows the current length against a limit of 8; for example, "abc" shows "3/8".
