@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.calendar.CalendarActivity
 import app.dispatch.TaskDispatcher
-import surface.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 /**
  * 日历页面内容：外层包装 → 全屏 Surface → 页面主体

@@ -52,10 +52,10 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.settings.settingsContent
 import com.fenrivex.bamai.ui.theme.ThemeDimens
 import com.skydoves.cloudy.c_2
-import components.DialogAction
+import app.ui.components.StateValueCallback as DialogAction
 import components.GenderDialogSingletons
 import app.ui.components.GenderPicker
-import components.StateContent
+import app.ui.components.StatefulLambda as StateContent
 import app.ui.components.ThemeCardBackground
 import friends.FriendScreenAction
 import app.home.components.RecordItem

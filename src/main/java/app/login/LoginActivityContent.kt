@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.login.LoginActivity
 import app.calendar.StateSetterAction
-import app.surface.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 // caseId 0: themed root, 1: full-size surface that follows the IME, 2: the login screen itself
 internal class LoginActivityContent(private val activity: LoginActivity, private val caseId: Int) {

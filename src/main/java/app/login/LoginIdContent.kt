@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.login.LoginIdActivity
-import com.fenrivex.bamai.ui.theme.AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
 
 // caseId 0: themed root, 1: full-size surface, 2: the login-by-id screen itself
 internal class LoginIdContent(private val activity: LoginIdActivity, private val caseId: Int) {

@@ -32,9 +32,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.InputPhoneCode
-import app.ui.modifier.clickableWithLightScale
-import app.ui.modifier.clickableWithMediumScale
-import app.ui.shape.clipRadius
+import app.util.AppUtils.clickableWithLightScale
+import app.util.AppUtils.clickableWithMediumScale
+import app.ui.modifier.AppUtils
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.dispatch.TaskDispatcher
 import com.fenrivex.bamai.ui.webview.WebViewActivity
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 /**
  * Hosts WebViewScreen for the given activity, applying the app's content surface around it.

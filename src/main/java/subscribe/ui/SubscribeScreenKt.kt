@@ -50,9 +50,9 @@ import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.data.VipListBean
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.subscribe.SubscribeViewModel
-import modifiers.clickableWithLightScale
-import modifiers.clickableWithStrongScale
-import shapes.rounded
+import app.util.AppUtils.clickableWithLightScale
+import app.util.AppUtils.clickableWithStrongScale
+import app.ui.modifier.AppUtils
 
 @Composable
 fun SubscriptionCard(bean: VipListBean.DataBean, 

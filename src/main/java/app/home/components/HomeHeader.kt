@@ -50,9 +50,8 @@ import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.theme.ThemeDimens
-import gestures.clickableWithLightScale
-import shapes.backgroundRounded
-import shapes.clipRounded
+import app.util.AppUtils.clickableWithLightScale
+import app.ui.modifier.AppUtils
 
 /**
  * Defaults render the empty state: placeholder title and subtitle with the NON background and

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.util.clickableWithLightScale
+import app.util.AppUtils.clickableWithLightScale
 
 @Composable
 fun NewRecordItem(modifier: Modifier, title: String, dateText: String, subtitle: String, onClick: () -> Unit) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import app.ui.theme.TMAPPTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as TMAPPTheme
 import com.fenrivex.bamai.ui.home.AddFriendActivity
 
 class AddFriendContentLambda(

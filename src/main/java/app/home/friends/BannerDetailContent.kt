@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.fenrivex.bamai.ui.home.BannerDetailActivity
-import theme.AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
 
 // Content of BannerDetailActivity: themed full-size surface that keeps clear of the keyboard
 @Composable

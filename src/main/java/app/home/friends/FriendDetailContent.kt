@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import app.theme.AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
 
 import com.fenrivex.bamai.ui.home.FriendDetailActivity
 

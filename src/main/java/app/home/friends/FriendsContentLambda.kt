@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import com.fenrivex.bamai.ui.home.FriendsActivity
 
 // kind 0 wraps everything in the app surface, kind 1 adds the full-size surface, any other kind shows the friends screen

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 import app.actions.ActivityAction
-import app.theme.AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
 
 import com.fenrivex.bamai.ui.home.MoreRecordActivity
 

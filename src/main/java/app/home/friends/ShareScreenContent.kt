@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.dispatch.TaskDispatcher
-import app.ui.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import com.fenrivex.bamai.ui.home.ShareActivity
 
 /**

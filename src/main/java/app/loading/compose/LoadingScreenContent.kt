@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ads.AdInitListener
 import app.device.DeviceIdHelper
-import app.ui.components.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import app.ui.components.PrivacyProtectionDialog
 import app.util.AppGlobals
 import cn.jiguang.jgssp.ADJgSdk

@@ -29,11 +29,11 @@ import androidx.compose.ui.unit.sp
 import app.login.PhoneInputValidator
 import app.login.RegisterSubmitHandler
 import app.login.CheckboxToggleHandler
-import app.login.customCheckbox
-import app.modifier.clickableWithMediumScale
+import app.login.CustomCheckbox as customCheckbox
+import app.util.AppUtils.clickableWithMediumScale
 import app.ui.components.InputPhoneCode
-import app.ui.components.ScreenContentLambda
-import app.util.AppUtils
+import app.login.PrivacyAgreementText as ScreenContentLambda
+import app.ui.modifier.AppUtils
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.inspection.UploadPictureActivity
-import design.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import tasks.EffectTask
 
 /**

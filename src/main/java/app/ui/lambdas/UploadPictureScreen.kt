@@ -44,8 +44,7 @@ import com.fenrivex.bamai.data.DiagnosisState
 import com.fenrivex.bamai.data.InspectionManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
-import app.ui.modifier.backgroundRounded
-import app.ui.modifier.clipRounded
+import app.ui.modifier.AppUtils
 
 @Composable
 fun UploadPictureScreen(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import surface.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import vip.VipListCard
 import com.fenrivex.bamai.data.VipListBean
 

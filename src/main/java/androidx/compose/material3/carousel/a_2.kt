@@ -42,10 +42,10 @@ import coil.decode.c_2
 import com.fenrivex.bamai.data.FaceDiagnosisData
 import com.fenrivex.bamai.data.getHomeDataManager
 import components.AgeDialogButtonContents
-import components.AgePicker
-import components.ConfirmAction
+import app.ui.components.AgePicker
+import app.ui.components.StateValueCallback as ConfirmAction
 import components.HeadPicDialogButtonContents
-import components.ThemeCard
+import app.ui.components.ThemeCardBackground as ThemeCard
 import app.home.components.HomeHeader
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.selects.SelectInstance

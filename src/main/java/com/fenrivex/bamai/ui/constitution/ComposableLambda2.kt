@@ -24,7 +24,7 @@ import com.fenrivex.bamai.ui.settings.ComposableSingletons
 import com.fenrivex.bamai.ui.settings.ignorePhoneAndCode
 import com.fenrivex.bamai.ui.settings.issueDescriptionText
 import com.fenrivex.bamai.ui.settings.noOpReasonResult
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import kotlin.jvm.functions.Function2
 
 /**

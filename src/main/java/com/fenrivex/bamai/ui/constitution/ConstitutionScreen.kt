@@ -62,7 +62,7 @@ import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import com.fenrivex.bamai.ui.theme.PageBackground
 import dialog.VipTipsDialog
-import modifiers.clickableWithLightScale
+import app.util.AppUtils.clickableWithLightScale
 import app.ui.components.BottomTipDialog
 import widget.showNativeAdCard
 

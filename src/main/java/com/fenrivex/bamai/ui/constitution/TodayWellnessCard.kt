@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.data.ConstitutionData
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
-import com.fenrivex.bamai.ui.theme.AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
 import java.util.Calendar
 import calendar.LunarDate
 import calendar.SolarDate

@@ -34,7 +34,7 @@ import com.fenrivex.bamai.data.getHomeDataManager
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.network.ApiHelper
 import kotlinx.coroutines.launch
-import ui.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

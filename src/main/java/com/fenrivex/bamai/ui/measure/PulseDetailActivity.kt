@@ -12,7 +12,7 @@ import com.fenrivex.bamai.BaseActivity
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.homeDataManager
 import kotlinx.coroutines.launch
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 class PulseDetailActivity : BaseActivity() {
     companion object {

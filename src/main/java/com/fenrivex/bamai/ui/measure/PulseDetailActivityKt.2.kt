@@ -53,8 +53,8 @@ import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.UserManager
 import com.fenrivex.bamai.data.homeDataManager
 import com.fenrivex.bamai.smart.R
-import corner.roundCorner
-import scale.clickableWithLightScale
+import app.ui.modifier.AppUtils
+import app.util.AppUtils.clickableWithLightScale
 
 private const val ITEM_COUNT = 9
 

@@ -1,7 +1,7 @@
 package com.fenrivex.bamai.ui.measure
 
 import app.ui.components.BottomTipDialog
-import extensions.clipRounded
+import app.ui.modifier.AppUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

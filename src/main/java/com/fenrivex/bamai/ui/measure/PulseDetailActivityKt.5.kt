@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.smart.R
-import modifier.clickableWithLightScale
+import app.util.AppUtils.clickableWithLightScale
 
 @Preview
 @Composable

@@ -39,7 +39,7 @@ import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
-import components.InputPhoneCode
+import app.ui.components.InputPhoneCode
 
 /**
  * 更换手机号页：用户主动更换登录手机号并重新绑定。

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fenrivex.bamai.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.BaMaiTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme as BaMaiTheme
 
 class IssueFeedbackActivity : BaseActivity() {
     private val viewModel: IssueFeedbackViewModel by viewModels()

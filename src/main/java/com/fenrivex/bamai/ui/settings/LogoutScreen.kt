@@ -50,8 +50,8 @@ import com.fenrivex.bamai.ui.theme.ThemeColors
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import login.customCheckbox
-import modifiers.customClickable
+import app.login.CustomCheckbox as customCheckbox
+import app.util.AppUtils.clickableWithLightScale as customClickable
 
 @Composable
 fun LogoutScreen(

@@ -39,11 +39,11 @@ import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.PageBackground
-import app.ui.components.ConfirmDialog
-import components.InputPhoneCode
-import modifiers.clickableWithMediumScale
-import widgets.customCheckbox
-import widgets.privacyAgreementText
+import app.ui.components.CustomDialog as ConfirmDialog
+import app.ui.components.InputPhoneCode
+import app.util.AppUtils.clickableWithMediumScale
+import app.login.CustomCheckbox as customCheckbox
+import app.login.PrivacyAgreementText as privacyAgreementText
 
 @Preview(showBackground = true)
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import cn.jiguang.jgssp.ADJgSdk
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 class SetAdActivity : ComponentActivity() {
 

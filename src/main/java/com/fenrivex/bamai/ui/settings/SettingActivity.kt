@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import com.fenrivex.bamai.BaseActivity
+import com.fenrivex.bamai.ui.theme.BamaiTheme as BamAiTheme
 
 class SettingActivity : BaseActivity() {
     companion object {

@@ -32,7 +32,7 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.theme.ThemeDimens
-import modifiers.clickableWithLightScale
+import app.util.AppUtils.clickableWithLightScale
 
 @Composable
 fun SettingGroup(

@@ -57,7 +57,7 @@ import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import kotlinx.coroutines.launch
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 @Composable
 fun SettingsScreen(

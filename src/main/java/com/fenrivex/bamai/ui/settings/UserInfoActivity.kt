@@ -12,7 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.BaseActivity
 import imagepicker.ImagePickerHelper
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 class UserInfoActivity : BaseActivity() {
 

@@ -32,7 +32,7 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.theme.ThemeDimens
 
-import interaction.appClickableWithLightScale
+import app.util.AppUtils.clickableWithLightScale as appClickableWithLightScale
 
 import java.text.SimpleDateFormat
 import java.util.Locale
