@@ -29,7 +29,7 @@ public final class BooleanSetAction implements Function0 {
     @Override
     public final Object invoke() {
         // Codes 0 to 23 write the state directly. Code 24 and any unlisted code both take the
-        // WebViewScreenKt.setFlag path with false.
+        // WebViewScreenKt.setShowDialog path with false.
         switch (this.action) {
             case 0:
                 this.state.setValue(Boolean.TRUE);
@@ -110,12 +110,12 @@ public final class BooleanSetAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 24:
-                WebViewScreenKt.setFlag(this.state, false);
+                WebViewScreenKt.setShowDialog(this.state, false);
                 return Unit.INSTANCE;
             default:
                 // An unknown action code falls through to the same call as code 24 rather than
                 // failing.
-                WebViewScreenKt.setFlag(this.state, false);
+                WebViewScreenKt.setShowDialog(this.state, false);
                 return Unit.INSTANCE;
         }
     }
