@@ -27,23 +27,25 @@ class ComponentsTest {
     val chain = host.second
 
     @Test
-    fun agePickerCentresAndReportsTheGivenAge() {
-        var reported = 0
-        rule.setContent { AgePicker("30") { reported = it } }
+    fun ageDialogCentresAndSavesTheGivenAge() {
+        var saved: String? = null
+        rule.setContent { AgeSelectionDialog("30", {}) { saved = it } }
         rule.waitForIdle()
         val age = rule.onNodeWithText("30").getUnclippedBoundsInRoot()
         val unit = rule.onNodeWithText("岁").getUnclippedBoundsInRoot()
-        assertEquals(30, reported)
         assertEquals(((unit.top + unit.bottom) / 2).value, ((age.top + age.bottom) / 2).value, 1f)
+        rule.onNodeWithText("保存").performClick()
+        assertEquals("30", saved)
     }
 
     @Test
-    fun rulerPickerReportsTheCentredValue() {
-        var reported: String? = null
-        rule.setContent { RulerPicker(Modifier, ArrayList((0..200).map { "$it" }), "165", "cm") { reported = it } }
+    fun rulerDialogSavesTheCentredValue() {
+        var saved: String? = null
+        rule.setContent { RulerSelectedDialog({}, ArrayList((0..200).map { "$it" }), "165", "cm") { saved = it } }
         rule.waitForIdle()
-        assertEquals("165", reported)
         rule.onNodeWithText("165").assertExists()
+        rule.onNodeWithText("确定").performClick()
+        assertEquals("165", saved)
     }
 
     @Test
