@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -94,7 +95,7 @@ fun GenderSelectionDialogContent(
 ) {
     BottomSheetCard {
         SheetColumn {
-            PickerSheetHeader("选择性别", onDismiss) { onSave(selected.value) }
+            PickerSheetHeader("选择性别", onDismiss, remember(onSave) { StateValueCallback(1, selected, onSave) })
             GenderPicker(options, options.indexOf(selected.value)) { _, gender -> selected.value = gender }
             Spacer(Modifier.height(8.dp))
         }

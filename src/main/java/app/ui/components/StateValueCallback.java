@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * All variants behave alike. The state is read when invoked, not when built, so the callback
  * passes the latest value.
  */
-public final class StateValueCallback implements Function0 {
+public final class StateValueCallback implements Function0<Unit> {
     public final int variant;
     public final Function1 onValue;
     public final MutableState state;
@@ -22,7 +22,7 @@ public final class StateValueCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 // The value is cast to String. A non-String value throws ClassCastException, while
