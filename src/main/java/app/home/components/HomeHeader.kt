@@ -51,7 +51,8 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.theme.ThemeDimens
 import app.util.AppUtils.clickableWithLightScale
-import app.ui.modifier.AppUtils
+import app.ui.modifier.AppUtils.backgroundRounded
+import app.ui.modifier.AppUtils.clipRounded
 
 /**
  * Defaults render the empty state: placeholder title and subtitle with the NON background and

@@ -132,7 +132,7 @@ private fun LoadingScreenBody(loadingActivity: LoadingActivity) {
         // The two consent actions use indices 0 and 1, and the links open the privacy policy (0)
         // and the user agreement (1). Keyed on the activity so recompositions reuse the same
         // instances.
-        PrivacyProtectionDialog.PrivacyDialogContent(
+        PrivacyProtectionDialog(
             remember(loadingActivity) { PrivacyConsentAction(loadingActivity, firstLaunchState, 0) },
             remember(loadingActivity) { PrivacyConsentAction(loadingActivity, firstLaunchState, 1) },
             remember(loadingActivity) { LoadingActions(loadingActivity, 0) },

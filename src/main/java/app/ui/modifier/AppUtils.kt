@@ -69,6 +69,11 @@ object AppUtils {
     inline fun clipRounded(modifier: Modifier, radiusDp: Float): Modifier =
         modifier.clip(RoundedCornerShape(radiusDp.dp))
 
+    // The same two, written as the screens call them: .clipRounded(r), .backgroundRounded(r, color)
+    fun Modifier.clipRounded(radiusDp: Number): Modifier = clipRounded(this, radiusDp.toFloat())
+
+    fun Modifier.backgroundRounded(radiusDp: Number, color: Color): Modifier = backgroundRounded(radiusDp.toFloat(), this, color)
+
     @JvmStatic
     inline fun <R> applyToUByteAt(arr: UByteArray, index: Int, predicate: (UByte) -> R): R =
         predicate(arr[index])

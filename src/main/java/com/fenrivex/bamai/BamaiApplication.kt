@@ -2,10 +2,12 @@ package com.fenrivex.bamai
 
 import android.app.Application
 import android.content.Context
+import com.fenrivex.bamai.data.initializeHomeDataManager
+import com.fenrivex.bamai.data.initializeUserManager
 import com.tencent.mmkv.MMKV
 
 /**
- * The app's process: storage is ready before any screen or manager reads it.
+ * The app's process: storage, the signed-in user and the home data are ready before any screen reads them.
  */
 class BamaiApplication : Application() {
 
@@ -14,6 +16,8 @@ class BamaiApplication : Application() {
         instance = this
         context = this
         MMKV.initialize(this)
+        initializeUserManager(this)
+        initializeHomeDataManager(this)
     }
 
     companion object {

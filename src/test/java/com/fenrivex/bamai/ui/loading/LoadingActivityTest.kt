@@ -1,0 +1,42 @@
+package com.fenrivex.bamai.ui.loading
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.fenrivex.bamai.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoadingActivityTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<LoadingActivity>()
+
+    private fun nextScreen(activity: LoadingActivity): String? {
+        var started: String? = null
+        compose.waitUntil(5_000) {
+            started = shadowOf(activity).nextStartedActivity?.component?.className
+            started != null
+        }
+        return started
+    }
+
+    @Test
+    fun firstLaunchAsksConsentThenGoesOnAndLaterStartsSkipIt() {
+        compose.onNodeWithText("Agree").performClick()
+        // no splash ad is served, so the app moves on to the main screen
+        assertEquals(MainActivity::class.java.name, nextScreen(compose.activity))
+
+        ActivityScenario.launch(LoadingActivity::class.java).onActivity { second ->
+            compose.waitForIdle()
+            assertEquals(0, compose.onAllNodesWithText("Agree").fetchSemanticsNodes().size)
+            assertEquals(MainActivity::class.java.name, nextScreen(second))
+        }
+    }
+}
