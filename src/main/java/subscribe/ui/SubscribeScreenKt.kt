@@ -52,7 +52,7 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.subscribe.SubscribeViewModel
 import app.util.AppUtils.clickableWithLightScale
 import app.util.AppUtils.clickableWithStrongScale
-import app.ui.modifier.AppUtils
+import app.ui.modifier.AppUtils.clipRounded
 
 @Composable
 fun SubscriptionCard(bean: VipListBean.DataBean, 
@@ -79,7 +79,7 @@ fun SubscriptionCard(bean: VipListBean.DataBean,
             // The border widens from 2dp to 4dp when selected, and the fill changes with it.
             Box(modifier = Modifier
                     .fillMaxWidth()
-                    .rounded(20f)
+                    .clipRounded(20f)
                     .background(if (isSelected) Color(0xFFFFF9F0) else Color(0xFFFFFDFA))
                     .border(
                         width = if (isSelected) 4.dp else 2.dp,
@@ -183,7 +183,7 @@ fun SubscribeButton(modifier: Modifier = Modifier.Companion, onClick: (Int) -> U
         Box(
             modifier = Modifier
                 .size(width = 280.dp, height = 48.dp)
-                .rounded(24f)
+                .clipRounded(24f)
                 .background(Color(0xFFAE8772)),
             contentAlignment = Alignment.Center
         ) {
@@ -192,7 +192,7 @@ fun SubscribeButton(modifier: Modifier = Modifier.Companion, onClick: (Int) -> U
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(5.dp)
-                    .rounded(19f)
+                    .clipRounded(19f)
                     .background(Color(0xFFAE8772))
                     .border(
                         width = 1.dp,
@@ -366,9 +366,7 @@ fun SubscribeScreen(viewModel: SubscribeViewModel,
     val screenHeightDp = configuration.screenWidthDp.dp
     val list = viewModel.items.collectAsState().value
 
-    // Starts on the second card, not the first. If the list has fewer than two items, no card is
-    // highlighted, yet the button still reports index 1.
-    var selectedIndex by remember { mutableIntStateOf(1) }
+    var selectedIndex by remember { mutableIntStateOf(0) }
     val selectedVipId = remember { mutableStateOf("") }
 
 

@@ -41,7 +41,7 @@ import com.tencent.mmkv.MMKV
 
 import inspection.StateUpdateCoroutine
 
-import intents.SubscribeIntents
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 
 import java.time.LocalDate
 
@@ -175,7 +175,7 @@ class b(
                         }
                     }
                 } else {
-                    context.startActivity(SubscribeIntents.create(context))
+                    context.startActivity(SubscribeActivity.createIntent(context))
                 }
                 Unit
             }

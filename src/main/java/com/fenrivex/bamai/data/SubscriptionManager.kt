@@ -106,11 +106,11 @@ class SubscriptionManager(
             when (loginResult) {
                 is com.fenrivex.bamai.network.NetworkResult.Success -> {
                     val loginData = loginResult.data
-                    // Only type 1 counts as VIP. Any other type still returns Success(false), not
+                    // Only isVip 1 counts as VIP. Any other value still returns Success(false), not
                     // an error.
-                    val isVip = loginData.type == 1
+                    val isVip = loginData.isVip == 1
                     
-                    Log.d("SubscriptionManager", "刷新完成，isvip=${loginData.type}")
+                    Log.d("SubscriptionManager", "刷新完成，isvip=${loginData.isVip}")
                     SubscriptionResult.Success(isVip)
                 }
                 is com.fenrivex.bamai.network.NetworkResult.Error -> {
@@ -142,15 +142,15 @@ class SubscriptionManager(
             // The order always comes back PAID for the monthly plan, whatever orderId is given.
             // Each timestamp reads the clock separately, so they can differ by a few milliseconds.
             val orderInfo = OrderInfo(
-                id = orderId,
+                orderId = orderId,
                 planId = "monthly",
                 planName = "月度会员",
-                amount = 29.9,
+                price = 29.9,
                 paymentMethod = PaymentMethod.WECHAT,
                 status = OrderStatus.PAID,
-                createdAt = System.currentTimeMillis() - 60000, // 1分钟前
-                expiredAt = System.currentTimeMillis() + 1800000, // 30分钟后
-                paidAt = System.currentTimeMillis()
+                createTime = System.currentTimeMillis() - 60000, // 1分钟前
+                expireTime = System.currentTimeMillis() + 1800000, // 30分钟后
+                payTime = System.currentTimeMillis()
             )
             
             Log.d("SubscriptionManager", "订单状态查询成功: ${orderInfo.status.displayName}")

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.data.ConstitutionData
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.BamaiTheme
-import com.fenrivex.bamai.ui.constitution.SubscribeIntentHelper
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 
 /**
  * ConstitutionInfoCard
@@ -198,7 +198,7 @@ private fun LockedContent(
 
                     // The subscribe screen is started with the composable's context on every tap
                     // of the banner.
-                    val intent = SubscribeIntentHelper.createIntent(context)
+                    val intent = SubscribeActivity.createIntent(context)
                     context.startActivity(intent)
                 }
         ) {

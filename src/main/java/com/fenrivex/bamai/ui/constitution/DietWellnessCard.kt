@@ -614,7 +614,7 @@ private fun LockedDietContent() {
                 indication = null, // 禁用涟漪效果
                 onClick = {
                     // 打开订阅页面
-                    context.startActivity(SubscribeActivity.newIntent(context))
+                    context.startActivity(SubscribeActivity.createIntent(context))
                 }
             )
     ) {

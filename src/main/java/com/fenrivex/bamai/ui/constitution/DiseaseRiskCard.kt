@@ -162,9 +162,9 @@ private fun LockedDiseaseContent() {
                 indication = null
             ) {
                 // The context is captured from LocalContext during composition and used later in
-                // the click callback. The intent from SubscribeActivity.forContentSurface is
+                // the click callback. The intent from SubscribeActivity.createIntent is
                 // started directly, so the whole image area acts as the unlock button.
-                val intent = SubscribeActivity.forContentSurface(context)
+                val intent = SubscribeActivity.createIntent(context)
                 context.startActivity(intent)
             },
         contentAlignment = Alignment.TopStart

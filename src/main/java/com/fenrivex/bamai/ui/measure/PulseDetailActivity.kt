@@ -33,11 +33,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.ThemeCardBackground
-import navigation.ContentSurface
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.smart.R
 import navigation.IntentFactory
 import com.fenrivex.bamai.ui.home.ShareActivity
-import intents.ContentSurface
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Spacer
@@ -223,7 +222,7 @@ fun PulseDetailCell(
                         .fillMaxWidth()
                         .clickable {
                             // The whole locked area is clickable, not only the lock row.
-                            context.startActivity(ContentSurface.createIntent(context))
+                            context.startActivity(SubscribeActivity.createIntent(context))
                         }
                 ) {
                     // This full-width image sets the Box's height; the centered lock row is drawn
@@ -314,7 +313,7 @@ private fun openWebViewPage(context: Context) {
 }
 
 private fun openSubscribePage(context: Context) {
-    context.startActivity(ContentSurface.buildSubscribeIntent(context))
+    context.startActivity(SubscribeActivity.createIntent(context))
 }
 
 @Composable

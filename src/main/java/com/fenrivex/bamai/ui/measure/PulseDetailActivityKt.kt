@@ -1,6 +1,7 @@
 package com.fenrivex.bamai.ui.measure
 
 import androidx.compose.foundation.Image
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -659,8 +660,8 @@ fun PulseDetailScreen(
                             })}
 
                         Spacer(modifier = Modifier.height(20.dp))
-                        // Tapping opens VipActivity directly, with no extras.
-                        Box(modifier = Modifier.clickableWithLightScale({ context.startActivity(Intent(context, VipActivity::class.java)) }), contentAlignment = Alignment.Center) {
+                        // Tapping opens the subscribe page directly, with no extras.
+                        Box(modifier = Modifier.clickableWithLightScale({ context.startActivity(SubscribeActivity.createIntent(context)) }), contentAlignment = Alignment.Center) {
                             Box(
                                 modifier = Modifier
                                     .size(width = 280.dp, height = 48.dp)

@@ -1,5 +1,7 @@
 package com.fenrivex.bamai.ui.subscribe
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
@@ -14,13 +16,15 @@ import subscription.SubscribeHandler
 
 class SubscribeActivity : BaseActivity() {
 
-    private val viewModel: SubscribeViewModel by viewModels()
+    val viewModel: SubscribeViewModel by viewModels()
 
     private val wxAppId = "YOUR_WECHAT_APP_ID"
     private val mode = 1
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        fun createIntent(context: Context) = Intent(context, SubscribeActivity::class.java)
     }
 
     /**

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.fenrivex.bamai.data.VipListBean
 import subscription.SubscribeState
 import app.home.friends.LoginTaskRunner
 
@@ -14,7 +15,7 @@ class SubscribeViewModel() : ViewModel() {
     private val mutableStatus = MutableStateFlow(SubscribeState.INITIAL)
     val status: StateFlow<SubscribeState> = mutableStatus.asStateFlow()
 
-    private val mutableItems = MutableStateFlow<List<Any>>(emptyList())
+    val mutableItems = MutableStateFlow<List<VipListBean.DataBean>>(emptyList())
     val items = mutableItems.asStateFlow()
 
 

@@ -1,0 +1,4 @@
+package subscription
+
+/** State of the subscribe page. */
+enum class SubscribeState { INITIAL }
