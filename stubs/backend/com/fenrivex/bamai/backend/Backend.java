@@ -55,7 +55,7 @@ public final class Backend {
     }
 
     static final class Order {
-        String orderId, method;
+        String orderId;
         User user;
         JsonObject vipPackage;
         boolean paid;
@@ -344,7 +344,6 @@ public final class Backend {
         if (order.vipPackage == null) throw new Fail(200, 400, "会员套餐不存在");
         order.orderId = method.toUpperCase() + System.currentTimeMillis() + orders.size();
         order.user = user;
-        order.method = method;
         orders.put(order.orderId, order);
         return order;
     }
@@ -353,11 +352,10 @@ public final class Backend {
         Order order = newOrder(user, body, "wx");
         JsonObject answer = new JsonObject();
         answer.addProperty("orderId", order.orderId);
-        answer.addProperty("prepayId", "prepay-" + order.orderId);
-        answer.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
-        answer.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        answer.addProperty("packageValue", "Sign=WXPay");
-        answer.addProperty("price", text(order.vipPackage, "price"));
+        answer.addProperty("prepayid", "prepay-" + order.orderId);
+        answer.addProperty("package", "Sign=WXPay");
+        answer.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return answer;
     }
 
