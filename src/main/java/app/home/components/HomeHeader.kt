@@ -50,9 +50,9 @@ import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.theme.ThemeDimens
-import gestures.clickableWithLightScale
-import shapes.backgroundRounded
-import shapes.clipRounded
+import app.util.AppUtils.clickableWithLightScale
+import app.ui.modifier.AppUtils.backgroundRounded
+import app.ui.modifier.AppUtils.clipRounded
 
 /**
  * Defaults render the empty state: placeholder title and subtitle with the NON background and

@@ -14,9 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ads.AdInitListener
 import app.device.DeviceIdHelper
-import app.ui.components.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import app.ui.components.PrivacyProtectionDialog
-import app.util.AppGlobals
 import cn.jiguang.jgssp.ADJgSdk
 import cn.jiguang.jgssp.config.ADJgInitConfig
 import com.fenrivex.bamai.BamaiApplication
@@ -62,7 +61,7 @@ private fun LoadingScreenBody(loadingActivity: LoadingActivity) {
 
     val activityCurrent = LocalActivity.current
 
-    val isVip by userManager.isVip().collectAsState()
+    val isVip by userManager.isVip.collectAsState()
 
     // Keeps the ad SDK setup to one run even when the effect restarts because a key changed.
     var isInitializedAd = remember { mutableStateOf( false )}
@@ -90,7 +89,7 @@ private fun LoadingScreenBody(loadingActivity: LoadingActivity) {
             // If init fails, the app moves on to the next screen without an ad.
             val onFailed = LoadingActions(loadingActivity, 2)
             val app = BamaiApplication.instance
-            DeviceIdHelper.init(AppGlobals.application())
+            DeviceIdHelper.init(app)
             // If the SDK is already initialised, the splash ad is shown directly.
             if (!ADJgSdk.getInstance().isInit()) {
                 ADJgSdk.getInstance().init(
@@ -133,7 +132,7 @@ private fun LoadingScreenBody(loadingActivity: LoadingActivity) {
         // The two consent actions use indices 0 and 1, and the links open the privacy policy (0)
         // and the user agreement (1). Keyed on the activity so recompositions reuse the same
         // instances.
-        PrivacyProtectionDialog.PrivacyDialogContent(
+        PrivacyProtectionDialog(
             remember(loadingActivity) { PrivacyConsentAction(loadingActivity, firstLaunchState, 0) },
             remember(loadingActivity) { PrivacyConsentAction(loadingActivity, firstLaunchState, 1) },
             remember(loadingActivity) { LoadingActions(loadingActivity, 0) },

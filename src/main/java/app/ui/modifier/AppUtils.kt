@@ -8,7 +8,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.flow.noImpl
 
 object AppUtils {
 
@@ -59,7 +58,7 @@ object AppUtils {
 
     @JvmStatic
     inline fun <R> applyToCharAt(seq: CharSequence, index: Int, block: (Char) -> R): R =
-        seq[index].block()
+        block(seq[index])
 
     // --- Compose modifier sugar and indexed element helpers ---
     @JvmStatic
@@ -70,22 +69,27 @@ object AppUtils {
     inline fun clipRounded(modifier: Modifier, radiusDp: Float): Modifier =
         modifier.clip(RoundedCornerShape(radiusDp.dp))
 
+    // The same two, written as the screens call them: .clipRounded(r), .backgroundRounded(r, color)
+    fun Modifier.clipRounded(radiusDp: Number): Modifier = clipRounded(this, radiusDp.toFloat())
+
+    fun Modifier.backgroundRounded(radiusDp: Number, color: Color): Modifier = backgroundRounded(radiusDp.toFloat(), this, color)
+
     @JvmStatic
     inline fun <R> applyToUByteAt(arr: UByteArray, index: Int, predicate: (UByte) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     @ExperimentalUnsignedTypes
     @JvmStatic
     inline fun <R> applyToUIntAt(arr: UIntArray, index: Int, predicate: (UInt) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     @JvmStatic
     inline fun <R> applyToULongAt(arr: ULongArray, index: Int, predicate: (ULong) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     @JvmStatic
     fun <R> applyToUShortAt(arr: UShortArray, index: Int, predicate: (UShort) -> R): R =
-        arr[index].predicate()
+        predicate(arr[index])
 
     // --- String builder shortcuts for common patterns ---
     @JvmStatic
@@ -164,7 +168,7 @@ object AppUtils {
     fun unimplemented(): Nothing {
         // Never returns normally; the Nothing return type lets callers use it in expression
         // position.
-        noImpl()
+        throw UnsupportedOperationException("Not implemented, should not be called")
     }
 
     @Suppress("NOTHING_TO_INLINE")
