@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV
 /**
  * The app's process: storage, the signed-in user and the home data are ready before any screen reads them.
  */
-class BamaiApplication : Application() {
+open class BamaiApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

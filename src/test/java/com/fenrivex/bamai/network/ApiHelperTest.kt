@@ -7,6 +7,7 @@ import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.data.UserInfoBean
 import com.fenrivex.bamai.data.UserManager
 import com.fenrivex.bamai.data.VipListBean
+import com.fenrivex.bamai.standInBaseUrl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -16,11 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
-
-/** The backend stand-in, started once; NetworkManager reads the base URL when it is first made. */
-val standInBaseUrl: String by lazy {
-    "http://127.0.0.1:${Backend.start(0)}/api/".also { System.setProperty("bamai.api.baseUrl", it) }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class ApiHelperTest {
