@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -34,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.data.ConstitutionData
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.BamaiTheme
-import com.fenrivex.bamai.ui.constitution.SubscribeIntentHelper
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 
 /**
  * ConstitutionInfoCard
@@ -198,7 +199,7 @@ private fun LockedContent(
 
                     // The subscribe screen is started with the composable's context on every tap
                     // of the banner.
-                    val intent = SubscribeIntentHelper.createIntent(context)
+                    val intent = SubscribeActivity.createIntent(context)
                     context.startActivity(intent)
                 }
         ) {
@@ -242,6 +243,7 @@ private fun LockedContent(
  * 区域2：养生总结文字
  * 区域3：体质标签
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun VipContent(
     modifier: Modifier = Modifier,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import androidx.activity.compose.LocalActivity
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -64,7 +65,7 @@ import com.fenrivex.bamai.ui.theme.PageBackground
 import dialog.VipTipsDialog
 import app.util.AppUtils.clickableWithLightScale
 import app.ui.components.BottomTipDialog
-import widget.showNativeAdCard
+import app.ui.components.NativeAdCardView as showNativeAdCard
 
 @Composable
 fun ConstitutionScreen(
@@ -78,17 +79,17 @@ fun ConstitutionScreen(
     val userManager = remember { UserManager.getInstance(context) }
     var isTips by remember { mutableStateOf(false) }
     // 使用Compose状态collectAsState来监听VIP状态变化，当VIP状态改变时自动重组UI
-    val isVipState by userManager.isVip().collectAsState()
-    // `isVip()` emits an Int, and only 1 counts as VIP. Every other value, including 0, shows the
+    val isVipState by userManager.isVip.collectAsState()
+    // `isVip` emits an Int, and only 1 counts as VIP. Every other value, including 0, shows the
     // locked layout.
     val isVip = isVipState == 1
     
     // 检查是否有足够的脉象数据（至少3条）
     val pulseRecordsState = remember { 
         // The records are read inside derivedStateOf and then through `.value`. A change in the
-        // record list only reaches this screen if `allPulseRecords` is itself snapshot state.
+        // record list reaches this screen because `getAllPulseRecords()` reads snapshot state.
         derivedStateOf { 
-            getHomeDataManager().allPulseRecords 
+            getHomeDataManager().getAllPulseRecords() 
         } 
     }
     // Analysis needs at least 3 pulse records, so 0 to 2 records count as not enough.
@@ -116,6 +117,7 @@ fun ConstitutionScreen(
     // 根据VIP状态和数据充足情况调整defaultVisible
     val constitutionData = constitutionDataOriginal.copy(
         defaultVisible = isVip,
+        isVip = isVip,
         hasEnoughData = hasEnoughData
     )
     val wuZangData = getHomeDataManager().wuZangData.value
@@ -261,8 +263,8 @@ fun ConstitutionScreen(
                             modifier = Modifier.padding(
                                 horizontal = 20.dp, vertical = 16.dp
                             ),
-                            defaultVisible = true,
-                            wuZangAnalysis = if (constitutionDataOriginal.hasEnoughData) {
+                            isRealData = true,
+                            data = if (constitutionDataOriginal.hasEnoughData) {
                                 wuZangData
                             } else {
                                 WuZangData.empty()
@@ -310,7 +312,9 @@ fun ConstitutionScreen(
                                 horizontal = 20.dp, vertical = 6.dp
                             ),
                             constitutionDataOriginal,
-                            hasEnoughData
+                            hasEnoughData,
+                            { isDef.value = true },
+                            { isReason.value = true }
                         )
                     }
 
@@ -366,15 +370,15 @@ fun ConstitutionScreen(
                     item {
                         WuZangAnalysisCard(
                             modifier = Modifier.padding(horizontal = 20.dp),
-                            defaultVisible = false,
-                            wuZangAnalysis = WuZangData.empty()
+                            isRealData = false,
+                            data = WuZangData.empty()
                         )
                     }
                     item {
                         // In the non-VIP list every card reads `currentConstitution` again and
-                        // forces `defaultVisible` to false. `hasEnoughData` is left as stored.
+                        // forces `defaultVisible` and `isVip` to false. `hasEnoughData` is left as stored.
                         ConstitutionDataView(
-                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false),
+                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false, isVip = false),
                             Modifier.padding(horizontal = 20.dp)
                         )
                     }
@@ -393,13 +397,13 @@ fun ConstitutionScreen(
 
                     item {
                         TodayWellnessCard(
-                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false),
+                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false, isVip = false),
                             modifier = Modifier.padding(horizontal = 20.dp)
                         )
                     }
                     item {
                         DietWellnessCard(
-                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false),
+                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false, isVip = false),
                             {},
                             Modifier.padding(horizontal = 20.dp)
                         )
@@ -414,13 +418,13 @@ fun ConstitutionScreen(
 
                     item {
                         NursingPlanCard(
-                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false),
+                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false, isVip = false),
                             Modifier.padding(horizontal = 20.dp)
                         )
                     }
                     item {
                         DiseaseRiskCard(
-                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false),
+                            getHomeDataManager().currentConstitution.value!!.copy(defaultVisible = false, isVip = false),
                             Modifier.padding(horizontal = 20.dp)
                         )
                     }
@@ -438,7 +442,9 @@ fun ConstitutionScreen(
                         AboutConstitutionCard(
                             Modifier.padding(horizontal = 20.dp),
                             getHomeDataManager().currentConstitution.value!!,
-                            false
+                            false,
+                            { isDef.value = true },
+                            { isReason.value = true }
                         )
                     }
                 }
@@ -456,15 +462,7 @@ fun ConstitutionScreen(
                 initialValue = 1.0f,
                 targetValue = 1.0f,
                 animationSpec = infiniteRepeatable(
-                    animation = keyframes {
-                        durationMillis = 1000 // 总时长1秒
-                        1.0f at 0 using FastOutSlowInEasing // 初始状态
-                        0.95f at 200 using FastOutSlowInEasing // 初始微缩
-                        1.05f at 400 using FastOutSlowInEasing // 第一次弹跳放大
-                        0.90f at 600 using FastOutSlowInEasing // 回落缩小
-                        1.02f at 800 using FastOutSlowInEasing // 最终弹跳放大
-                        1.0f at 1000 // 恢复正常大小
-                    },
+                    animation = keyframes { scaleKeyframes(this) },
                     repeatMode = RepeatMode.Restart
                 ),
                 label = "bouncy_scale"
@@ -481,9 +479,9 @@ fun ConstitutionScreen(
                         scaleX = bounceScale,
                         scaleY = bounceScale
                     )
-                    .clickableWithLightScale {
+                    .clickableWithLightScale({
                         context.startActivity(SubscribeActivity.createIntent(context))
-                    }
+                    })
                     .padding(bottom = 20.dp)
                     .align(Alignment.BottomCenter),
                 contentAlignment = Alignment.Center
@@ -531,13 +529,7 @@ private fun Show() {
         initialValue = 1f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = keyframes {
-                durationMillis = 1200 // 1.2秒完成一次弹动
-                0.95f at 300 with FastOutSlowInEasing // 缩小
-                1.05f at 600 with FastOutSlowInEasing // 放大
-                1.0f at 900 with FastOutSlowInEasing // 恢复
-                1.0f at 1200 // 静止
-            },
+            animation = keyframes { alphaKeyframes(this) },
             repeatMode = RepeatMode.Restart
         ),
         label = "bouncy_scale"
@@ -551,8 +543,8 @@ private fun Show() {
                 scaleX = bounceScale,
                 scaleY = bounceScale
             )
-            .clickableWithLightScale {
-            }
+            .clickableWithLightScale({
+            })
             .padding(bottom = 20.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -581,5 +573,33 @@ private fun Show() {
                     )
                 }
             }
+    }
+}
+
+/**
+ * 立即解锁按钮的弹跳关键帧
+ */
+fun scaleKeyframes(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
+    config.apply {
+        durationMillis = 1000 // 总时长1秒
+        1.0f at 0 using FastOutSlowInEasing // 初始状态
+        0.95f at 200 using FastOutSlowInEasing // 初始微缩
+        1.05f at 400 using FastOutSlowInEasing // 第一次弹跳放大
+        0.90f at 600 using FastOutSlowInEasing // 回落缩小
+        1.02f at 800 using FastOutSlowInEasing // 最终弹跳放大
+        1.0f at 1000 // 恢复正常大小
+    }
+}
+
+/**
+ * 预览里的弹动关键帧
+ */
+fun alphaKeyframes(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
+    config.apply {
+        durationMillis = 1200 // 1.2秒完成一次弹动
+        0.95f at 300 using FastOutSlowInEasing // 缩小
+        1.05f at 600 using FastOutSlowInEasing // 放大
+        1.0f at 900 using FastOutSlowInEasing // 恢复
+        1.0f at 1200 // 静止
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -65,21 +66,21 @@ fun DietWellnessCard(
     onCardClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // This controls the bottom sheet. It starts closed, and the sheet's dismiss, its back button
-    // and "查看更多" all set it back to false.
+    // This controls the bottom sheet. It starts closed, a tap on a non-VIP card opens it, and the
+    // sheet's dismiss, its back button and "查看更多" all set it back to false.
     val isDialogOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
     var cardModifier = modifier.fillMaxWidth()
     // 如果未解锁，添加点击事件（无涟漪效果）
-    if (!data.isVip()) {
-        // Only non-VIP cards get a click handler, which forwards taps to onCardClick. indication =
-        // null removes the ripple, and the remembered source keeps the same instance across
-        // recompositions.
+    if (!data.isVip) {
+        // Only non-VIP cards get a click handler, which opens the bottom sheet and forwards taps to
+        // onCardClick. indication = null removes the ripple, and the remembered source keeps the
+        // same instance across recompositions.
         cardModifier = cardModifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
-            onClick = onCardClick
+            onClick = { isDialogOpen.value = true; onCardClick() }
         )
     }
 
@@ -135,7 +136,7 @@ fun DietWellnessCard(
                                 // The leading icon appears only for VIP users. Its 5dp spacer is
                                 // inside the same branch, so the title starts flush when the icon
                                 // is absent.
-                                if(data.isVip()){
+                                if(data.isVip){
                                     Image(
                                         painter = painterResource(R.drawable.con_ysjy),
                                         contentDescription = null, // 装饰图标
@@ -154,7 +155,7 @@ fun DietWellnessCard(
                                 // The "演示数据" badge is shown only to non-VIP users. The weighted
                                 // spacer takes the leftover width of this row, pushing the badge
                                 // after the title.
-                                if(data.isVip() == false){
+                                if(data.isVip == false){
                                     Spacer(
                                         modifier = Modifier.weight(1f)
                                     )
@@ -186,7 +187,7 @@ fun DietWellnessCard(
                         // Which composable appears depends only on hasEnoughData. Both branches
                         // show VipDietContent, so VIP status does not change the choice here, and
                         // without enough data the placeholder is shown.
-                        if(data.isVip() && data.hasEnoughData ){
+                        if(data.isVip && data.hasEnoughData ){
                             VipDietContent(data = data)
                         }else if(data.hasEnoughData){
                             VipDietContent(data = data)
@@ -290,13 +291,7 @@ fun DietWellnessCard(
                                                 colors = CardDefaults.cardColors(containerColor = Color(0xFFF8F4F1)),
                                                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                                             ) {
-                                                Text(
-                                                    text = s,
-                                                    color = Color(0xFF333333),
-                                                    textAlign = TextAlign.Center,
-                                                    modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp),
-                                                    style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp)
-                                                )
+                                                foodChipCard(s, this)
                                             }
                                         }
                                     }
@@ -545,13 +540,7 @@ private fun VipDietContent(data: ConstitutionData) {
                         colors = CardDefaults.cardColors(containerColor = Color(0xFFF8F4F1)),
                         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                     ) {
-                        Text(
-                            text = s,
-                            color = Color(0xFF333333),
-                            textAlign = TextAlign.Center,
-                            modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                            style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
-                        )
+                        foodNameCard(s, this)
                     }
                 }
             }
@@ -614,7 +603,7 @@ private fun LockedDietContent() {
                 indication = null, // 禁用涟漪效果
                 onClick = {
                     // 打开订阅页面
-                    context.startActivity(SubscribeActivity.newIntent(context))
+                    context.startActivity(SubscribeActivity.createIntent(context))
                 }
             )
     ) {
@@ -750,4 +739,32 @@ fun DietWellnessCardVipPreview() {
             NoDataContent()
         }
     }
+}
+
+/**
+ * 底部弹窗里的食材标签文字
+ */
+@Composable
+fun foodChipCard(s: String, scope: ColumnScope) {
+    Text(
+        text = s,
+        color = Color(0xFF333333),
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp),
+        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp)
+    )
+}
+
+/**
+ * 卡片里的食材标签文字
+ */
+@Composable
+fun foodNameCard(s: String, scope: ColumnScope) {
+    Text(
+        text = s,
+        color = Color(0xFF333333),
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+        style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
+    )
 }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -121,7 +123,7 @@ fun DiseaseRiskCard(
                         Spacer(modifier = Modifier.height(20.dp))
 
                         // 根据VIP状态和数据量显示不同内容
-                        if (constitutionData.isVip()) {
+                        if (constitutionData.isVip) {
                             // VIP用户：显示真实疾病风险
                             VipDiseaseContent(constitutionData)
                         } else {
@@ -162,9 +164,9 @@ private fun LockedDiseaseContent() {
                 indication = null
             ) {
                 // The context is captured from LocalContext during composition and used later in
-                // the click callback. The intent from SubscribeActivity.forContentSurface is
+                // the click callback. The intent from SubscribeActivity.createIntent is
                 // started directly, so the whole image area acts as the unlock button.
-                val intent = SubscribeActivity.forContentSurface(context)
+                val intent = SubscribeActivity.createIntent(context)
                 context.startActivity(intent)
             },
         contentAlignment = Alignment.TopStart
@@ -220,6 +222,7 @@ private fun NoDataContent() {
 /**
  * VIP用户内容（显示真实疾病风险）
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun VipDiseaseContent(constitutionData: ConstitutionData) {
 
@@ -227,12 +230,12 @@ private fun VipDiseaseContent(constitutionData: ConstitutionData) {
     val diseaseRisks = if (constitutionData.hasEnoughData) {
         // hasEnoughData is checked again here because the VIP branch is entered whatever the data
         // amount. Without this check a VIP with too little data would still get the risk list.
-        constitutionData.getDiseaseRisks()
+        constitutionData.diseaseRisks
     } else {
         emptyList()
     }
 
-    // An empty list, whether from too little data or from getDiseaseRisks(), shows the same "暂无数据"
+    // An empty list, whether from too little data or from diseaseRisks, shows the same "暂无数据"
     // text as NoDataContent, so users never see an empty chip area.
     if (diseaseRisks.isNotEmpty()) {
 
@@ -250,13 +253,7 @@ private fun VipDiseaseContent(constitutionData: ConstitutionData) {
                     ),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                 ) {
-                    Text(
-                        text = disease,
-                        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
-                        color = Color(0xFF333333),
-                        textAlign = TextAlign.Center,
-                        modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp)
-                    )
+                    vipDiseaseItemContent(disease, this)
                 }
             }
         }
@@ -289,6 +286,29 @@ private fun DiseaseItem( disease: String ) {
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         border = null
     ) {
+        diseaseItemContent(disease, this)
+    }
+}
+
+/**
+ * VIP疾病标签文字
+ */
+@Composable
+fun vipDiseaseItemContent(disease: String, scope: ColumnScope) {
+    Text(
+        text = disease,
+        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
+        color = Color(0xFF333333),
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp)
+    )
+}
+
+/**
+ * 单个疾病项内容：圆点 + 疾病名称
+ */
+@Composable
+fun diseaseItemContent(disease: String, scope: ColumnScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -314,7 +334,6 @@ private fun DiseaseItem( disease: String ) {
                 modifier = Modifier.weight(1f)
             )
         }
-    }
 }
 
 

@@ -24,12 +24,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fenrivex.bamai.ui.measure.renderDetailItem
+import com.fenrivex.bamai.ui.webview.WebViewActivity
 import kotlin.jvm.functions.Function3
 
 /**
- * Content for one lazy-list item. Ids 0 and 1 forward with the context, and every other id draws
- * the disclaimer footer below.
+ * Content for one lazy-list item: every id draws the disclaimer footer below.
  */
 class LazyItemLambda(
   val context: Context,
@@ -41,18 +40,6 @@ class LazyItemLambda(
     p2: Any?,
   ) {
     when (`$id`) {
-      0 -> {
-        val tmp0_other_with_cast = p0 as LazyItemScope
-        p1 as Composer
-        val tmp1_other_with_cast = p2 as Int
-        constitutionItem(context, tmp0_other_with_cast, p1, tmp1_other_with_cast)
-      }
-      1 -> {
-        val tmp0_other_with_cast = p0 as LazyItemScope
-        p1 as Composer
-        val tmp1_other_with_cast = p2 as Int
-        renderDetailItem(context, tmp0_other_with_cast, p1, tmp1_other_with_cast)
-      }
       else -> {
         val tmp0_other_with_cast = p0 as LazyItemScope
         p1 as Composer
@@ -63,12 +50,10 @@ class LazyItemLambda(
           val interactionSource = remember ({ MutableInteractionSource() })
           val tmp5_column = Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val tmp8_box = Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.BottomCenter) {
-              // The click handler is remembered keyed on context, so it is rebuilt only when the
-              // context changes. The cast fails during composition if the call returns anything
-              // but a no-argument function.
-              val tmp10_text = Text(text = "健康信息来源与说明", modifier = Modifier.clickable(interactionSource = interactionSource, indication = null, onClick = remember(context) { coil.decode.c_2(context, 20) } as () -> Unit), color = Color(0xFFA1968A), style = MaterialTheme.typography.bodyMedium.copy(fontSize = 12.sp, textDecoration = TextDecoration.Underline, fontWeight = FontWeight.Bold))
+              // The link opens the web page, as the constitution screen's footer does.
+              val tmp10_text = Text(text = "健康信息来源与说明", modifier = Modifier.clickable(interactionSource = interactionSource, indication = null, onClick = { context.startActivity(WebViewActivity.createIntent(context)) }), color = Color(0xFFA1968A), style = MaterialTheme.typography.bodyMedium.copy(fontSize = 12.sp, textDecoration = TextDecoration.Underline, fontWeight = FontWeight.Bold))
             }
-            androidx.fragment.app.a_2.r(8, Modifier, currentComposer, 6)
+            Spacer(Modifier.height(8.dp))
             // This uses the same colour as the link above, at a smaller 10 sp, centred across the
             // full width.
             val tmp13_text = Text(text = "*把脉结果仅供参考，不具备任何医学诊疗意义*", modifier = Modifier.fillMaxWidth(), color = Color(0xFFA1968A), textAlign = TextAlign.Center, fontSize = 10.sp, fontWeight = FontWeight.Bold)

@@ -251,17 +251,25 @@ private fun NursingSection(
                     colors = CardDefaults.cardColors(containerColor = Color(0xFFF8F4F1)),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 ) {
-                    Text(
-                        text = item,
-                        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
-                        color = Color(0xFF333333),
-                        textAlign = TextAlign.Center,
-                        modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp),
-                    )
+                    renderNursingSectionItem(item, this)
                 }
             }
         }
     }
+}
+
+/**
+ * 调养方案标签文字
+ */
+@Composable
+fun renderNursingSectionItem(item: String, scope: ColumnScope) {
+    Text(
+        text = item,
+        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
+        color = Color(0xFF333333),
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp),
+    )
 }
 
 @Preview

@@ -468,7 +468,7 @@ private fun drawDataPath(scope: DrawScope, center: Offset, radius: Float, data: 
     }
 }
 
-private fun drawPlaceholderCircles(scope: DrawScope) {
+fun drawPlaceholderCircles(scope: DrawScope) {
     // The radius is half the smaller side, so the circle fits the 8dp box. The 1dp stroke is
     // centred on that edge, so half of it extends past the box.
     val r = scope.size.minDimension / 2
