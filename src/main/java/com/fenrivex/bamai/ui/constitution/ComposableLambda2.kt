@@ -20,10 +20,6 @@ import androidx.compose.ui.text.style.TextAlign
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.guide.GuideComposableLambdas
 import com.fenrivex.bamai.ui.guide.GuideScreen
-import com.fenrivex.bamai.ui.settings.ComposableSingletons
-import com.fenrivex.bamai.ui.settings.ignorePhoneAndCode
-import com.fenrivex.bamai.ui.settings.issueDescriptionText
-import com.fenrivex.bamai.ui.settings.noOpReasonResult
 import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import kotlin.jvm.functions.Function2
 
@@ -33,29 +29,11 @@ import kotlin.jvm.functions.Function2
  */
 class ComposableLambda2(val `$id`: Int) : Function2<Any?, Any?, Any?> {
   /**
-   * Each cast throws ClassCastException when the arguments do not fit the chosen id. Most ids take
-   * a Composer and an Int of change flags, id 7 takes two Strings, and id 26 takes a String and a
-   * String callback.
+   * Each cast throws ClassCastException when the arguments do not fit the chosen id. Id 6 takes a
+   * pointer change and an Offset, the others a Composer and an Int of change flags.
    */
   override fun invoke(p0: Any?, p1: Any?): Any? {
     when (`$id`) {
-      0 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        // Ids 0 to 2 and 8 to 24 only forward to a stored lambda, so the result is whatever that
-        // lambda returns.
-        return com.fenrivex.bamai.ui.constitution.ComposableSingletons.TodayWellnessCardKt.lambda_815086506(p0, tmp0_other_with_cast)
-      }
-      1 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return com.fenrivex.bamai.ui.constitution.ComposableSingletons.TodayWellnessCardKt.lambda_1319366792(p0, tmp0_other_with_cast)
-      }
-      2 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return com.fenrivex.bamai.ui.constitution.ComposableSingletons.TodayWellnessCardKt.lambda_1823646690(p0, tmp0_other_with_cast)
-      }
       3 -> {
         p0 as Composer
         val tmp0_other_with_cast = p1 as Int
@@ -67,14 +45,14 @@ class ComposableLambda2(val `$id`: Int) : Function2<Any?, Any?, Any?> {
         return invokeComposable(p0, tmp0_other_with_cast) {
           // Inset padding modifiers consume what they apply, so the bottom inset shared by the
           // keyboard and the navigation bar is padded once, not twice.
-          val tmp2_surface = Surface(modifier = Modifier.fillMaxSize().imePadding().navigationBarsPadding(), content = GuideComposableLambdas.lambda_1449495349)
+          val tmp2_surface = Surface(modifier = Modifier.fillMaxSize().imePadding().navigationBarsPadding(), content = GuideComposableLambdas.firstLambda as @Composable () -> Unit)
         }
       }
       5 -> {
         p0 as Composer
         val tmp0_other_with_cast = p1 as Int
         return invokeComposable(p0, tmp0_other_with_cast) {
-          val tmp4_surface = ContentSurface(false, GuideComposableLambdas.lambda_332745012)
+          val tmp4_surface = ContentSurface(false, GuideComposableLambdas.secondLambda as @Composable () -> Unit)
         }
       }
       6 -> {
@@ -85,107 +63,6 @@ class ComposableLambda2(val `$id`: Int) : Function2<Any?, Any?, Any?> {
         tmp0.consume()
         // The change is consumed, then the handler always fails.
         throw NullPointerException()
-      }
-      7 -> {
-        val tmp0_other_with_cast = p0 as String
-        val tmp1_other_with_cast = p1 as String
-        // Ids 7 and 26 are not composables. They return the callee's result rather than Unit.
-        return ignorePhoneAndCode(tmp0_other_with_cast, tmp1_other_with_cast)
-      }
-      8 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.AboutAppActivityKt.lambda_142749596(p0, tmp0_other_with_cast)
-      }
-      9 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.ChangePhoneScreenKt.lambda_236872983(p0, tmp0_other_with_cast)
-      }
-      10 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.IssueFeedbackScreenKt.lambda_1359590281(p0, tmp0_other_with_cast)
-      }
-      11 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.IssueFeedbackScreenKt.lambda_1962524529(p0, tmp0_other_with_cast)
-      }
-      12 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.LogoutScreenKt.lambda_2003405637(p0, tmp0_other_with_cast)
-      }
-      13 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.LogoutScreenKt.lambda_693851289(p0, tmp0_other_with_cast)
-      }
-      14 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.PhoneScreenKt.lambda_2115779975(p0, tmp0_other_with_cast)
-      }
-      15 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.SettingActivityKt.lambda_1228945631(p0, tmp0_other_with_cast)
-      }
-      16 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.SettingActivityKt.lambda_1436934834(p0, tmp0_other_with_cast)
-      }
-      17 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.SettingActivityKt.lambda_442499800(p0, tmp0_other_with_cast)
-      }
-      18 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.SettingGroupKt.lambda_396507919(p0, tmp0_other_with_cast)
-      }
-      19 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.SettingsScreenKt.lambda_1118418597(p0, tmp0_other_with_cast)
-      }
-      20 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.SettingsScreenKt.lambda_203200965(p0, tmp0_other_with_cast)
-      }
-      21 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.UserInfoScreenKt.lambda_160490339(p0, tmp0_other_with_cast)
-      }
-      22 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.VipMemberCardKt.lambda_1041723690(p0, tmp0_other_with_cast)
-      }
-      23 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.VipMemberCardKt.lambda_126727913(p0, tmp0_other_with_cast)
-      }
-      24 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return ComposableSingletons.VipMemberCardKt.lambda_1342104145(p0, tmp0_other_with_cast)
-      }
-      25 -> {
-        p0 as Composer
-        val tmp0_other_with_cast = p1 as Int
-        return issueDescriptionText(p0, tmp0_other_with_cast)
-      }
-      26 -> {
-        val tmp0_other_with_cast = p0 as String
-        val tmp1_other_with_cast = p1 as (String) -> Unit
-        return noOpReasonResult(tmp0_other_with_cast, tmp1_other_with_cast)
       }
       27 -> {
         p0 as Composer

@@ -1,5 +1,6 @@
 package com.fenrivex.bamai.ui.constitution
 
+import android.content.Context
 import android.util.Log
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -34,6 +35,7 @@ import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -55,6 +57,7 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.webview.WebViewActivity
+import util.setFlag
 
 /**
  * 饮食养生卡片 - 主入口
@@ -450,10 +453,7 @@ fun DietWellnessCard(
                     // The sheet is closed before the activity starts, so it is not still open when
                     // the user comes back.
                     TextButton(
-                        onClick = {
-                            isDialogOpen.value = false
-                            context.startActivity(WebViewActivity.newIntent(context))
-                        },
+                        onClick = { dismissSheetAndOpenWebView(context, isDialogOpen) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 80.dp)
@@ -475,6 +475,14 @@ fun DietWellnessCard(
             }
         }
     }
+}
+
+/**
+ * 关闭底部弹窗并打开网页
+ */
+fun dismissSheetAndOpenWebView(context: Context, state: MutableState<Boolean>) {
+    state.setFlag(false)
+    context.startActivity(WebViewActivity.newIntent(context))
 }
 
 /**
