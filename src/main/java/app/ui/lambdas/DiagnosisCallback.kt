@@ -44,8 +44,8 @@ class DiagnosisCallback(
                     )
                 }
             1 -> {
-                // isVip().value is cast to Number, so a null or non-numeric value throws here.
-                if ((activity.userManager.isVip().value as Number).toInt() != 1) {
+                // isVip.value is cast to Number, so a null or non-numeric value throws here.
+                if ((activity.userManager.isVip.value as Number).toInt() != 1) {
                     activity.lifecycleScope.launch {
                         dataPointTask(activity, 0)
                     }
@@ -55,7 +55,7 @@ class DiagnosisCallback(
                 // added before the detail screen is started, so that screen can look it up by this
                 // id.
                 val newId = UUID.randomUUID().toString()
-                InspectionManager.addInspectionRecord(type, newId, result, originalPath)
+                InspectionManager.addInspectionRecord(type, newId, result, originalPath!!)
                 val intent = Intent(activity, InspectionDetailActivity::class.java).apply {
                     putExtra("id", newId)
                 }
@@ -65,14 +65,14 @@ class DiagnosisCallback(
                 activity.finish()
             }
             else -> {
-                if ((activity.userManager.isVip().value as Number).toInt() == 0) {
+                if ((activity.userManager.isVip.value as Number).toInt() == 0) {
                     activity.lifecycleScope.launch {
                         dataPointTask(activity, 1)
                     }
                 }
                 Log.d("UploadPictureActivity", "tongueDiagnostic: $result")
                 val newId = UUID.randomUUID().toString()
-                InspectionManager.addInspectionRecord(type, newId, result, originalPath)
+                InspectionManager.addInspectionRecord(type, newId, result, originalPath!!)
                 val intent = Intent(activity, InspectionDetailActivity::class.java).apply {
                     putExtra("id", newId)
                 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.calendar.InspectionListContent
-import app.home.friends.showConfirmDeleteDialog
+import app.home.friends.ConfirmDeleteDialog
 import app.ui.components.DetailTopBar
 import com.fenrivex.bamai.data.FaceDiagnosisData
 import com.fenrivex.bamai.data.InspectionManager
@@ -146,7 +146,7 @@ fun FoodSuggestionItem(
 @Composable
 fun InspectionDetailScreen(id: String, onBackClick: () -> Unit) {
     val context = LocalContext.current
-    val isVIP = userManager.isVip().collectAsState()
+    val isVIP = userManager.isVip.collectAsState()
     val selectedType = InspectionManager.recordSelectType.collectAsStateWithLifecycle()
     val showDelete = remember {
         mutableStateOf(false)
@@ -177,7 +177,7 @@ fun InspectionDetailScreen(id: String, onBackClick: () -> Unit) {
             )
             // A type of 0 gives the face report title. Any other value gives the tongue report
             // title.
-            DetailTopBar(if (selectedType.value == 0) "面诊报告" else "舌诊报告", onBackClick, deleteAction = { showDelete.value = true })
+            DetailTopBar(if (selectedType.value == 0) "面诊报告" else "舌诊报告", onBackClick, onDeleteClick = { showDelete.value = true })
 
             // The 44dp top padding keeps the list clear of the top bar, which is drawn in the same
             // Box.
@@ -198,14 +198,14 @@ fun InspectionDetailScreen(id: String, onBackClick: () -> Unit) {
     if (showDelete.value) {
         // This throws if the screen is not hosted in an activity.
         val mActivity = LocalActivity.current!!
-        showConfirmDeleteDialog(
+        ConfirmDeleteDialog(
             mActivity,
             1,
             {
-                // The screen navigates back first and then deletes the record. The flag is cleared
+                // The record is deleted before the screen navigates back. The flag is cleared
                 // afterwards so the dialog is not composed again.
+                InspectionManager.deleteInspectionRecord(id)
                 onBackClick()
-                InspectionManager.deleteRecord(id)
                 showDelete.value = false
             }) { showDelete.value = false }
     }

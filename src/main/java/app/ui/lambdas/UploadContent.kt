@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.inspection.UploadPictureActivity
 import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
-import tasks.EffectTask
+import app.dispatch.TaskDispatcher
 
 /**
  * A composable lambda where index picks a layer. 0 wraps layer 1 in ContentSurface, 1 wraps layer
@@ -18,7 +18,7 @@ class UploadContent(
     private val mode: Int,
     private val index: Int,
     private val activity: UploadPictureActivity,
-    private val label: String
+    private val label: String?
 ) : @Composable () -> Unit {
 
     @Composable
@@ -26,27 +26,27 @@ class UploadContent(
         when (index) {
             0 -> ContentSurface(
                 false,
-                UploadContent(mode, 1, activity, label)
+                { UploadContent(mode, 1, activity, label)() }
             )
             1 -> Surface(
                 modifier = Modifier
                     .fillMaxSize()
                     .imePadding(),
-                content = UploadContent(mode, 2, activity, label)
+                content = { UploadContent(mode, 2, activity, label)() }
             )
             else -> {
-                // Keyed so ExtraContent is rebuilt only when mode, label or activity change.
-                // EffectTask below survives mode or label changes.
+                // Keyed so the confirm action is rebuilt only when mode, label or activity change.
+                // The retake action below survives mode or label changes.
                 val extraContent = remember(mode, label, activity) {
-                    ExtraContent(mode, activity, label)
+                    DeferredActionRunner(mode, activity, label)
                 }
                 val effectTask = remember(activity) {
-                    EffectTask(activity, 22)
+                    TaskDispatcher(activity, 22)
                 }
                 UploadPictureScreen(
                     label,
                     extraContent,
-                    effectTask
+                    effectTask::invoke
                 )
             }
         }

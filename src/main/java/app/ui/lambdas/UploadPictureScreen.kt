@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -44,7 +45,8 @@ import com.fenrivex.bamai.data.DiagnosisState
 import com.fenrivex.bamai.data.InspectionManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
-import app.ui.modifier.AppUtils
+import app.ui.modifier.AppUtils.backgroundRounded
+import app.ui.modifier.AppUtils.clipRounded
 
 @Composable
 fun UploadPictureScreen(
@@ -65,7 +67,7 @@ fun UploadPictureScreen(
     // because the buttons show whenever diagnosis is not Loading, even if the screen is still
     // processing.
     val isOperationEnabled =
-        uploadScreenState !is ProcessingState && diagnosisState !is DiagnosisState.Loading
+        uploadScreenState !is LoadingContent && diagnosisState !is DiagnosisState.Loading
 
     Column(
         modifier = Modifier
@@ -92,7 +94,7 @@ fun UploadPictureScreen(
                 IconButton(
                     onClick = { if (isOperationEnabled) onBack() },
                     modifier = Modifier.size(60.dp, 44.dp),
-                    content = ComposableLambdaHolder.contentLambda
+                    content = { Icon(painterResource(R.drawable.nav_icon_back), "返回", tint = Color.White) }
                 )
 
                 Text(
@@ -149,7 +151,7 @@ fun UploadPictureScreen(
             // ⭐ 状态叠加层（根据 ImageProcessingState 和 DiagnosisState）
             when {
                 // ⭐ 1. 图片处理中：覆盖整个图片区域，图片被遮盖
-                uploadScreenState is ProcessingState -> {
+                uploadScreenState is LoadingContent -> {
                     // The overlay has the same size as the picture box and covers the picture with
                     // 70% black.
                     Box(
@@ -181,8 +183,8 @@ fun UploadPictureScreen(
                     }
                 }
 
-                // ⭐ 2. 图片已就绪
-                uploadScreenState is ReadyState -> {
+                // ⭐ 2. 图片已就绪 (InspectionManager sets ErrorContent once the upload succeeded)
+                uploadScreenState is ErrorContent -> {
                     // 根据诊断状态显示不同内容
                     when (diagnosisState) {
                         // The corner frame and scan line appear only when the picture is ready and
@@ -236,11 +238,7 @@ fun UploadPictureScreen(
                                 LaunchedEffect(key1 = Unit) {
                                     // This runs inside the effect's coroutine, so cancelling the
                                     // effect stops it as well.
-                                    PulseAnimation(
-                                        offsetAnimatable = scanOffset,
-                                        scannerHeightPx = scannerHeightPx,
-                                        scanLineHeightPx = scanLineHeightPx
-                                    )
+                                    pulseAnimation(scanOffset, scannerHeightPx, scanLineHeightPx)
                                 }
 
                                 Image(
@@ -299,10 +297,7 @@ fun UploadPictureScreen(
                         .weight(1f)
                         .padding(end = buttonSpacing)
                         .height(buttonHeight)
-                        .backgroundRounded(
-                            cornerRadius = 100f,
-                            backgroundColor = Color.White
-                        )
+                        .backgroundRounded(100f, Color.White)
                         .clickable { if (isOperationEnabled) onBack() },
                     contentAlignment = Alignment.Center
                 ) {
@@ -322,10 +317,7 @@ fun UploadPictureScreen(
                         .weight(1f)
                         .padding(end = buttonSpacing)
                         .height(buttonHeight)
-                        .backgroundRounded(
-                            cornerRadius = 100f,
-                            backgroundColor = ThemeColors.primary
-                        )
+                        .backgroundRounded(100f, ThemeColors.primary)
                         .clickable { if (isOperationEnabled) onConfirm() },
                     contentAlignment = Alignment.Center
                 ) {

@@ -8,6 +8,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.tencent.mmkv.MMKV
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.destination
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -444,14 +448,14 @@ object InspectionManager {
             // 如果解析失败，安全返回
             return null
         }
-        // type comes from the current selection, not from data.type. content holds only the
+        // type comes from the current selection, not from data.type. name holds only the
         // constitution text.
         return InspectionRecordData(
             type = recordSelectType.value,
             id = data.id,
-            content = faceDiagnosis.constitutionType,
-            timestamp = data.time,
-            imageUri = data.imageUri,
+            name = faceDiagnosis.constitutionType,
+            time = data.time,
+            image = data.imageUri,
             isShowImage = data.isShowImage
         )
     }
@@ -536,21 +540,16 @@ object InspectionManager {
                 // 在 IO 线程上执行压缩，压缩失败时通知调用方并返回 null
                 val compressedFile: File? = withContext(Dispatchers.IO) {
                     try {
-                        val compressionPatch: s4.a_2.() -> Unit = {
+                        Compressor.compress(context, file) {
                             // 质量
-                            a(s4.d_2())
+                            quality(80)
                             // 分辨率
-                            a(s4.e())
+                            resolution(612, 816)
                             // 指定压缩后文件的保存路径
                             val outputFilename = "compressed_${file.name}.png"
-                            a(s4.c_2(File(context.cacheDir, outputFilename)))
+                            destination(File(context.cacheDir, outputFilename))
                             Log.d(TAG, "uploadImage: 图片压缩成功")
                         }
-                        withContext(
-                            Dispatchers.IO,
-                            com.airbnb.lottie.compose.q(context, file, compressionPatch, null)
-                                as suspend CoroutineScope.() -> File
-                        )
                     } catch (e: Exception) {
                         // The caller is notified here. The screen state is set after the block,
                         // once null comes back.

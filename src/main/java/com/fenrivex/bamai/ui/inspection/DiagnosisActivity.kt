@@ -24,6 +24,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import com.fenrivex.bamai.smart.R
 import dialog.showPermissionDialog
+import imagepicker.ImagePickerHelper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -85,11 +86,7 @@ class DiagnosisActivity : AppCompatActivity() {
             )
         }
 
-        private val secondaryPermissions by lazy {
-            arrayOf(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            )
-        }
+        private val secondaryPermissions by ImagePickerHelper.storagePermissions
     }
 
     private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
@@ -275,10 +272,12 @@ class DiagnosisActivity : AppCompatActivity() {
     }
 
     /**
-     * imageCapture is assigned only inside startCamera's listener. The file name has the form
-     * face_<yyyyMMdd>_<HHmmss>.jpg, so two shots of the same type within one second share a name.
+     * imageCapture is assigned only inside startCamera's listener, so a tap before the camera is
+     * bound does nothing. The file name has the form face_<yyyyMMdd>_<HHmmss>.jpg, so two shots of
+     * the same type within one second share a name.
      */
     private fun takePhoto() {
+        if (!::imageCapture.isInitialized) return
         // 创建一个时间戳
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
             .format(System.currentTimeMillis())
@@ -300,9 +299,11 @@ class DiagnosisActivity : AppCompatActivity() {
                 // Both callbacks run on cameraExecutor, not on the main thread.
                 override fun onError(exc: ImageCaptureException) {
                     Log.e("MianZhenActivity", "照片拍摄失败: ${exc.message}", exc)
-                    Toast.makeText(
-                        baseContext, "照片拍摄失败: ${exc.localizedMessage}", Toast.LENGTH_SHORT
-                    ).show()
+                    runOnUiThread {
+                        Toast.makeText(
+                            baseContext, "照片拍摄失败: ${exc.localizedMessage}", Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {

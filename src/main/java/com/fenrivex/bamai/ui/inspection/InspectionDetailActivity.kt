@@ -3,7 +3,12 @@ package com.fenrivex.bamai.ui.inspection
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.dispatch.TaskDispatcher
+import app.ui.lambdas.InspectionDetailScreen
 import com.fenrivex.bamai.BaseActivity
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
 class InspectionDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,4 +29,13 @@ class InspectionDetailActivity : BaseActivity() {
     }
 
 
+}
+
+/** The report screen in the app theme; back finishes the activity. */
+@Composable
+fun InspectionDetailContent(id: String, activity: InspectionDetailActivity) {
+    val onBack = remember(activity) { TaskDispatcher(activity, 20) }
+    ContentSurface(false) {
+        InspectionDetailScreen(id) { onBack() }
+    }
 }

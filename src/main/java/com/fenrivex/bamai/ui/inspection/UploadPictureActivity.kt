@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
+import app.ui.lambdas.UploadContent
 import com.fenrivex.bamai.BaseActivity
+import com.fenrivex.bamai.data.InspectionManager
 
 /**
  * 图片上传和诊断界面
@@ -19,8 +21,9 @@ class UploadPictureActivity : BaseActivity() {
         // 获取传递的数据
         val imageUri = intent.getStringExtra("image_uri")
         val diagnosisType = intent.getIntExtra("type", 0)
+        InspectionManager.setFunctionSelectType(diagnosisType)
         setContent {
-            UploadContent(type = diagnosisType, uri = imageUri, activity = this@UploadPictureActivity)
+            UploadContent(diagnosisType, 0, this@UploadPictureActivity, imageUri)()
         }
     }
 }

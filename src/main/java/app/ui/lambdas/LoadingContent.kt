@@ -1,0 +1,6 @@
+package app.ui.lambdas
+
+/**
+ * A single shared instance. This class declares no state of its own.
+ */
+object LoadingContent : ScreenContent()
