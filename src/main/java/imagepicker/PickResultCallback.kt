@@ -51,10 +51,10 @@ class PickResultCallback<O>(private val helper: ImagePickerHelper, private val r
             1 -> {
                 val activityResult = result as ActivityResult
                 // -1 is Activity.RESULT_OK. Any other code reports null.
-                if (activityResult.getResultCode() == -1) {
-                    val data = activityResult.getData()
-                    if (data?.getData() != null) {
-                        data.getData()?.let {
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    if (data?.data != null) {
+                        data.data?.let {
                             Log.d("ImagePickerHelper", "从相册选择的图片 URI: $it")
                             val callback: (File?) -> Unit = { file -> helper.onImagePicked(file?.let { f -> Uri.fromFile(f) })
                             }

@@ -31,9 +31,9 @@ class AddFriendContentLambda(
                 )()
             }
             else -> AddFriendScreen(
-                onBack = remember(activity) { AddFriendCallback(activity, 0) },
-                onPickImage = remember(activity) { AddFriendCallback(activity, 1) },
-                onTakePhoto = remember(activity) { AddFriendCallback(activity, 2) }
+                onBackClick = remember(activity) { AddFriendCallback(activity, 0) },
+                onAlbumClick = remember(activity) { AddFriendCallback(activity, 1) },
+                onCameraClick = remember(activity) { AddFriendCallback(activity, 2) }
             )
         }
     }

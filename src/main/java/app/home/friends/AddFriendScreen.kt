@@ -103,7 +103,7 @@ fun AddFriendScreen(
                 // All rows sit in one item, so they are composed together rather than one by one.
                 item {
                     // value is empty because this row shows the image instead of text.
-                    PickericonEditRow(
+                    PickerEditRow(
                         icon = R.drawable.lebal,
                         text = "头像",
                         value = "",
@@ -156,24 +156,20 @@ fun AddFriendScreen(
                     HorizontalDivider()
                 }
             }
-            // Save is always enabled and checks nothing, so an empty name is stored as is.
-            // addFriend runs before onBackClick so the entry is recorded before the screen is
-            // left.
+            // Save refuses a blank name; otherwise the profile is stored under a new id before the
+            // screen is left.
             MainButton(
                 text = "保存",
-                onClick = {
-                    // Store the entered profile, then leave the screen
-                    homeDataManager.addFriend(
-                        context,
-                        beforeOperateName.value,
-                        beforeOperateSex.value,
-                        beforeOperateAge.value,
-                        beforeOperateHeight.value,
-                        beforeOperateWeight.value,
-                        friendImage.value
-                    )
-                    onBackClick()
-                },
+                onClick = AddFriendSubmitAction(
+                    context,
+                    onBackClick,
+                    beforeOperateName,
+                    beforeOperateSex,
+                    beforeOperateAge,
+                    beforeOperateHeight,
+                    beforeOperateWeight,
+                    friendImage
+                ),
                 enabled = true,
                 modifier = Modifier.align(Alignment.CenterHorizontally).padding(bottom = 24.dp)
             )
@@ -183,12 +179,12 @@ fun AddFriendScreen(
     // before calling back, so it is closed when the album or camera opens.
     if (headPicPicker) {
         HeadPicSelectionDialog(
-            onDismiss = { headPicPicker = false },
+            onDismissRequest = { headPicPicker = false },
             onAlbumClick = {
                 headPicPicker = false
                 onAlbumClick()
             },
-            onCameraClick = {
+            onTakePhotoClick = {
                 headPicPicker = false
                 onCameraClick()
             }
@@ -197,9 +193,9 @@ fun AddFriendScreen(
 
     if (showPickerBeforeOperateSex) {
         GenderSelectionDialog(
-            title = beforeOperateSex.value,
-            onDismiss = { showPickerBeforeOperateSex = false },
-            onSelected = { value ->
+            initialGender = beforeOperateSex.value,
+            onDismissRequest = { showPickerBeforeOperateSex = false },
+            onSave = { value ->
                 beforeOperateSex.value = value
                 showPickerBeforeOperateSex = false
             }
@@ -208,9 +204,9 @@ fun AddFriendScreen(
 
     if (showPickerBeforeOperateAge) {
         AgeSelectionDialog(
-            title = beforeOperateAge.value,
-            onDismiss = { showPickerBeforeOperateAge = false },
-            onSelected = { value ->
+            initialValue = beforeOperateAge.value,
+            onDismissRequest = { showPickerBeforeOperateAge = false },
+            onSave = { value ->
                 beforeOperateAge.value = value
                 showPickerBeforeOperateAge = false
             }
@@ -222,11 +218,11 @@ fun AddFriendScreen(
         // of them.
         val heightOptions = (0..200).map { it.toString() }
         RulerSelectedDialog(
-            onDismiss = { showPickerBeforeOperateHeight = false },
-            items = heightOptions,
-            value = beforeOperateHeight.value,
-            unit = "cm",
-            onSelected = { value ->
+            onDismissRequest = { showPickerBeforeOperateHeight = false },
+            dataList = ArrayList(heightOptions),
+            initData = beforeOperateHeight.value,
+            type = "cm",
+            onSave = { value ->
                 beforeOperateHeight.value = value
                 showPickerBeforeOperateHeight = false
             }
@@ -238,11 +234,11 @@ fun AddFriendScreen(
         // these entries.
         val weightOptions = (0..200).map { it.toString() }
         RulerSelectedDialog(
-            onDismiss = { showPickerBeforeOperateWeight = false },
-            items = weightOptions,
-            value = beforeOperateWeight.value,
-            unit = "kg",
-            onSelected = { value ->
+            onDismissRequest = { showPickerBeforeOperateWeight = false },
+            dataList = ArrayList(weightOptions),
+            initData = beforeOperateWeight.value,
+            type = "kg",
+            onSave = { value ->
                 beforeOperateWeight.value = value
                 showPickerBeforeOperateWeight = false
             }

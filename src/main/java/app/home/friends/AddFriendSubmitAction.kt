@@ -15,10 +15,10 @@ class AddFriendSubmitAction(
     private val context: Context,
     private val onSaved: () -> Unit,
     private val nameState: MutableState<String>,
-    private val aliasState: MutableState<String>,
-    private val phoneState: MutableState<String>,
-    private val emailState: MutableState<String>,
-    private val noteState: MutableState<String>,
+    private val genderState: MutableState<String>,
+    private val ageState: MutableState<String>,
+    private val heightState: MutableState<String>,
+    private val weightState: MutableState<String>,
     private val avatarState: State<String?>
 ) : () -> Unit {
     override fun invoke() {
@@ -30,15 +30,15 @@ class AddFriendSubmitAction(
         }
 
         // Each call makes a fresh random UUID, so submitting twice adds two friends. Other fields
-        // are stored as typed, blanks included, and avatar may be null.
+        // are stored as typed, blanks included; a null avatar is stored as no image.
         val friend = FriendData(
             id = UUID.randomUUID().toString(),
-            avatar = avatarState.value,
-            nickname = nameState.value,
-            remark = aliasState.value,
-            phone = phoneState.value,
-            email = emailState.value,
-            note = noteState.value
+            imageUri = avatarState.value ?: "",
+            name = nameState.value,
+            gender = genderState.value,
+            age = ageState.value,
+            height = heightState.value,
+            weight = weightState.value
         )
 
         // 保存好友

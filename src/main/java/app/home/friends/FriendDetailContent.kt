@@ -44,7 +44,7 @@ internal class FriendDetailContent(
                 val onBackPressed = remember(activity) { FriendDetailActions(activity, 0) }
                 val onPickImageClick = remember(activity) { FriendDetailActions(activity, 1) }
                 val onTakePhotoClick = remember(activity) { FriendDetailActions(activity, 2) }
-                FriendDetailScreen(null, onBackPressed, onPickImageClick, onTakePhotoClick)
+                FriendDetailScreen(onBackClick = onBackPressed, onCameraClick = onTakePhotoClick, onAlbumClick = onPickImageClick)
             }
         }
     }

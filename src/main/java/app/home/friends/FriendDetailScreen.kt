@@ -61,7 +61,7 @@ fun FriendDetailScreen(
         // For the user's own entry, the picture comes from userManager's head picture, not from
         // the friend's imageUri.
         mutableStateOf(
-            if (friend.value!!.self) userManager.headPic.value else friend.value?.imageUri ?: ""
+            if (friend.value?.self == true) userManager.headPic.value else friend.value?.imageUri ?: ""
         )
     }
     val isHeadPicShow = remember { mutableStateOf(false) }
@@ -98,7 +98,7 @@ fun FriendDetailScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TitleBarWithBack(title = "个人档案", onBackTap = onBackClick)
+            TitleBarWithBack(title = "个人档案", onBack = onBackClick)
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -145,7 +145,7 @@ fun FriendDetailScreen(
 
             MainButton(
                 text = "保存",
-                isEnabled = true,
+                enabled = true,
                 onClick = {
                     if (mName.value.isNullOrEmpty()) {
                         showCenterAutoDisplay(ct, "姓名不能为空")
@@ -154,37 +154,21 @@ fun FriendDetailScreen(
                         showCenterAutoDisplay(ct, "姓名长度为2-12")
                         return@MainButton
                     }
-                    onBackClick()
-                    homeDataManager.updateFriend(
-                        mId.value,
-                        mName.value!!,
-                        mGenders.value,
-                        mAge.value,
-                        mHeight.value,
-                        mWeight.value,
-                        "",
-                        "",
-                        if (fImageUri.value.isNullOrEmpty()) mHeadPic.value else fImageUri.value!!,
-                        mSelf.value
-                    )
-                    if (mSelf.value) {
-                        // For the user's own entry, the same values are also mirrored into the
-                        // user profile.
-                        userManager.updateInfo(
-                            mName.value!!,
-                            mGenders.value,
-                            mAge.value,
-                            mHeight.value,
-                            mWeight.value,
-                            ""
-                        )
-                        // The profile picture is replaced only when a new image was chosen this
-                        // session. Otherwise the existing one is kept.
-                        if (!fImageUri.value.isNullOrEmpty()) {
-                            userManager.savePic(fImageUri.value!!)
-                        }
-                    }
-                    homeDataManager.tempFriendImage.value = ""
+                    // Stores the profile (for the user's own entry also into the user profile),
+                    // then leaves the screen, which clears the temporary image.
+                    SaveProfileAction(
+                        ct,
+                        onBackClick,
+                        mId,
+                        mName,
+                        mGenders,
+                        mAge,
+                        mHeight,
+                        mWeight,
+                        mutableStateOf(if (fImageUri.value.isNullOrEmpty()) mHeadPic.value else fImageUri.value),
+                        mSelf,
+                        mHeadPic
+                    ).invoke()
                 },
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -195,29 +179,29 @@ fun FriendDetailScreen(
         // The dialog is closed before the camera or album callback runs, so it is not showing when
         // the screen comes back.
         if (isHeadPicShow.value) HeadPicSelectionDialog(
-            cancelTap = { isHeadPicShow.value = false },
-            onCameraClick = {
+            onDismissRequest = { isHeadPicShow.value = false },
+            onTakePhotoClick = {
                 isHeadPicShow.value = false
                 onCameraClick()
             },
-            onGalleryClick = {
+            onAlbumClick = {
                 isHeadPicShow.value = false
                 onAlbumClick()
             }
         )
 
         if (isGenderShow.value) GenderSelectionDialog(
-            currentGender = mGenders.value,
-            onDismiss = { isGenderShow.value = false },
-            onConfirm = {
+            initialGender = mGenders.value,
+            onDismissRequest = { isGenderShow.value = false },
+            onSave = {
                 mGenders.value = it
                 isGenderShow.value = false
             })
 
         if (isAgeShow.value) AgeSelectionDialog(
-            currentAge = mAge.value,
-            onDismiss = { isAgeShow.value = false },
-            onConfirm = {
+            initialValue = mAge.value,
+            onDismissRequest = { isAgeShow.value = false },
+            onSave = {
                 mAge.value = it
                 isAgeShow.value = false
             }
@@ -231,11 +215,11 @@ fun FriendDetailScreen(
                 .map { it.toString() }
 
             RulerSelectedDialog(
-                onDismiss = { isHeightShow.value = false },
-                heights = listOfHeights,
-                selected = mHeight.value,
-                unit = "cm",
-                onConfirm = {
+                onDismissRequest = { isHeightShow.value = false },
+                dataList = ArrayList(listOfHeights),
+                initData = mHeight.value,
+                type = "cm",
+                onSave = {
                     mHeight.value = it
                     isHeightShow.value = false
                 }
@@ -250,11 +234,11 @@ fun FriendDetailScreen(
                 .map { it.toString() }
 
             RulerSelectedDialog(
-                onDismiss = { isWeightShow.value = false },
-                heights = listOfWeights,
-                selected = mWeight.value,
-                unit = "kg",
-                onConfirm = {
+                onDismissRequest = { isWeightShow.value = false },
+                dataList = ArrayList(listOfWeights),
+                initData = mWeight.value,
+                type = "kg",
+                onSave = {
                     mWeight.value = it
                     isWeightShow.value = false
                 }

@@ -2,6 +2,7 @@ package app.home.friends
 
 import android.util.Log
 import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -51,6 +52,7 @@ import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeDimens
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FriendItem(
     data: FriendData,
@@ -117,6 +119,9 @@ fun FriendItem(
                                 // friend stays unchanged.
                                 ToastManager.showToast("当前环境有数据，空数据才能切换人员")
                             }
+                        } else {
+                            // Tapping yourself or the current person opens that profile.
+                            onClick()
                         }
                     }
                 }
@@ -248,10 +253,8 @@ fun FriendItem(
             title = "提示",
             message = "是否切换为该用户？",
             onConfirm = {
-                // 切换当前用户
-                homeDataManager.setCurrentFriend(data)
-                //通知后端切换用户
-                homeDataManager.putCurrentData(context, if (data.self == true) "1" else data.id!!)
+                // 切换当前用户: makes data current and loads its records
+                homeDataManager.switchToCurrentFriend(data.id)
                 // 关闭对话框
                 showDialog.value = false
                 // 返回主页
@@ -274,7 +277,7 @@ fun FriendsScreen(
 ) {
     val context = LocalContext.current
     val friendsList by homeDataManager.friendsList.collectAsStateWithLifecycle()
-    val currentFriend by homeDataManager.currentFriend.collectAsStateWithLifecycle()
+    val currentFriend = homeDataManager.currentFriend.collectAsStateWithLifecycle()
 
     // 编辑模式状态
     val isSelectionMode = remember { mutableStateOf(false) }
@@ -297,7 +300,7 @@ fun FriendsScreen(
             onConfirm = {
                 // 遍历删除
                 selectedFriends.value.forEach { fId ->
-                    homeDataManager.deleteFriend(context,fId)
+                    homeDataManager.deleteFriend(fId)
                 }
                 showDeleteDialog.value = false
                 selectedFriends.value = emptySet()
@@ -337,10 +340,10 @@ fun FriendsScreen(
             // 顶部
             TopBarWithDelete(
                 title = "好友",
-                isEditMode = isSelectionMode.value,
-                allowEdit = true,
+                selecting = isSelectionMode.value,
+                editable = true,
                 onBackClick = onBackClick,
-                onBackClick2 = {
+                onEditClick = {
                     // 切换编辑模式并清空选中
                     isSelectionMode.value = !isSelectionMode.value
                     selectedFriends.value = emptySet()
@@ -377,17 +380,8 @@ fun FriendsScreen(
                             data = friend,
                             isSelectionMode = isSelectionMode.value,
                             isSelected = isSelected,
-                            onClick = {
-                                // 这里只处理选择模式下的点击，普通模式下的点击逻辑在 Item 内部处理了
-                                selectedFriends.value = if (isSelected) {
-                                    // A new set is assigned rather than mutating the old one, so
-                                    // the state change triggers recomposition. For example, {a, b}
-                                    // minus b gives {a}.
-                                    selectedFriends.value - friend.id
-                                } else {
-                                    selectedFriends.value + friend.id
-                                }
-                            },
+                            // 选择模式下切换选中，普通模式下打开档案
+                            onClick = FriendItemClickAction(friend, onRecordClick, isSelectionMode, currentFriend, selectedFriends),
                             onBackClick = onBackClick,
                             onDeleteClick = { f ->
                                 // 长按进入编辑模式并选中该项
@@ -410,9 +404,9 @@ fun FriendsScreen(
                 // selection mode.
                 if (isSelectionMode.value&&friendsList.isNotEmpty()) {
                     // 编辑模式下的删除按钮
-                    deleteButton(
+                    DeleteButton(
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        onDelete = {
+                        onClick = {
                             showDeleteDialog.value = true
                         },
                         enabled = selectedFriends.value.isNotEmpty()

@@ -16,13 +16,12 @@ class FriendsContentLambda(private val kind: Int, private val activity: FriendsA
         // Each kind nests the next: 0 draws the app surface around kind 1, which draws a full-size
         // surface around kind 2, the screen itself.
         when (kind) {
-            0 -> ContentSurface(false, FriendsContentLambda(1, activity))
-            1 -> Surface(modifier = Modifier.fillMaxSize().imePadding(), content = FriendsContentLambda(2, activity))
+            0 -> ContentSurface(false) { FriendsContentLambda(1, activity)() }
+            1 -> Surface(modifier = Modifier.fillMaxSize().imePadding()) { FriendsContentLambda(2, activity)() }
             else -> FriendsScreen(
-                null,
-                onBack = remember(activity) { FriendsNavigationAction(0, activity) },
-                onOpenDetail = remember(activity) { FriendsNavigationAction(1, activity) },
-                onAddFriend = remember(activity) { FriendsNavigationAction(2, activity) },
+                onBackClick = remember(activity) { FriendsNavigationAction(0, activity) },
+                onRecordClick = remember(activity) { FriendsNavigationAction(1, activity) },
+                onAddClick = remember(activity) { FriendsNavigationAction(2, activity) },
             )
         }
     }

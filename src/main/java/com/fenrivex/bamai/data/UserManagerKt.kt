@@ -1,3 +1,5 @@
+@file:JvmName("UserManagerKt")
+
 package com.fenrivex.bamai.data
 
 import android.content.Context

@@ -1,0 +1,32 @@
+package com.fenrivex.bamai.ui.home
+
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import app.home.friends.FriendDetailContent
+import com.fenrivex.bamai.BaseActivity
+import com.fenrivex.bamai.data.homeDataManager
+import imagepicker.ImagePickerHelper
+
+/**
+ * 个人档案: edits the person set in homeDataManager.toFriend.
+ */
+class FriendDetailActivity : BaseActivity() {
+    /** Made in onCreate: it needs the application context and must register before STARTED. */
+    lateinit var imagePickerHelper: ImagePickerHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        imagePickerHelper = ImagePickerHelper(this) { uri ->
+            if (uri != null) {
+                Log.d("FriendDetailActivity", "图片已成功获取并缓存: $uri")
+                homeDataManager.setTempFriendImage(uri.toString())
+            } else {
+                Log.e("FriendDetailActivity", "获取图片失败或被取消")
+            }
+        }
+        enableEdgeToEdge()
+        setContent { FriendDetailContent(this, 0).Content() }
+    }
+}
