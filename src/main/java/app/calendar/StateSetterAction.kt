@@ -3,15 +3,17 @@ package app.calendar
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.Dp
-import com.fenrivex.bamai.ui.measure.onGuideDpChanged
 import java.time.LocalDate
 
 // Writes the callback argument into the shared state; [kind] selects the conversion.
 class StateSetterAction(
     private val kind: Int,
-    private val state: MutableState<Any?>
+    state: MutableState<*>
 ) : (Any) -> Unit {
+    // Callers hand in states of their own value type; each kind writes only values of that type
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     /**
      * Each kind casts the value to one fixed type; a value of another type throws
      * ClassCastException and leaves the state unchanged.
@@ -26,10 +28,6 @@ class StateSetterAction(
                 val clicked = value as LocalDate
                 Log.d("日历", "CalendarScreen: 点击了 = " + clicked)
                 state.value = clicked
-            }
-
-            2 ->  {
-                onGuideDpChanged(state, value as Dp)
             }
 
             3 -> {

@@ -61,7 +61,7 @@ internal class LoginActivityContent(private val activity: LoginActivity, private
                 val privacyPolicyAction = remember(activity) { OpenWebPageAction(activity, 0) }
                 val userAgreementAction = remember(activity) { OpenWebPageAction(activity, 1) }
                 LoginScreen(
-                    null,
+                    Modifier,
                     value,
                     value2,
                     activityCallback,

@@ -38,20 +38,20 @@ internal class LoginIdContent(private val activity: LoginIdActivity, private val
                         )
                     },
                     remember(activity) {
-                        // The three LoginIdAction instances differ only by caseId 0, 1 and 2.
-                        LoginIdAction(
+                        // The three LoginAgreementAction instances differ only by caseId 0, 1 and 2.
+                        LoginAgreementAction(
                             activity,
                             0
                         )
                     },
                     remember(activity) {
-                        LoginIdAction(
+                        LoginAgreementAction(
                             activity,
                             1
                         )
                     },
                     remember(activity) {
-                        LoginIdAction(
+                        LoginAgreementAction(
                             activity,
                             2
                         )

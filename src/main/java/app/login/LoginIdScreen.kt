@@ -45,7 +45,7 @@ fun LoginIdScreen(
             // The weighted spacer takes all leftover height, pushing the checkbox, the button and
             // the 20 dp and 90 dp gaps to the bottom.
             Spacer(Modifier.weight(1f))
-            customCheckbox(
+            CustomCheckbox(
                 checked = checked.value,
                 onCheckedChange = {
                     checked.value = it
@@ -61,9 +61,9 @@ fun LoginIdScreen(
             Spacer(Modifier.height(20.dp))
             // The button does not read the checkbox; any agreement check must happen inside
             // onLoginClick.
-            privacyAgreeButton(
-                null,
-                clickEvent = onLoginClick,
+            PrivacyAgreeButton(
+                Modifier,
+                onLoginClick,
                 false
             )
             Spacer(Modifier.height(90.dp))

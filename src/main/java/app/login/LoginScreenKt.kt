@@ -34,8 +34,10 @@ import androidx.compose.ui.unit.sp
 import app.ui.components.InputPhoneCode
 import app.util.AppUtils.clickableWithLightScale
 import app.util.AppUtils.clickableWithMediumScale
-import app.ui.modifier.AppUtils
+import app.ui.modifier.AppUtils.clipRounded as clipRadius
 import com.fenrivex.bamai.smart.R
+import com.fenrivex.bamai.ui.login.LoginIdActivity
+import com.fenrivex.bamai.ui.register.RegisterActivity
 import com.fenrivex.bamai.ui.theme.ThemeColors
 
 @Composable
@@ -76,7 +78,7 @@ fun LoginScreen(
     onLoginClick: (String, String) -> Unit,
     onPrivacyPolicyClick: () -> Unit,
     onUserAgreementClick: () -> Unit,
-    isCountingDownState: Pair<Boolean, Int>
+    isCountingDownState: Pair<Boolean, (Boolean) -> Unit>
 ) {
     val context = LocalContext.current
     // Kept with remember, so it survives recomposition but not a configuration change. It mirrors
@@ -108,7 +110,7 @@ fun LoginScreen(
             InputPhoneCode(modifier = Modifier.padding(horizontal = 20.dp),
                 loginName.value to { value -> loginName.value = value },
                 loginPass.value to { value -> loginPass.value = value},
-                onGetCodeClicked = { phone ->
+                onGetCodeClick = { phone ->
                     onGetCodeClick(loginName.value)
                 },
                 isCountingDownState)
@@ -143,16 +145,16 @@ fun LoginScreen(
                 )
             }
             Text("没有账号？去注册", modifier = Modifier.padding(top = 10.dp)
-                .clickableWithMediumScale {
+                .clickableWithMediumScale(onClick = {
                     // Launched from the composition context, so the login screen stays on the back
                     // stack under registration.
                     context.startActivity(Intent(context, RegisterActivity::class.java))
-                }, color = Color(0xFFAE8772), fontSize = 12.sp)
+                }), color = Color(0xFFAE8772), fontSize = 12.sp)
             Spacer(modifier = Modifier.height(10.dp))
             Text("设备id登录", modifier = Modifier.padding(top = 10.dp)
-                .clickableWithMediumScale {
-                    context.startActivity(Intent(context, DeviceIdLoginActivity::class.java))
-                }, color = Color(0xFFAE8772), fontSize = 12.sp)
+                .clickableWithMediumScale(onClick = {
+                    context.startActivity(Intent(context, LoginIdActivity::class.java))
+                }), color = Color(0xFFAE8772), fontSize = 12.sp)
             Spacer(modifier = Modifier.height(30.dp))
         }
     }

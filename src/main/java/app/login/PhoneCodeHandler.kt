@@ -1,13 +1,13 @@
 package app.login
 
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
-import com.fenrivex.bamai.ui.login.LoginActivity
 import kotlinx.coroutines.launch
 
 // caseId 0 requests a verification code, any other value handles a successful request
-internal class PhoneCodeHandler(private val activity: LoginActivity, private val state: MutableState<Boolean>, private val caseId: Int) : Function1<String, Unit> {
+internal class PhoneCodeHandler(private val activity: ComponentActivity, private val state: MutableState<Boolean>, private val caseId: Int) : Function1<String, Unit> {
     override fun invoke(phone: String) {
         when (caseId) {
             0 -> {

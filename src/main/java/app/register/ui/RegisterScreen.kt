@@ -48,7 +48,7 @@ fun RegisterScreen(
         onButtonClick: (phone: String, code: String) -> Unit,
         onPrivacyPolicyClick: () -> Unit,
         onUserAgreementClick: () -> Unit,
-        isCountingDownState: Pair<Boolean, Int>,
+        isCountingDownState: Pair<Boolean, (Boolean) -> Unit>,
 ) {
     val context = LocalContext.current
 
@@ -86,7 +86,7 @@ fun RegisterScreen(
             InputPhoneCode(modifier = Modifier.Companion.padding(horizontal = 20.dp),
                     phone to { phoneState.value = it },
                     code to {codeState.value = it},
-                    remember(context, onGetCodeClick) { PhoneInputValidator(context, onGetCodeClick, phoneState) },
+                    remember(context, onGetCodeClick) { PhoneInputValidator(context, onGetCodeClick, phoneState, 0) },
                     isCountingDownState)
 
             // The weighted spacer takes the leftover height, pushing the agreement row and the
@@ -106,10 +106,10 @@ fun RegisterScreen(
             val callback = remember(context, onButtonClick) { RegisterSubmitHandler(context, onButtonClick, phoneState, codeState) }
             Box(
                 modifier = AppUtils.backgroundRounded(
-                    fcCorner = 100,
-                    modifier = Modifier.Companion.fillMaxWidth().padding(horizontal = 20.dp).height(48.dp),
-                    bumbarBGColor = Color(0xFFAE8772),
-                ).clickableWithMediumScale(callback = callback),
+                    100f,
+                    Modifier.Companion.fillMaxWidth().padding(horizontal = 20.dp).height(48.dp),
+                    Color(0xFFAE8772),
+                ).clickableWithMediumScale(onClick = callback),
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(

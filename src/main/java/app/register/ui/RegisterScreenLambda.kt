@@ -40,7 +40,7 @@ class RegisterScreenLambda {
                     RegisterActivityAction(activity, 0),
                     { phone ->
                         activity.lifecycleScope.launch(
-                            block = ApiCallCoroutine(activity, phone, isCodeSent, null, 1)
+                            block = ApiCallCoroutine(activity, phone, isCodeSent, 1)
                         )
                     },
                     { phone, code ->
@@ -50,7 +50,7 @@ class RegisterScreenLambda {
                             // call. lifecycleScope cancels the request when the activity is
                             // destroyed.
                             activity.lifecycleScope.launch(
-                                block = ApiCallCoroutine(activity, code, phone, null, 2)
+                                block = ApiCallCoroutine(activity, code, phone, 2)
                             )
                         } else {
                             Toast.makeText(activity, "请先阅读并同意隐私政策和用户协议", Toast.LENGTH_SHORT).show()

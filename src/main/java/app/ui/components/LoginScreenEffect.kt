@@ -7,7 +7,9 @@ import androidx.compose.runtime.snapshotFlow
 import app.login.ActivityCallback
 import com.fenrivex.bamai.ui.login.LoginActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 
 /**
  * Mode 0 follows the centred list item while scrolling; mode 1 runs a phone login.
@@ -28,12 +30,13 @@ class LoginScreenEffect(
                 // selection callback, fourth the selected index state.
                 val items = second as ArrayList<Int>
                 val listState = first as LazyListState
-                val flow = snapshotFlow(LazyListStateReader(listState, 2))
-                val mappedFlow = MappedFlow(flow)
+                val flow = snapshotFlow(LazyListStateReader(listState, 2)) as Flow<Boolean>
+                // Only false passes: the index is taken when scrolling stops
+                val mappedFlow = flow.filter { !it }
                 // distinctUntilChanged drops repeated equal indices, so the collector sees each
                 // index only once per change.
-                val itemsFlow = ItemsFlow(mappedFlow, listState, items).distinctUntilChanged()
-                val collector = ScrollCenterCollector(items, third as (Int) -> Unit, fourth as MutableState<Int>, 2)
+                val itemsFlow = mappedFlow.mapToCenterIndex(listState, second as ArrayList<String>).distinctUntilChanged()
+                val collector = selectedIndexCollector(items, third as (Int) -> Unit, fourth as MutableState<Int>)
                 itemsFlow.collect(collector)
             }
             else -> {
@@ -52,7 +55,7 @@ class LoginScreenEffect(
                         phone,
                         code,
                         ActivityCallback(activity, 1),
-                        androidx.compose.animation.core.g(18, callback, activity),
+                        androidx.compose.animation.core.g(18, callback, activity)::invoke,
                     )
                 } catch (e: Exception) {
                     callback.invoke(false, "发生未知错误")

@@ -59,7 +59,7 @@ object DeviceIdManager {
      */
     @SuppressLint("HardwareIds")
     fun getDeviceInfo(context: Context): DeviceInfo {
-        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val prefs = MMKV.mmkvWithID(PREFS_NAME)
         
         // Stored model, brand and version win; when absent, the current Build values are used.
         return DeviceInfo(
@@ -111,7 +111,7 @@ object DeviceIdManager {
      * 清除设备ID
      */
     fun clearDeviceId(context: Context) {
-        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val prefs = MMKV.mmkvWithID(PREFS_NAME)
         // Clears every key in this prefs file, not only the id.
         prefs.edit().clear().apply()
         Log.d("DeviceIdManager", "Device ID cleared")
@@ -121,7 +121,7 @@ object DeviceIdManager {
      * 检查是否已有设备ID
      */
     fun hasDeviceId(context: Context): Boolean {
-        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val prefs = MMKV.mmkvWithID(PREFS_NAME)
         val deviceId = prefs.getString(KEY_DEVICE_ID, null)
         // Empty counts as absent, the same rule used when reading the id.
         return !deviceId.isNullOrEmpty()

@@ -17,6 +17,8 @@ import cn.jiguang.jgssp.ad.ADJgSplashAd
 import cn.jiguang.jgssp.ad.entity.ADJgAdSize
 import cn.jiguang.jgssp.ad.entity.ADJgExtraParams
 import com.fenrivex.bamai.MainActivity
+import com.fenrivex.bamai.data.userManager
+import com.fenrivex.bamai.ui.login.LoginActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,12 +56,14 @@ class LoadingActivity : ComponentActivity() {
 
     companion object {
         /**
-         * Leaves the loading screen for the main screen after delayMillis.
+         * Leaves the loading screen after delayMillis: for the main screen, or for the login
+         * screen when no one is logged in.
          */
         fun navigateNext(activity: LoadingActivity) {
             activity.lifecycleScope.launch {
                 delay(activity.delayMillis)
-                activity.startActivity(Intent(activity, MainActivity::class.java))
+                val next = if (userManager.isLoggedIn()) MainActivity::class.java else LoginActivity::class.java
+                activity.startActivity(Intent(activity, next))
                 activity.finish()
             }
         }

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.fenrivex.bamai.MainActivity
+import com.fenrivex.bamai.data.UserManager
+import com.fenrivex.bamai.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,9 +31,13 @@ class LoadingActivityTest {
 
     @Test
     fun firstLaunchAsksConsentThenGoesOnAndLaterStartsSkipIt() {
+        val users = UserManager.getInstance(compose.activity)
+        users.saveUserInfo("", "", "", "")
         compose.onNodeWithText("Agree").performClick()
-        // no splash ad is served, so the app moves on to the main screen
-        assertEquals(MainActivity::class.java.name, nextScreen(compose.activity))
+        // no splash ad is served, so the app moves on: to the login screen while no one is logged in
+        assertEquals(LoginActivity::class.java.name, nextScreen(compose.activity))
+
+        users.saveUserInfo("token", "1", "1", "")
 
         ActivityScenario.launch(LoadingActivity::class.java).onActivity { second ->
             compose.waitForIdle()
