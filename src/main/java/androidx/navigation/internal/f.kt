@@ -3,80 +3,55 @@ package androidx.navigation.internal
 import android.net.Uri
 import android.util.Log
 import androidx.compose.animation.core.KeyframesSpec
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.fragment.app.a_2
-import androidx.navigation.NavDestination
-import androidx.savedstate.serialization.SavedStateConfig_androidKt
 import app.calendar.ListIndexAction
 import app.home.components.PulseType
-import app.home.friends.HomeComponents
 import app.home.friends.RecordListItem
-import app.home.friends.SettingsLambdas
 import app.home.friends.StickyHeaderLambda
-import app.ui.components.ComposeLambdas
-import com.fenrivex.bamai.data.PulseResultModel
+import app.home.friends.toShortDate
 import com.fenrivex.bamai.data.RecordData
 import com.fenrivex.bamai.data.homeDataManager
-import com.fenrivex.bamai.data.constitution.AcupointTherapy
-import com.fenrivex.bamai.ui.constitution.ConstitutionAnalysisResult
-import com.fenrivex.bamai.ui.constitution.ConstitutionDataAdapter
-import com.fenrivex.bamai.ui.constitution.drawPlaceholderCircles
 import com.fenrivex.bamai.ui.constitution.alphaKeyframes
+import com.fenrivex.bamai.ui.constitution.drawPlaceholderCircles
 import com.fenrivex.bamai.ui.constitution.scaleKeyframes
-import com.fenrivex.bamai.ui.settings.`ComposableSingletons$SettingGroupKt`
-import com.fenrivex.bamai.ui.settings.onPhoneNumberChange
-import com.fenrivex.bamai.ui.settings.SettingItem
-import com.fenrivex.bamai.ui.settings.onAgreementChange
-import com.fenrivex.bamai.ui.settings.ignoreInput
-import com.fenrivex.bamai.ui.settings.ignorePreviewToggle
-import com.fenrivex.bamai.ui.settings.noOpStringAction
-import com.fenrivex.bamai.ui.settings.previewSwitchChanged
 
 /**
  * Each instance is bound to one caseIndex and sends every call to one fixed handler, so one class
  * stands in for many single-argument lambdas.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Suppress("UNCHECKED_CAST")
-public class f(public val caseIndex: Int) : Function1<Any?, Any?> {
+public class f(public val caseIndex: Int) : Function1<Any?, Unit> {
   /**
    * p1 must have the runtime type that the chosen branch casts to, or a ClassCastException is
    * thrown, and null fails every non-nullable cast. Any index not listed falls to the else branch.
    */
-  override fun invoke(p1: Any?): Any? = when(caseIndex) {
-    0 -> NavGraphImpl.a(p1 as NavDestination)
-    1 -> SavedStateConfig_androidKt.a(p1 as List<*>)
+  override fun invoke(p1: Any?): Unit = when(caseIndex) {
     2 -> {
       // p1 is cast as nullable, so a null message is passed through. Every logging branch returns
       // Unit.
-      a_2.z("指尖测量埋点失败", p1 as String?, "LoginManager")
+      Log.e("LoginManager", "指尖测量埋点失败" + p1 as String?)
       Unit
     }
     3 -> {
-      a_2.z("ai面诊埋点失败", p1 as String?, "LoginManager")
+      Log.e("LoginManager", "ai面诊埋点失败" + p1 as String?)
       Unit
     }
     4 -> {
-      a_2.z("ai舌诊埋点失败", p1 as String?, "LoginManager")
+      Log.e("LoginManager", "ai舌诊埋点失败" + p1 as String?)
       Unit
     }
     5 -> {
-      a_2.z("点击体质埋点失败", p1 as String?, "LoginManager")
+      Log.e("LoginManager", "点击体质埋点失败" + p1 as String?)
       Unit
     }
     6 -> {
-      a_2.z("设置埋点失败", p1 as String?, "LoginManager")
+      Log.e("LoginManager", "设置埋点失败" + p1 as String?)
       Unit
     }
-    7 -> ConstitutionAnalysisResult.formatAcupointTherapy(p1 as AcupointTherapy)
-    8 -> ConstitutionDataAdapter.acupointToText(p1 as AcupointTherapy)
-    9 -> ConstitutionDataAdapter.formatRadarValue(p1 as Double)
-    10 -> ConstitutionDataAdapter.formatMetricValue(p1 as Double)
-    11 -> ConstitutionDataAdapter.pulseRecordToText(p1 as PulseResultModel)
     12 -> scaleKeyframes(p1 as KeyframesSpec.KeyframesSpecConfig<Float>)
     13 -> alphaKeyframes(p1 as KeyframesSpec.KeyframesSpecConfig<Float>)
     14 -> drawPlaceholderCircles(p1 as DrawScope)
@@ -88,20 +63,6 @@ public class f(public val caseIndex: Int) : Function1<Any?, Any?> {
     }
     16 -> {
       p1 as Offset
-      Unit
-    }
-    17 -> ignorePreviewToggle(p1 as Boolean)
-    18 -> ignoreInput(p1 as String)
-    19 -> `ComposableSingletons$SettingGroupKt`.onItemClick(p1 as SettingItem)
-    20 -> noOpStringAction(p1 as String)
-    21 -> onPhoneNumberChange(p1 as String)
-    22 -> onAgreementChange(p1 as Boolean)
-    23 -> previewSwitchChanged(p1 as Boolean)
-    24 -> {
-      p1 as LazyListScope
-      p1.item(
-        content = ComposeLambdas.singleItemContent
-      )
       Unit
     }
     25 -> {
@@ -123,42 +84,42 @@ public class f(public val caseIndex: Int) : Function1<Any?, Any?> {
          RecordData(
             pulseName = "平脉"
 ,             timeString = "2025/10/22 10:30"
-,             type = PulseType.PING_MAI
+,             pulseType = PulseType.PING_MAI
           )
 ,         RecordData(
             pulseName = "洪数脉"
 ,             timeString = "2025/10/21 10:30"
-,             type = PulseType.HONG_SHU_MAI
+,             pulseType = PulseType.HONG_SHU_MAI
           )
 ,         RecordData(
             pulseName = "弦结脉"
 ,             timeString = "2025/10/21 10:30"
-,             type = PulseType.XUAN_JIE_MAI
+,             pulseType = PulseType.XUAN_JIE_MAI
           )
 ,         RecordData(
             pulseName = "弦结脉"
 ,             timeString = "2025/10/21 10:30"
-,             type = PulseType.XUAN_JIE_MAI
+,             pulseType = PulseType.XUAN_JIE_MAI
           )
 ,         RecordData(
             pulseName = "弦结脉"
 ,             timeString = "2025/10/20 10:30"
-,             type = PulseType.XUAN_JIE_MAI
+,             pulseType = PulseType.XUAN_JIE_MAI
           )
 ,         RecordData(
             pulseName = "弦结脉"
 ,             timeString = "2025/10/20 10:30"
-,             type = PulseType.XUAN_JIE_MAI
+,             pulseType = PulseType.XUAN_JIE_MAI
           )
 ,         RecordData(
             pulseName = "弦结脉"
 ,             timeString = "2025/10/19 10:30"
-,             type = PulseType.XUAN_JIE_MAI
+,             pulseType = PulseType.XUAN_JIE_MAI
           )
 ,         RecordData(
             pulseName = "弦结脉"
 ,             timeString = "2025/10/19 10:30"
-,             type = PulseType.XUAN_JIE_MAI
+,             pulseType = PulseType.XUAN_JIE_MAI
           )
 ,       )
       // groupBy keeps keys in first-seen order and keeps each group in list order, so the headers
@@ -167,7 +128,7 @@ public class f(public val caseIndex: Int) : Function1<Any?, Any?> {
       // equal strings.
       val groupedRecords = allRecords.groupBy{ record ->
         val dateString = record.timeString
-        HomeComponents.toShortDate(dateString)
+        toShortDate(dateString)
       }
       Log.d("TAG", "HomeScreen: $groupedRecords")
       // 遍历分组后的 Map
@@ -175,27 +136,15 @@ public class f(public val caseIndex: Int) : Function1<Any?, Any?> {
         // entry.value 是当天的记录列表 (List<RecordData>)
         val recordsOnThisDay = entry.value
         // 使用 stickyHeader 渲染日期标题
-        p1.stickyHeader( content
-= composableLambdaInstance(
-            329007042
-,             true
-,             StickyHeaderLambda(entry, allRecords, 0)
-,           ) as @Composable LazyItemScope.(Int) -> Unit
-)
+        p1.stickyHeader { StickyHeaderLambda(0, entry, allRecords) }
         // 立即为该日期下的所有记录渲染列表项
         p1.items (
           count = recordsOnThisDay.size
 ,           key = null
 ,           contentType = ListIndexAction(recordsOnThisDay, 1)
-,           itemContent = composableLambdaInstance(
-            802480018
-,             true
-,             RecordListItem(recordsOnThisDay)
-,           ) as @Composable LazyItemScope.(Int) -> Unit
+,           itemContent = { index -> with(RecordListItem(recordsOnThisDay)) { Content(index) } }
 )
       }
-      // This item is added after the loop, so it always comes last, after every date group.
-      p1.item( content = SettingsLambdas.emptyContent)
       Unit
     }
     27 -> {

@@ -40,7 +40,7 @@ class NewRecordCardContent(
             shape = RoundedCornerShape(12.dp),
             border = BorderStroke(1.dp, Color(0xFFF0EAE1)),
             colors = CardDefaults.cardColors(containerColor = Color(0xFFFFFDFA)),
-            content = NewRecordCardContent(title, subtitle, dateText, 1),
+            content = { NewRecordCardContent(title, subtitle, dateText, 1).invoke(this) },
         ) else Column(
             modifier = Modifier.fillMaxWidth().padding(15.dp),
             horizontalAlignment = Alignment.Start,

@@ -32,7 +32,7 @@ fun NewRecordItem(modifier: Modifier, title: String, dateText: String, subtitle:
             modifier = Modifier.fillMaxWidth().padding(start = 9.dp, end = 20.dp).clickableWithLightScale(onClick),
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color(0xFFFFFDFA)),
-            content = NewRecordCardContent(title, subtitle, dateText, 0),
+            content = { NewRecordCardContent(title, subtitle, dateText, 0).invoke(this) },
         )
     }
 }

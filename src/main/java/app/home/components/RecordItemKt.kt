@@ -1,6 +1,7 @@
 package app.home.components
 
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -30,6 +31,7 @@ val pulseRecords: List<RecordData> = listOf(
     RecordData("3", "细弱脉", "2025/07/22 09:15", PulseType.XI_RUO_MAI)
 )
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun RecordItem(
     modifier: Modifier,

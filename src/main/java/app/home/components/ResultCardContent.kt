@@ -2,6 +2,7 @@ package app.home.components
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -181,5 +183,16 @@ fun ColumnScope.ResultCardContent(
                 }
             }
         }
+    }
+}
+
+/** A one-character tag (宜 / 忌) on a rounded patch of its colour. */
+@Composable
+fun ResultTag(text: String, color: Color, modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier.size(24.dp).background(color, RoundedCornerShape(4.dp)),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = text, color = Color.White, fontSize = 14.sp)
     }
 }

@@ -47,7 +47,7 @@ fun BannerDetailScreen(
         )
         Column (modifier =  Modifier
             .fillMaxSize().navigationBarsPadding(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
-        TitleBarWithBack(title = title,onBackClick=onBackClick)
+        TitleBarWithBack(title = title,onBack=onBackClick)
         // An empty URL shows only the title bar, and no image load is started.
         if (imageUrl.isNotEmpty()) {
             // Scrolling lets a banner taller than the screen be read in full; the 20dp padding

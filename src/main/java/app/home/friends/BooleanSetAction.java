@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * does to the shared state. Every branch returns Unit.INSTANCE so the object fits a Kotlin () ->
  * Unit.
  */
-public final class BooleanSetAction implements Function0 {
+public final class BooleanSetAction implements Function0<Unit> {
 
     public final int action;
 
@@ -27,7 +27,7 @@ public final class BooleanSetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Codes 0 to 23 write the state directly. Code 24 and any unlisted code both take the
         // WebViewScreenKt.setShowDialog path with false.
         switch (this.action) {

@@ -1,5 +1,6 @@
 package app.home.friends
 
+import android.content.Intent
 import dialog.showConfirmDialog
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
@@ -29,6 +30,7 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -45,13 +47,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui.components.Banner
 import app.ui.components.BottomTipDialog
 import com.fenrivex.bamai.data.BannerData
 import com.fenrivex.bamai.data.homeDataManager
 import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
+import com.fenrivex.bamai.ui.home.MoreRecordActivity
 import com.fenrivex.bamai.ui.settings.EmptyClickAction
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.theme.ThemeDimens
@@ -167,7 +173,7 @@ fun HomeScreen(
     val screenWidthDp = configuration.screenWidthDp.dp
     val screenHeightDp = configuration.screenHeightDp.dp
     // vip
-    val isVip = userManager.isVip().collectAsState()
+    val isVip = userManager.isVip.collectAsState()
     // Read once per composition from MMKV under "isShowBanner", defaulting to true. Later writes
     // elsewhere are not picked up until this state is recreated.
     val isShowBanner = remember { mutableStateOf(MMKV.defaultMMKV().decodeBool("isShowBanner", true)) }
@@ -185,11 +191,15 @@ fun HomeScreen(
     // derivedStateOf recomputes only when the list scroll state it reads changes, so scrolling
     // does not recompose HomeScreen for unchanged alpha values.
     val isNavBarVisible by remember {
-        derivedStateOf(
-            ScrollFractionCalculator(
-                avatarAnimationOffset, listState, localDensity
-            )
-        )
+        derivedStateOf {
+            // The header height is 30dp plus ThemeDimens.sectionSpacing. Once the first item has
+            // scrolled away, the fraction is treated as fully scrolled.
+            val range = avatarAnimationOffset - (30.dp + ThemeDimens.sectionSpacing)
+            val offset = with(localDensity) {
+                (if (listState.firstVisibleItemIndex == 0) listState.firstVisibleItemScrollOffset else Int.MAX_VALUE).toDp()
+            }
+            if (offset < range) (if (offset <= 0.dp) 0f else (offset / range).coerceIn(0f, 1f)) else 1f
+        }
     }
     val navAlpha = isNavBarVisible
     val activity = LocalActivity.current
@@ -210,23 +220,27 @@ fun HomeScreen(
     if (isShowInfoDialog.value){
         BottomTipDialog(
             remember { BooleanSetAction(13, isShowInfoDialog) },
-            onClickAi = remember { EmptyClickAction(25) },
+            onBottomClick = remember { EmptyClickAction(25) },
             title = "温馨提示",
-            description = " “弦结脉”是一种节律不齐的特殊脉象。当测量受干扰或操作不当时，可能产生误差，导致普通脉象被误判为此结果。如您感觉与身体状况不符，建议删除后重新测量。",
-            isHasAi = false
+            content = " “弦结脉”是一种节律不齐的特殊脉象。当测量受干扰或操作不当时，可能产生误差，导致普通脉象被误判为此结果。如您感觉与身体状况不符，建议删除后重新测量。",
+            enabled = false
         )
     }
     // 弹窗状态处理
     if (isShowConfirmDialog.value) {
-        // The confirm dialog is shown while isShowConfirmDialog is true. confirmId holds the
-        // record targeted by the delete.
-        showConfirmDialog(
-            activity = LocalActivity.current!!,
-            title = "确认删除这个脉象",
-            content = "数据删除后将无法找回和恢复",
-            onConfirm = remember(context) { androidx.compose.foundation.lazy.g(context, confirmId, isShowConfirmDialog, 7) },
-            onDismiss = remember { BooleanSetAction(14, isShowConfirmDialog) }
-        )
+        // The confirm dialog is shown while isShowConfirmDialog is true, once each time it turns
+        // true. confirmId holds the record targeted by the delete.
+        val onConfirm = remember(context) { androidx.compose.foundation.lazy.g(context, confirmId, isShowConfirmDialog, 7) }
+        val onDismiss = remember { BooleanSetAction(14, isShowConfirmDialog) }
+        LaunchedEffect(Unit) {
+            showConfirmDialog(
+                activity = activity!!,
+                title = "确认删除这个脉象",
+                message = "数据删除后将无法找回和恢复",
+                onConfirm = onConfirm,
+                onDismiss = onDismiss
+            )
+        }
     }
 
     // The scope is tied to this composition, so work launched from the refresh callback is
@@ -253,7 +267,7 @@ fun HomeScreen(
             }
         ) {
             HomeRefreshContent(listState, onRefresh, context, isVip, jgNativeAdInfo, recordData, jgNativeAdInfo1, jgNativeAdInfo2, jgNativeAdInfo3,
-                isShowInfoDialog)
+                isShowInfoDialog) { record -> confirmId.value = record.id; isShowConfirmDialog.value = true }
         }
         // Drawn after the refresh box inside the same Box, so the nav bar overlays the list
         // content.
@@ -298,7 +312,7 @@ fun SectionHeader(isCanLook: Boolean, color: Color = Color(0xFFA1968A)) {
                 modifier = Modifier
                     .padding(end = 2.dp)
                     .clickable(
-                        onClick = remember(context) { coil.decode.c_2(context, 18) }
+                        onClick = remember(context) { { context.startActivity(Intent(context, MoreRecordActivity::class.java)) } }
                     ),
                 color = color
             )
@@ -309,5 +323,15 @@ fun SectionHeader(isCanLook: Boolean, color: Color = Color(0xFFA1968A)) {
                 tint = color,
             )
         }
+    }
+}
+
+/**
+ * Keeps the VIP state current: each time the screen resumes, the user's info (with the VIP flag
+ * that [isVip] shows) is fetched again.
+ */
+suspend fun ObserveVipState(lifecycleOwner: LifecycleOwner, isVip: State<Int>) {
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        userManager.getUserInfo()
     }
 }

@@ -14,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import cn.jiguang.jgssp.ad.data.ADJgNativeAdInfo
+import com.fenrivex.bamai.data.RecordData
 
 /**
  * Fills the enclosing Box with the record list; scroll position lives in the caller's listState,
@@ -24,17 +26,18 @@ fun BoxScope.HomeRefreshContent(
     listState: LazyListState,
     onRefresh: () -> Unit,
     context: Context,
-    adLoader: State<*>,
-    flatListLazy: State<*>,
-    offset: State<*>,
-    offset1: State<*>,
-    s: State<*>,
-    valueOrNull: State<*>,
-    groupedRecords: MutableState<Any>
+    adLoader: State<Int>,
+    flatListLazy: State<ADJgNativeAdInfo?>,
+    offset: State<List<RecordData>>,
+    offset1: State<ADJgNativeAdInfo?>,
+    s: State<ADJgNativeAdInfo?>,
+    valueOrNull: State<ADJgNativeAdInfo?>,
+    groupedRecords: MutableState<*>,
+    onDeleteRecord: (RecordData) -> Unit
 ) {
     // The list content is rebuilt only when one of these inputs changes
     val content = remember(onRefresh, context, adLoader, flatListLazy, offset, offset1, s, valueOrNull) {
-        RecordListContent(onRefresh, context,groupedRecords,adLoader,flatListLazy,offset,offset1,s,valueOrNull)
+        RecordListContent(onRefresh, context,groupedRecords,adLoader,flatListLazy,offset,offset1,s,valueOrNull,onDeleteRecord)
     }
     // The 100dp bottom padding lets the last items scroll clear of the bottom edge.
     LazyColumn(

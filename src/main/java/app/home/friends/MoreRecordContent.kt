@@ -1,6 +1,6 @@
 package app.home.friends
 
-import androidx.camera.core.impl.utils.a_2
+import androidx.compose.animation.core.b
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.material3.Surface
@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import app.actions.ActivityAction
+import com.fenrivex.bamai.data.RecordData
 import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
 
 import com.fenrivex.bamai.ui.home.MoreRecordActivity
@@ -43,9 +43,9 @@ internal class MoreRecordContent(
             else -> {
                 // Keyed on activity, so both click actions are rebuilt only when the activity
                 // changes.
-                val onBackClick = remember(this.activity) { ActivityAction(this.activity, 17) }
-                val onRecordClick = remember(this.activity) { a_2(this.activity, 15) }
-                moreRecordScreen(onBackClick, onRecordClick, null)
+                val onBackClick = remember(this.activity) { { this.activity.finish() } }
+                val onRecordClick = remember(this.activity) { { record: RecordData -> b(15, record, this.activity).invoke(); Unit } }
+                MoreRecordScreen(onBackClick, onRecordClick)
             }
         }
     }

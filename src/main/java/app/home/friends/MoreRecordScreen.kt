@@ -26,6 +26,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -41,7 +42,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.home.components.EmptyRecordCard
 import app.home.components.RecordItem
 import app.ui.components.TopBarWithDelete
 import com.fenrivex.bamai.data.RecordData
@@ -107,10 +107,10 @@ fun MoreRecordScreen(
             // 顶部栏（返回、切换选择模式）
             TopBarWithDelete(
                 title = "诊脉记录",
-                isSelectionMode = isSelectionMode,
-                hasRecords = recordData.isNotEmpty(),
+                selecting = isSelectionMode,
+                editable = recordData.isNotEmpty(),
                 onBackClick = onBackClick,
-                onToggleSelection = { isSelectionMode = !isSelectionMode; selectedItems = setOf() }
+                onEditClick = { isSelectionMode = !isSelectionMode; selectedItems = setOf() }
             )
 
             // 记录列表
@@ -121,12 +121,13 @@ fun MoreRecordScreen(
             ) {
                 // An empty list shows a disabled placeholder card instead of the list.
                 if (recordData.isEmpty()) {
-                    EmptyRecordCard(
+                    Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = 20.dp, vertical = 10.dp),
-                        enabled = false
-                    )
+                            .padding(horizontal = 20.dp, vertical = 10.dp)
+                    ) {
+                        RecordItem(title = "", subtitle = "", showStatus = false, selected = false, hasData = false, onItemClick = {})
+                    }
                 } else {
                     // In selection mode the bottom padding is 80dp so the last card can scroll
                     // clear of the delete button. That button is 48dp tall and sits 20dp above the
@@ -171,13 +172,15 @@ fun MoreRecordScreen(
                                 elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
                             ) {
                                 RecordItem(
-                                    recordData = record,
-                                    isVipUser = isVip,
-                                    onRecordItemClick = { onRecordClick(record) },
-                                    isSelectionMode = isSelectionMode,
-                                    isSelected = index in selectedItems,
-                                    onToggleSelection = {
-                                        if (index in selectedItems) {
+                                    title = record.pulseName,
+                                    subtitle = record.timeString,
+                                    showStatus = isSelectionMode,
+                                    selected = index in selectedItems,
+                                    hasData = true,
+                                    onItemClick = {
+                                        if (!isSelectionMode) {
+                                            onRecordClick(record)
+                                        } else if (index in selectedItems) {
                                             // Set is read-only, so `-=` and `+=` reassign the var
                                             // to a new set and trigger recomposition, the same as
                                             // the card click above.
@@ -225,7 +228,7 @@ fun MoreRecordScreen(
                     // each delete, the lower indices still point at the same records. For example,
                     // with {1, 3} selected, removing 3 first leaves index 1 unchanged, whereas
                     // removing 1 first would shift the old index 3 to 2.
-                    homeDataManager.deleteHomeRecord(context, recordToDelete)
+                    homeDataManager.deleteRecords(listOf(recordToDelete.id))
                 }
 
                 // 清空选择并更新状态
@@ -261,7 +264,8 @@ fun ConfirmDeleteDialog(
     onDismiss: () -> Unit
 ) {
     // A count above 1 shows the number of records, while 1 or less uses the single-record message.
-    showAlertDialog(
+    // The dialog opens once each time this enters the composition, not on every recomposition.
+    LaunchedEffect(Unit) { showAlertDialog(
         context = context,
         title = "确认删除",
         message = if (selectedCount > 1) {
@@ -271,7 +275,7 @@ fun ConfirmDeleteDialog(
         },
         onPositive = onConfirm,
         onNegative = onDismiss
-    )
+    ) }
 }
 /**
  * 删除按钮组件

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.serialization.c_2
+import app.calendar.AdItemContent
 import cn.jiguang.jgssp.ad.data.ADJgNativeAdInfo
 import com.fenrivex.bamai.data.RecordData
-import ui.StateContentLambda
 
 /**
  * Builds the rows of a LazyColumn. The order of calls here is the order of the rows on screen.
@@ -24,7 +24,8 @@ class RecordListContent(
     private val recordsState: State<List<RecordData>>,
     private val ad0State: State<ADJgNativeAdInfo?>,
     private val ad3State: State<ADJgNativeAdInfo?>,
-    private val ad6State: State<ADJgNativeAdInfo?>
+    private val ad6State: State<ADJgNativeAdInfo?>,
+    private val onDeleteRecord: (RecordData) -> Unit
 ) : (LazyListScope) -> Unit {
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(LazyColumn: LazyListScope) {
@@ -41,7 +42,7 @@ class RecordListContent(
         // is added.
         if (topAd != null && loadState.value == 0) {
             LazyColumn.item {
-                StateContentLambda(topAdState, 1).invoke(this, currentComposer, 0)
+                AdItemContent(topAdState, 1).invoke(this, currentComposer, 0)
             }
         }
 
@@ -50,7 +51,7 @@ class RecordListContent(
         // the footer.
         if (records.isEmpty()) {
             LazyColumn.item {
-                StateContentLambda(recordsState, 2).invoke(this, currentComposer, 0)
+                AdItemContent(recordsState, 2).invoke(this, currentComposer, 0)
             }
         } else {
             LazyColumn.item { RecordListSingletons.header.invoke(this, currentComposer, 0) }
@@ -64,16 +65,16 @@ class RecordListContent(
             // groupBy keeps the order in which each date first appears. Records with the same
             // short date are merged into one group even when they are not adjacent, so each sticky
             // header key is unique.
-            topTen.groupBy { HomeComponents.toShortDate(it.timeString) }.forEach { entry ->
-                LazyColumn.stickyHeader(key = "date_header_${entry.key}") { index ->
-                    StickyHeaderLambda(entry, topTen, 1).invoke(this, index, currentComposer, 0)
+            topTen.groupBy { toShortDate(it.timeString) }.forEach { entry ->
+                LazyColumn.stickyHeader(key = "date_header_${entry.key}") {
+                    StickyHeaderLambda(1, entry, topTen)
                 }
 
                 entry.value.forEachIndexed { _, record ->
                     recordIndex++
 
                     LazyColumn.item(key = "record_${record.id}_${record.timeString}") {
-                        c_2(4, record, context).invoke(this, currentComposer, 0)
+                        c_2(4, record, context, onDeleteRecord).invoke(this, currentComposer, 0)
                     }
 
                     // Ads go after the 3rd, 6th and 9th record overall
@@ -83,7 +84,7 @@ class RecordListContent(
                             // A fixed key is enough because recordIndex equals 2 only once per
                             // pass.
                             LazyColumn.item(key = "ad_after_record_0") {
-                                StateContentLambda(ad0State, 3).invoke(this, currentComposer, 0)
+                                AdItemContent(ad0State, 3).invoke(this, currentComposer, 0)
                             }
                         }
                     }
@@ -91,7 +92,7 @@ class RecordListContent(
                         val ad3 = ad3State.value
                         if (ad3 != null && loadState.value == 0) {
                             LazyColumn.item(key = "ad_after_record_3") {
-                                StateContentLambda(ad3State, 4).invoke(this, currentComposer, 0)
+                                AdItemContent(ad3State, 4).invoke(this, currentComposer, 0)
                             }
                         }
                     }
@@ -99,7 +100,7 @@ class RecordListContent(
                         val ad6 = ad6State.value
                         if (ad6 != null && loadState.value == 0) {
                             LazyColumn.item(key = "ad_after_record_6") {
-                                StateContentLambda(ad6State, 5).invoke(this, currentComposer, 0)
+                                AdItemContent(ad6State, 5).invoke(this, currentComposer, 0)
                             }
                         }
                     }

@@ -4,13 +4,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.text.contextmenu.internal.l
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.home.components.NewRecordItem
 
 import com.fenrivex.bamai.data.RecordData
+import com.fenrivex.bamai.data.homeDataManager
 
 /** Lazy list row for one record: a thin vertical line followed by the record item. */
 internal class RecordListItem(
@@ -35,8 +35,7 @@ internal class RecordListItem(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            // shared layout helper, applied with 24 and the plain modifier
-            l.v(24, Modifier, currentComposer, 6)
+            Spacer(Modifier.width(24.dp))
             // A box 1 dp wide and 156 dp tall in a fixed color draws the thin vertical line before
             // the record item.
             Box(
@@ -46,9 +45,9 @@ internal class RecordListItem(
                     .background(Color(0xFFDDCFBD))
             )
             // remember keeps one click action across recompositions, so NewRecordItem is handed
-            // the same instance each time.
-            val onClick = remember { RecordItemClickAction.INSTANCE }
-            NewRecordItem(null, data.pulseName, data.timeString, "description", onClick)
+            // the same instance each time. The subtitle describes the record's pulse.
+            val onClick = remember { {} }
+            NewRecordItem(Modifier, data.pulseName, data.timeString, homeDataManager.getPulseTypeFeatureDescription(data.pulseName), onClick)
         }
     }
 }

@@ -11,9 +11,9 @@ fun LazyItemScope.StickyHeaderLambda(
     currentRecords: List<RecordData>
 ) {
     // Both lists must be non-empty, because first() throws on an empty list.
-    HomeComponents.DateHeader(
+    DateHeader(
         date = adLoader.key,
-        isToday = adLoader.value.first().timeString ==
+        isFirstInGroup = adLoader.value.first().timeString ==
                 currentRecords.first().timeString
     )
 }

@@ -5,29 +5,14 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 
-import androidx.collection.MutableScatterSet
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.text.Handle
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.ControlledComposition
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
-
-import coil.decode.ImageDecoderDecoder
 
 import com.fenrivex.bamai.MainActivity
-import com.fenrivex.bamai.PaymentCoroutine
+import com.fenrivex.bamai.PayRequestTask
 import com.fenrivex.bamai.data.BannerData
-import com.fenrivex.bamai.data.HomeDataManagerKt
+import com.fenrivex.bamai.data.getHomeDataManager
 import com.fenrivex.bamai.data.InspectionManager
 import com.fenrivex.bamai.data.InspectionRecordData
 import com.fenrivex.bamai.data.PulseRecord
@@ -35,27 +20,14 @@ import com.fenrivex.bamai.data.RecordData
 import com.fenrivex.bamai.data.VipListBean
 import com.fenrivex.bamai.ui.home.BannerDetailActivity
 import com.fenrivex.bamai.ui.measure.PulseDetailActivity
-import com.fenrivex.bamai.ui.measure.PulseDetailActivityKt
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import com.tencent.mmkv.MMKV
 
-import inspection.StateUpdateCoroutine
-
-import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
-
 import java.time.LocalDate
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.http2.Http2Stream
 
 import pay.WeChatPayManager
 
@@ -66,31 +38,15 @@ class b(
     @JvmField val a: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?
-) : Function0<Any?> {
+) : Function0<Unit> {
 
     /**
      * Each case casts b, c (and nothing else) to the types its target expects. A mismatched
      * combination of a, b and c fails with ClassCastException only when invoke runs, not when the
-     * object is built. Delegating cases return the callee's result, and the other cases return
-     * Unit.
+     * object is built.
      */
-    override fun invoke(): Any? {
-        return when (a) {
-            0 -> AnimateAsStateKt.a(this.b as Channel<*>, this.c)
-
-            1 -> LazyStaggeredGridItemProviderKt.b(this.b as State<*>, this.c as LazyStaggeredGridState)
-
-            2 -> TextFieldSelectionState.b(this.b as TextFieldSelectionState, this.c as Handle)
-
-            3 -> TextFieldSelectionState_androidKt.c(this.b as CoroutineScope, this.c as Function1<Any?, Any?>)
-
-            4 -> ComposerImpl.a(this.b as ComposerImpl, this.c as MovableContentStateReference)
-
-            5 -> Recomposer.d(this.b as MutableScatterSet<*>, this.c as ControlledComposition)
-
-            6 -> CompositionErrorContextImpl.a(this.b as CompositionErrorContextImpl, this.c)
-
-            7 -> NavController.NavControllerNavigatorState.a(this.b as NavController.NavControllerNavigatorState, this.c as NavBackStackEntry)
+    override fun invoke() {
+        when (a) {
 
             8 -> {
                 val date = this.b as LocalDate
@@ -98,8 +54,6 @@ class b(
                 state.value = date
                 Unit
             }
-
-            9 -> ImageDecoderDecoder.a(this.b as ImageDecoderDecoder, this.c as Ref.BooleanRef)
 
             10 -> {
                 val activity = this.b as MainActivity
@@ -117,17 +71,13 @@ class b(
                 // The payment coroutine starts only when initialize() returns true. Running it in
                 // lifecycleScope cancels it when the activity is destroyed.
                 if (weChatPayManager.initialize()) {
-                    activity.lifecycleScope.launch(
-                        block = PaymentCoroutine(productId, activity, null, 0) as suspend CoroutineScope.() -> Unit
-                    )
+                    activity.lifecycleScope.launch { PayRequestTask(0, productId, activity) }
                 } else {
                     // 初始化失败弹窗
                     Toast.makeText(activity, "微信支付初始化失败", Toast.LENGTH_SHORT).show()
                 }
                 Unit
             }
-
-            11 -> PulseDetailActivityKt.onTextClick(this.b as Context, this.c as String)
 
             12 -> {
                 val data = this.b as BannerData
@@ -167,9 +117,9 @@ class b(
                 if ((this.c as State<Number>).value.toInt() == 1) {
                     // When the value is 1 but there is no home data or no latest record, nothing
                     // opens and nothing is shown.
-                    if (HomeDataManagerKt.getHomeDataManager().hasData()) {
+                    if (getHomeDataManager().hasData()) {
                         val latestPulseRecord: PulseRecord? =
-                            HomeDataManagerKt.getHomeDataManager().getLatestPulseRecord()
+                            getHomeDataManager().getLatestPulseRecord()
                         if (latestPulseRecord != null) {
                             context.startActivity(PulseDetailActivity.createIntent(context, latestPulseRecord.id))
                         }
@@ -185,7 +135,7 @@ class b(
                 val context = this.c as Context
                 // The detail screen opens only if the manager still holds a record with this id.
                 // An unknown id does nothing.
-                if (HomeDataManagerKt.getHomeDataManager().getPulseRecordById(data.id) != null) {
+                if (getHomeDataManager().getPulseRecordById(data.id) != null) {
                     context.startActivity(PulseDetailActivity.createIntent(context, data.id))
                 }
                 Unit
@@ -194,7 +144,12 @@ class b(
             16 -> {
                 val scope = this.b as CoroutineScope
                 val state = this.c as MutableState<Any?>
-                scope.launch(block = StateUpdateCoroutine(state, null, 1) as suspend CoroutineScope.() -> Unit)
+                // 下拉刷新: the spinner shows while the home data (the current-hour card) is refreshed.
+                scope.launch {
+                    state.value = true
+                    getHomeDataManager().refreshData()
+                    state.value = false
+                }
                 Unit
             }
 
@@ -222,12 +177,6 @@ class b(
                 Unit
             }
 
-            19 -> SealedClassSerializer.c(this.b as String, this.c as SealedClassSerializer<*>)
-
-            20 -> EnumSerializer.a(this.b as EnumSerializer<*>, this.c as String)
-
-            21 -> ObjectSerializer.b(this.b as String, this.c as ObjectSerializer<*>)
-
             // b always runs before c. If b throws, c never runs.
             22 -> {
                 (this.b as Function0<Unit>).invoke()
@@ -235,9 +184,7 @@ class b(
                 Unit
             }
 
-            23 -> Http2Connection.ReaderRunnable.c(this.b as Http2Connection, this.c as Http2Stream)
-
-            else -> Http2Connection.ReaderRunnable.a(this.b as Http2Connection, this.c as Ref.ObjectRef<*>)
+            else -> Unit
         }
     }
 }

@@ -1,7 +1,6 @@
 package androidx.compose.foundation.lazy
 
 import android.app.Activity
-import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -9,29 +8,17 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.OperationErrorContext
-import androidx.compose.runtime.changelist.OperationKt
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
 import androidx.lifecycle.lifecycleScope
 import cn.jiguang.jgssp.ad.ADJgSplashAd
 import cn.jiguang.jgssp.ad.entity.ADJgAdSize
 import cn.jiguang.jgssp.ad.entity.ADJgExtraParams
-import com.fenrivex.bamai.data.HomeDataManagerKt
+import com.fenrivex.bamai.data.getHomeDataManager
 import com.fenrivex.bamai.ui.loading.LoadingActivity
 import com.fenrivex.bamai.ui.loading.LoadingViewModel
-import com.fenrivex.bamai.ui.settings.LogoutScreenKt
-import com.fenrivex.bamai.ui.settings.UserInfoScreenKt
 import com.fenrivex.bamai.ui.settings.EmptyClickAction
 import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import app.home.friends.SaveResultCallback
@@ -40,18 +27,14 @@ import app.loading.compose.LoadingActions
 import app.loading.compose.SplashAdListener2
 import app.login.ApiCallCoroutine
 import kotlinx.coroutines.launch
-import okhttp3.Address
-import okhttp3.CertificatePinner
-import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
 import pay.PaymentClient
-import dialog.DialogsKt
 import app.dispatch.TaskDispatcher
+import dialog.showPermissionDialog
 
 /**
  * A zero-argument action dispatched on selector over three references.
  */
-class g : Function0<Any?> {
+class g : Function0<Unit> {
     val selector: Int
     val firstRef: Any?
     val secondRef: Any?
@@ -75,25 +58,18 @@ class g : Function0<Any?> {
         this.thirdRef = thirdRef
     }
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         val first = this.firstRef
         val second = this.secondRef
         val third = this.thirdRef
-        return when (this.selector) {
-            0 -> LazyListItemProviderKt.b(second as State<*>, first as LazyListState, third as LazyItemScopeImpl)
-            1 -> LazyLayoutPagerKt.c(second as State<*>, first as State<*>, third as Function0<*>)
-            2 -> BringIntoViewResponderNode.a(second as BringIntoViewResponderNode, first as LayoutCoordinates, third as Function0<*>)
-            3 -> OperationKt.a(second as Anchor, first as SlotWriter, third as OperationErrorContext)
-            4 -> DropUnlessLifecycleKt.a(second as LifecycleOwner, first as Lifecycle.State, third as Function0<*>)
-            5 -> LogoutScreenKt.onNextClicked(second as Function0<*>, first as Context, third as MutableState<*>)
-            6 -> UserInfoScreenKt.copyUserId(second as ClipboardManager, first as Context, third as MutableState<*>)
+        when (this.selector) {
             7 -> {
                 val context = second as Context
                 val userIdState = first as MutableState<String>
                 val showDeleteSuccessDialogState = third as MutableState<Boolean>
                 // The id is read before the state is cleared. Reversing these lines would pass the
                 // cleared value to deleteRecords.
-                HomeDataManagerKt.getHomeDataManager().deleteRecords(listOf(userIdState.value))
+                getHomeDataManager().deleteRecords(listOf(userIdState.value))
                 userIdState.value = ""
                 showDeleteSuccessDialogState.value = false
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
@@ -116,7 +92,7 @@ class g : Function0<Any?> {
                             } else {
                                 // context must be an Activity. Otherwise the ClassCastException is
                                 // caught below and reported as a save failure.
-                                DialogsKt.showPermissionDialog(context as Activity, "存储权限", "保存图片需要存储权限，请允许应用访问存储空间", TaskDispatcher(storagePermissionLauncher, 19), EmptyClickAction(20))
+                                (context as Activity).showPermissionDialog("存储权限", "保存图片需要存储权限，请允许应用访问存储空间", TaskDispatcher(storagePermissionLauncher, 19), EmptyClickAction(20))
                             }
                         } else {
                             ShareImageUtil.saveBitmap(context, bitmap, SaveResultCallback(context, 0), SaveResultCallback(context, 1))
@@ -164,7 +140,7 @@ class g : Function0<Any?> {
                 // activity's lifecycleScope, so it is cancelled when the activity is destroyed.
                 if (PaymentClient.WeChatPayManager.getInstance(subscribeActivity).initialize()) {
                     isPaymentProcessingState.value = false
-                    subscribeActivity.lifecycleScope.launch(block = ApiCallCoroutine(subscribeActivity, currentOrderIdState, null))
+                    subscribeActivity.lifecycleScope.launch { ApiCallCoroutine(subscribeActivity, currentOrderIdState).run() }
                 } else {
                     isPaymentProcessingState.value = false
                     Toast.makeText(subscribeActivity, "微信支付初始化失败", Toast.LENGTH_SHORT).show()
@@ -184,8 +160,7 @@ class g : Function0<Any?> {
                 }
                 Unit
             }
-            12 -> CertificatePinner.a(second as CertificatePinner, first as List<*>, third as String)
-            else -> ConnectPlan.a(second as CertificatePinner, first as Handshake, third as Address)
+            else -> Unit
         }
     }
 }
