@@ -1,14 +1,12 @@
 package app.webview
 
 import android.webkit.WebView
-import androidx.camera.core.impl.utils.a_2
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.dispatch.TaskDispatcher
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 
@@ -26,8 +24,8 @@ fun WebViewContent(
         // visible.
         Surface(modifier = Modifier.fillMaxSize().imePadding()) {
             // Both callbacks are rebuilt only when the activity instance changes.
-            val onBackClick = remember(activity) { TaskDispatcher(activity, 25) as () -> Unit }
-            val onWebViewCreated = remember(activity) { a_2(activity, 28) as (WebView) -> Unit }
+            val onBackClick = remember(activity) { { activity.finish() } }
+            val onWebViewCreated = remember(activity) { { webView: WebView -> activity.onWebViewCreated(webView) } }
             WebViewScreen(
                 title = title,
                 htmlFile = htmlFile,

@@ -1,17 +1,24 @@
 package app.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.text.input.internal.selection.i
-import androidx.compose.foundation.text.m0_2
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -22,11 +29,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.home.friends.BooleanSetAction
-import app.home.friends.TextComposable
-import app.ui.components.StatefulLambda
-import com.fenrivex.bamai.ui.measure.MeasureIconButtonLambda
+import com.fenrivex.bamai.smart.R
 
 /**
  * Full-screen page with a top bar, a progress overlay and an optional dialog.
@@ -47,8 +54,8 @@ fun WebViewScreen(
 
     Column(modifier = Modifier.fillMaxSize()) {
         TopAppBar(
-            title = TextComposable(title, 1) as @Composable () -> Unit,
-            navigationIcon = MeasureIconButtonLambda(1, onBackClick) as @Composable () -> Unit,
+            title = { Text(title, color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Medium) },
+            navigationIcon = { IconButton(onBackClick) { Image(painterResource(R.drawable.nav_icon_back), "返回") } },
             colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFFF8F6F1))
         )
         // The weight of 1 makes this box take only the height left below the top bar.
@@ -61,7 +68,7 @@ fun WebViewScreen(
             // AndroidView calls its factory only when the view is first created, so a changed
             // htmlFile or callback does not rebuild a web view already shown.
             val factory = remember(htmlFile, onWebViewCreated) {
-                m0_2(11, htmlFile, onWebViewCreated, isLoading, showDialog) as (Context) -> View
+                { context: Context -> createWebView(context, htmlFile, onWebViewCreated, isLoading, showDialog) }
             }
             AndroidView(
                 factory = factory,
@@ -83,13 +90,13 @@ fun WebViewScreen(
     // The dialog sits outside the column and appears whenever showDialog is true, regardless of
     // layout.
     if (showDialog.value) {
-        val onDismissRequest = remember { BooleanSetAction(24, showDialog) as () -> Unit }
+        val onDismissRequest = remember { { setShowDialog(showDialog, false) } }
         AlertDialog(
             onDismissRequest = onDismissRequest,
-            confirmButton = i(9, context, showDialog) as @Composable () -> Unit,
-            dismissButton = StatefulLambda(4, showDialog) as @Composable () -> Unit,
-            title = WebViewDialogContent.title as @Composable () -> Unit,
-            text = WebViewDialogContent.text as @Composable () -> Unit
+            confirmButton = { TextButton({ openXhsMarket(context, showDialog) }) { Text("确定") } },
+            dismissButton = { TextButton(onDismissRequest) { Text("取消") } },
+            title = { Text("提示") },
+            text = { Text("未安装小红书APP，是否跳转到应用商店下载？") }
         )
     }
 }
@@ -102,4 +109,46 @@ fun setShowDialog(
     value: Boolean
 ) {
     state.value = value
+}
+
+/**
+ * The page's web view: it loads [htmlFile] and clears [isLoading] when the page has loaded. A link
+ * of another scheme than http(s), such as 小红书's, opens its app, or raises [showDialog] when no app
+ * takes it.
+ */
+private fun createWebView(
+    context: Context,
+    htmlFile: String,
+    onWebViewCreated: (WebView) -> Unit,
+    isLoading: MutableState<Boolean>,
+    showDialog: MutableState<Boolean>
+): View = WebView(context).apply {
+    settings.javaScriptEnabled = true
+    settings.domStorageEnabled = true
+    webViewClient = object : WebViewClient() {
+        override fun onPageFinished(view: WebView, url: String?) {
+            isLoading.value = false
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            if (request.url.scheme == "http" || request.url.scheme == "https") return false
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            } catch (e: ActivityNotFoundException) {
+                setShowDialog(showDialog, true)
+            }
+            return true
+        }
+    }
+    onWebViewCreated(this)
+    loadUrl(htmlFile)
+}
+
+/** The dialog's confirm: closes it and opens 小红书's page in the app store. */
+private fun openXhsMarket(context: Context, showDialog: MutableState<Boolean>) {
+    setShowDialog(showDialog, false)
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.xingin.xhs")))
+    } catch (e: ActivityNotFoundException) {
+    }
 }

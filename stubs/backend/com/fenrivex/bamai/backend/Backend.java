@@ -120,6 +120,11 @@ public final class Backend {
         return sent == null ? null : sent[0];
     }
 
+    /** The feedback stored so far, oldest first. */
+    public static synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** What the payment provider's notice would do: the order is paid and its user becomes VIP. Tests only. */
     public static synchronized void markOrderPaid(String orderId) {
         Order order = orders.get(orderId);

@@ -1,6 +1,10 @@
 package com.fenrivex.bamai.ui.settings
 
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,8 +36,32 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.fenrivex.bamai.BaseActivity
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.theme.ThemeColors
+import com.fenrivex.bamai.ui.webview.WebViewActivity
 import com.fenrivex.bamai.smart.R
+
+/** 关于APP: the app's name and version, with its privacy policy and user agreement. */
+class AboutAppActivity : BaseActivity() {
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, AboutAppActivity::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent {
+            BamaiTheme(false) {
+                AboutAppScreen(
+                    onBackClick = { finish() },
+                    onPrivacyAgreementClick = { startActivity(WebViewActivity.createIntent(this, "隐私政策", "https://docs.example/doc/pp/")) },
+                    onServiceAgreementClick = { startActivity(WebViewActivity.createIntent(this, "用户协议", "https://docs.example/doc/self/")) }
+                )
+            }
+        }
+    }
+}
 
 @Composable
 fun AboutAppScreen(
@@ -65,6 +93,7 @@ fun AboutAppScreen(
                     onClick = onBackClick,
                     modifier = Modifier.size(60.dp, 44.dp)
                 ){
+                    Image(painterResource(R.drawable.nav_icon_back), "返回")
                 }
                 // Weight 1f makes the title take the width left over after the two 60dp slots.
                 Text("关于APP",

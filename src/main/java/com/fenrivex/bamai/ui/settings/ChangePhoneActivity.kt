@@ -57,7 +57,7 @@ class ChangePhoneActivity : BaseActivity() {
 
                     ChangePhoneScreen(
                         onBackClick = { finish() },
-                        onVerifyCurrentClick = {
+                        onNextClick = {
                             lifecycleScope.launch {
                                 // The launch is tied to the activity lifecycle and is cancelled if
                                 // the activity is destroyed.
@@ -71,7 +71,7 @@ class ChangePhoneActivity : BaseActivity() {
                                 )
                             }
                         },
-                        onVerifyAndChangeClick = { phone, code ->
+                        bindPhone = { phone, code ->
                             lifecycleScope.launch {
                                 // Code is passed before phone, the reverse of the callback's
                                 // order. Success only shows a toast and keeps the screen open.
@@ -83,7 +83,7 @@ class ChangePhoneActivity : BaseActivity() {
                                 )
                             }
                         },
-                        countingDownToggle = isCountingDown to { isCountingDown = it }
+                        isCountingDownState = isCountingDown to { isCountingDown = it }
                     )
                 }
             }

@@ -115,10 +115,10 @@ fun ChangePhoneScreen(
             // screen's state. Requesting a code is routed through validatePhoneAndSend first.
             InputPhoneCode(
                 modifier = Modifier.padding(horizontal = 20.dp),
-                phone = newPhone.value to { newPhone.value = it },
-                phoneCode = newPhoneCode.value to { newPhoneCode.value = it },
-                onNextClick = { validatePhoneAndSend(it, onNextClick) },
-                isCountingDownState
+                phoneState = newPhone.value to { newPhone.value = it },
+                codeState = newPhoneCode.value to { newPhoneCode.value = it },
+                onGetCodeClick = { validatePhoneAndSend(it, onNextClick) },
+                isCountingDownState = isCountingDownState
             )
             Text(
                 modifier = Modifier
@@ -161,18 +161,18 @@ fun ChangePhoneScreen(
                     .fillMaxWidth()
                     .weight(1f),
                 text = "换绑手机号",
-                paintAgreeProtocol = {
+                onCheckedChange = {
                     paintAgreeProtocol.value = it
                 },
-                onNextClick = {
+                onBondClick = {
                     submitPhoneAndCode(
                         bindPhone, paintAgreeProtocol,
                         newPhone,
                         newPhoneCode
                     )
                 },
-                changeStopClick = changeStopClick,
-                changeVipServiceClick = changeVipServiceClick,
+                onPrivacyClick = changeStopClick,
+                onAgreementClick = changeVipServiceClick,
             )
         }
     }

@@ -34,7 +34,7 @@ class IssueFeedbackActivity : BaseActivity() {
                 // imePadding keeps the content above the soft keyboard, which edge-to-edge drawing
                 // would otherwise let cover the form.
                 Surface(modifier = Modifier.fillMaxSize().imePadding()) {
-                    IssueFeedbackScreen(viewModel = viewModel, onNavigateBack = { finish() }, onShowTip = {})
+                    IssueFeedbackScreen(issueFeedbackViewModel = viewModel, onBackClick = { finish() }, onSendClick = {})
                 }
             }
         }

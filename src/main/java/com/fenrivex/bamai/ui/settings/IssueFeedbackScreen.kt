@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fenrivex.bamai.R
+import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import app.ui.components.MainButton
 
@@ -233,7 +233,7 @@ fun IssueFeedbackTopBar(
             onClick = onBackClick
         ) {
             Icon(
-                painter = painterResource(id = R.drawable.ic_arrow_left),
+                painter = painterResource(id = R.drawable.nav_icon_back),
                 contentDescription = "返回",
                 modifier = Modifier.size(24.dp)
             )

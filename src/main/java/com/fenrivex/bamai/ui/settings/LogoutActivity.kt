@@ -75,15 +75,15 @@ class LogoutActivity : BaseActivity() {
                         .fillMaxSize()
                         .imePadding() // 允许UI与键盘一起移动
                 ) {
-                    // onClose only finishes the page and makes no request.
+                    // onBack only finishes the page and makes no request.
                     LogoutScreen(
-                        onClose = {
+                        onBack = {
                             finish()
                         },
-                        onLogout = { reason, onResult ->
+                        disRegister = { reason, onResult ->
                             handleLogout(reason, onResult)
                         },
-                        onCancel = {
+                        onFinish = {
                             handleCancelLogout()
                         }
                     )
@@ -102,7 +102,7 @@ class LogoutActivity : BaseActivity() {
                     Toast.makeText(this@LogoutActivity,"撤销注销成功", Toast.LENGTH_SHORT).show()
                     finish()
                 },
-                onFailure = { errorMsg ->
+                onError = { errorMsg ->
                     Log.d(TAG, "handleCancelLogout: 取消注销失败")
                     Toast.makeText(this@LogoutActivity,errorMsg, Toast.LENGTH_SHORT).show()
                 }
@@ -118,17 +118,17 @@ class LogoutActivity : BaseActivity() {
         // Runs in lifecycleScope, so this work is cancelled when the Activity is destroyed.
         lifecycleScope.launch {
             // Only exceptions thrown from the deregister call itself reach the catch below.
-            // Failures reported through onFailure are handled in that callback.
+            // Failures reported through onError are handled in that callback.
             try {
                 userManager.deregister(
-                    reason = reason, // 传递原因参数
+                    logoutReason = reason, // 传递原因参数
                     onSuccess = {
                         // 注销成功
                         Toast.makeText(this@LogoutActivity,"申请注销成功", Toast.LENGTH_SHORT).show()
                         Log.d(TAG, "onCreate: 申请注销账号成功")
                         onResult(true)
                     },
-                    onFailure = { errorMsg ->
+                    onError = { errorMsg ->
                         // 注销失败
                         Toast.makeText(this@LogoutActivity,errorMsg, Toast.LENGTH_SHORT).show()
                         Log.e(TAG, "LogoutActivity: 注销账号失败")

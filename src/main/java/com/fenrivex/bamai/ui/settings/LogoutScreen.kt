@@ -125,7 +125,7 @@ fun LogoutScreen(
                 .statusBarsPadding()
                 .height(44.dp)
         ) {
-
+            Image(painterResource(R.drawable.nav_icon_back), "返回")
         }
 
         // 整个内容区从返回按钮之下开始

@@ -124,9 +124,9 @@ fun BondButtons(
                     .width(160.dp)
                     .height(48.dp)
                     .background(Color(0xFFC7BDB1), RoundedCornerShape(100.dp))
-                    .clickableWithMediumScale {
+                    .clickableWithMediumScale({
                         onExit()
-                    }, contentAlignment = Alignment.TopStart
+                    }), contentAlignment = Alignment.TopStart
             ) {
                 Text(
                     text = "退出",
@@ -145,9 +145,9 @@ fun BondButtons(
                     .width(160.dp)
                     .height(48.dp)
                     .background(Color(0xFFAE8772), RoundedCornerShape(100.dp))
-                    .clickableWithMediumScale {
+                    .clickableWithMediumScale({
                         onChange()
-                    },
+                    }),
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
@@ -167,7 +167,7 @@ fun BondButtons(
             modifier = Modifier
                 .padding(top = 17.dp, bottom = 29.dp)
                 .align(Alignment.CenterHorizontally)
-                .clickableWithMediumScale { onLogout() },
+                .clickableWithMediumScale({ onLogout() }),
             color = Color(0xFFAE8772),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
@@ -224,7 +224,7 @@ fun PhoneScreen(
                 IconButton(
                     onClick = { onBack() },
                     modifier = Modifier.statusBarsPadding()
-                ) { }
+                ) { Image(painterResource(R.drawable.nav_icon_back), "返回") }
             }
 
             // 绑定手机号
@@ -232,9 +232,9 @@ fun PhoneScreen(
                 Spacer(modifier = Modifier.height(18.dp))
                 InputPhoneCode(
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    phone = inputPhone to { inputPhone = it },
-                    code = inputCode to { inputCode = it },
-                    onSendCode = {
+                    phoneState = inputPhone to { inputPhone = it },
+                    codeState = inputCode to { inputCode = it },
+                    onGetCodeClick = {
                         when {
                             // Blank is tested before length, so empty or whitespace-only input
                             // shows "请输入手机号" rather than the format message.
@@ -329,7 +329,7 @@ fun PhoneScreen(
                     modifier = Modifier
                         .padding(bottom = 10.dp)
                         .align(Alignment.CenterHorizontally)
-                        .clickableWithMediumScale { showLogoutDialog = true },
+                        .clickableWithMediumScale({ showLogoutDialog = true }),
                     color = Color(0xFFAE8772),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
@@ -343,12 +343,12 @@ fun PhoneScreen(
         // Placed outside the page Box, so it composes after and draws over the whole page. Every
         // exit clears the flag. Confirm clears it before calling onLogout.
         ConfirmDialog(
-            confirm = {
+            onConfirmClick = {
                 showLogoutDialog = false
                 onLogout()
             },
-            close = { showLogoutDialog = false },
-            cancel = { showLogoutDialog = false }
+            onDismissRequest = { showLogoutDialog = false },
+            onCancelClick = { showLogoutDialog = false }
         )
     }
 }
@@ -382,7 +382,7 @@ fun UnBondButtons(
             }) {
             Spacer(modifier = Modifier.width(5.dp))
             privacyAgreementText(
-                Modifier.padding(end = 5.dp), onPrivacyClick, onAgreementClick
+                onPrivacyClick, onAgreementClick, Modifier.padding(end = 5.dp)
             )
         }
 

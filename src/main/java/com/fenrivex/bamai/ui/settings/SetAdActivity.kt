@@ -62,7 +62,7 @@ class SetAdActivity : ComponentActivity() {
         // SetAdScreen, not itself.
         SetAdScreen(
             onBackClick = { finish() },
-            onPersonalizedAdToggle = { enabled -> applyPersonalizedAdSetting(enabled) }
+            setPersonalizedAdEnabled = { enabled -> applyPersonalizedAdSetting(enabled) }
         )
     }
 

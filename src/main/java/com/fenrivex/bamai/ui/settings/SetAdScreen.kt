@@ -78,7 +78,7 @@ fun SetAdScreen(
             horizontalAlignment = Alignment.Start
         ) {
 
-            TitleBarWithBack("个人档案", onBackClick)
+            TitleBarWithBack("个性化设置", onBackClick)
             Spacer(modifier = Modifier.height(22.dp))
 
             // Padding comes before the clip and background, so the card is inset 20dp on each side

@@ -29,10 +29,7 @@ class SettingActivity : BaseActivity() {
         enableEdgeToEdge()
         setContent {
             BamAiTheme {
-                SettingScreen(
-                    onBackClick = { finish() },
-
-                    )
+                SettingsScreen()
             }
         }
     }

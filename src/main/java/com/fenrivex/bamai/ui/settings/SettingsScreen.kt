@@ -49,7 +49,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import ads.NativeAdCard
+import app.ui.components.NativeAdCardView
 import com.fenrivex.bamai.data.homeDataManager
 import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
@@ -67,7 +67,7 @@ fun SettingsScreen(
   val lifecycleOwner = LocalLifecycleOwner.current
   val scope = rememberCoroutineScope()
   // 收集VIP状态
-  val isVip by com.fenrivex.bamai.data.userManager.isVip().collectAsState()
+  val isVip by com.fenrivex.bamai.data.userManager.isVip.collectAsState()
 
   val activity = LocalActivity.current
   // Screen width in pixels for the ad layout, e.g. 360dp at density 3.0 gives 1080f, truncated by
@@ -171,11 +171,11 @@ fun SettingsScreen(
         ) {
           item {
             VipMemberCard(
-              isVip = userInfo.isVip(),
-              vipDuration = userInfo.vipDuration,
-              vipEndTime = userInfo.vipEndTime,
-              onClick = {
-                if (com.fenrivex.bamai.data.userManager.getVipDuration().value != -1) {
+              memberState = userInfo.isVip,
+              expiryFlag = userInfo.vipDuration,
+              expiryDate = userInfo.vipEndTime,
+              onCardClick = {
+                if (com.fenrivex.bamai.data.userManager.vipDuration.value != -1) {
                   // The subscription page opens only when getVipDuration() is not -1; any other
                   // value, including 0, opens it.
                   context.startActivity(SubscribeActivity.createIntent(context = context))
@@ -196,11 +196,11 @@ fun SettingsScreen(
               if (adInfo != null && isVip == 0) {
                 Spacer(modifier = Modifier.height(10.dp))
                 // 显示广告卡片
-                NativeAdCard(adInfo!!)
+                NativeAdCardView(adInfo!!)
               }
             } else {
               SettingGroup(
-                list = list,
+                items = list,
                 onItemClick = { item ->
                   handleSettingAction(item, context)
                 },

@@ -55,11 +55,11 @@ class UserInfoActivity : BaseActivity() {
         setContent {
             ContentSurface(false) {
                 Surface(modifier = Modifier.fillMaxSize()) {
-                    // Avatar requests go to pickImage, while onGalleryAction goes to takePhoto.
+                    // The album goes to pickImage and the camera to takePhoto.
                     UserInfoScreen(
                         onBackClick = { finish() },
-                        onAvatarPickRequest = { imagePickerHelper.pickImage() },
-                        onGalleryAction = { imagePickerHelper.takePhoto() }
+                        onAlbumClick = { imagePickerHelper.pickImage() },
+                        onCameraClick = { imagePickerHelper.takePhoto() }
                     )
                 }
             }

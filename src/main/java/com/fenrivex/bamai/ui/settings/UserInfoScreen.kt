@@ -215,9 +215,7 @@ fun UserInfoScreen(
                                 // text field above does.
                                 Row(
                                     modifier = modifier.fillMaxWidth().weight(1f)
-                                        .padding(horizontal = 20.dp).clickable {
-                                            genderShown.value = true
-                                        },
+                                        .padding(horizontal = 20.dp),
                                     verticalAlignment = Alignment.CenterVertically,
                                     horizontalArrangement = Arrangement.Start
                                 ) {
@@ -373,12 +371,12 @@ fun UserInfoScreen(
             // The sheet is closed after the callback runs. The chosen picture reaches the avatar
             // through the collected headPic, not through this dialog.
             HeadPicSelectionDialog(
-                onDismiss = { avatarSheetVisible.value = false },
-                onAlbum = {
+                onDismissRequest = { avatarSheetVisible.value = false },
+                onAlbumClick = {
                     onAlbumClick()
                     avatarSheetVisible.value = false
                 },
-                onCamera = {
+                onTakePhotoClick = {
                     onCameraClick()
                     avatarSheetVisible.value = false
                 }
@@ -389,9 +387,9 @@ fun UserInfoScreen(
             // The local value is set before the manager is updated, so the row shows the choice at
             // once without waiting on stored state.
             GenderSelectionDialog(
-                defaultGender = gender.value,
-                onDismiss = { genderShown.value = false },
-                onGenderSelected = { selected ->
+                initialGender = gender.value,
+                onDismissRequest = { genderShown.value = false },
+                onSave = { selected ->
                     gender.value = selected
                     genderShown.value = false
                     user.value.updateGender(gender.value)
@@ -401,9 +399,9 @@ fun UserInfoScreen(
         }
         // 年龄选择器
         if(ageShown.value){
-            AgeSelectionDialog(defaultAge = age.value,
-                onDismiss = { ageShown.value = false },
-                onAgeSelected = { selected ->
+            AgeSelectionDialog(initialValue = age.value,
+                onDismissRequest = { ageShown.value = false },
+                onSave = { selected ->
                     age.value = selected
                     ageShown.value = false
                     user.value.updateAge(age.value)
@@ -417,10 +415,10 @@ fun UserInfoScreen(
             // one of them, so a first-time user opens the ruler at 165.
             RulerSelectedDialog(
                 onDismissRequest = { heightShown.value = false },
-                unitList = (0..200).toList().map { it.toString() },
-                selectedValue = height.value,
-                unit = "cm",
-                onConfirm = { selected ->
+                dataList = ArrayList((0..200).map { it.toString() }),
+                initData = height.value,
+                type = "cm",
+                onSave = { selected ->
                     height.value = selected
                     heightShown.value = false
                     user.value.updateHeight(height.value)
@@ -435,10 +433,10 @@ fun UserInfoScreen(
             // entries.
             RulerSelectedDialog(
                 onDismissRequest = { weightShown.value = false },
-                unitList = (0..200).toList().map { it.toString() },
-                selectedValue = weight.value,
-                unit = "kg",
-                onConfirm = { selected ->
+                dataList = ArrayList((0..200).map { it.toString() }),
+                initData = weight.value,
+                type = "kg",
+                onSave = { selected ->
                     weight.value = selected
                     weightShown.value = false
                     user.value.updateWeight(weight.value)

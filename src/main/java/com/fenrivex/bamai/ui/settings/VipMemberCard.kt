@@ -60,8 +60,8 @@ fun VipMemberCard(
 ) {
     val context = LocalContext.current
     // The title is built once from the app name and shared by both branches.
-    val appName = context.getString(com.qq.e.R.string.app_name)
-    val cardTitle = "$appName会员"
+    val appName = context.getString(R.string.app_name)
+    val cardTitle = "${appName}会员"
     
     Box(
         modifier = modifier.appClickableWithLightScale(onClick = onCardClick),
