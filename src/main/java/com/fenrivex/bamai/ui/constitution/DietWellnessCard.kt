@@ -1,5 +1,6 @@
 package com.fenrivex.bamai.ui.constitution
 
+import android.content.Context
 import android.util.Log
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -9,6 +10,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -33,6 +35,7 @@ import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -54,6 +57,7 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.webview.WebViewActivity
+import util.setFlag
 
 /**
  * 饮食养生卡片 - 主入口
@@ -65,21 +69,21 @@ fun DietWellnessCard(
     onCardClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // This controls the bottom sheet. It starts closed, and the sheet's dismiss, its back button
-    // and "查看更多" all set it back to false.
+    // This controls the bottom sheet. It starts closed, a tap on a non-VIP card opens it, and the
+    // sheet's dismiss, its back button and "查看更多" all set it back to false.
     val isDialogOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
     var cardModifier = modifier.fillMaxWidth()
     // 如果未解锁，添加点击事件（无涟漪效果）
-    if (!data.isVip()) {
-        // Only non-VIP cards get a click handler, which forwards taps to onCardClick. indication =
-        // null removes the ripple, and the remembered source keeps the same instance across
-        // recompositions.
+    if (!data.isVip) {
+        // Only non-VIP cards get a click handler, which opens the bottom sheet and forwards taps to
+        // onCardClick. indication = null removes the ripple, and the remembered source keeps the
+        // same instance across recompositions.
         cardModifier = cardModifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
-            onClick = onCardClick
+            onClick = { isDialogOpen.value = true; onCardClick() }
         )
     }
 
@@ -135,7 +139,7 @@ fun DietWellnessCard(
                                 // The leading icon appears only for VIP users. Its 5dp spacer is
                                 // inside the same branch, so the title starts flush when the icon
                                 // is absent.
-                                if(data.isVip()){
+                                if(data.isVip){
                                     Image(
                                         painter = painterResource(R.drawable.con_ysjy),
                                         contentDescription = null, // 装饰图标
@@ -154,7 +158,7 @@ fun DietWellnessCard(
                                 // The "演示数据" badge is shown only to non-VIP users. The weighted
                                 // spacer takes the leftover width of this row, pushing the badge
                                 // after the title.
-                                if(data.isVip() == false){
+                                if(data.isVip == false){
                                     Spacer(
                                         modifier = Modifier.weight(1f)
                                     )
@@ -186,7 +190,7 @@ fun DietWellnessCard(
                         // Which composable appears depends only on hasEnoughData. Both branches
                         // show VipDietContent, so VIP status does not change the choice here, and
                         // without enough data the placeholder is shown.
-                        if(data.isVip() && data.hasEnoughData ){
+                        if(data.isVip && data.hasEnoughData ){
                             VipDietContent(data = data)
                         }else if(data.hasEnoughData){
                             VipDietContent(data = data)
@@ -290,13 +294,7 @@ fun DietWellnessCard(
                                                 colors = CardDefaults.cardColors(containerColor = Color(0xFFF8F4F1)),
                                                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                                             ) {
-                                                Text(
-                                                    text = s,
-                                                    color = Color(0xFF333333),
-                                                    textAlign = TextAlign.Center,
-                                                    modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp),
-                                                    style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp)
-                                                )
+                                                foodChipCard(s, this)
                                             }
                                         }
                                     }
@@ -455,10 +453,7 @@ fun DietWellnessCard(
                     // The sheet is closed before the activity starts, so it is not still open when
                     // the user comes back.
                     TextButton(
-                        onClick = {
-                            isDialogOpen.value = false
-                            context.startActivity(WebViewActivity.newIntent(context))
-                        },
+                        onClick = { dismissSheetAndOpenWebView(context, isDialogOpen) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 80.dp)
@@ -480,6 +475,14 @@ fun DietWellnessCard(
             }
         }
     }
+}
+
+/**
+ * 关闭底部弹窗并打开网页
+ */
+fun dismissSheetAndOpenWebView(context: Context, state: MutableState<Boolean>) {
+    state.setFlag(false)
+    context.startActivity(WebViewActivity.newIntent(context))
 }
 
 /**
@@ -545,13 +548,7 @@ private fun VipDietContent(data: ConstitutionData) {
                         colors = CardDefaults.cardColors(containerColor = Color(0xFFF8F4F1)),
                         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
                     ) {
-                        Text(
-                            text = s,
-                            color = Color(0xFF333333),
-                            textAlign = TextAlign.Center,
-                            modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                            style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
-                        )
+                        foodNameCard(s, this)
                     }
                 }
             }
@@ -614,7 +611,7 @@ private fun LockedDietContent() {
                 indication = null, // 禁用涟漪效果
                 onClick = {
                     // 打开订阅页面
-                    context.startActivity(SubscribeActivity.newIntent(context))
+                    context.startActivity(SubscribeActivity.createIntent(context))
                 }
             )
     ) {
@@ -750,4 +747,32 @@ fun DietWellnessCardVipPreview() {
             NoDataContent()
         }
     }
+}
+
+/**
+ * 底部弹窗里的食材标签文字
+ */
+@Composable
+fun foodChipCard(s: String, scope: ColumnScope) {
+    Text(
+        text = s,
+        color = Color(0xFF333333),
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp),
+        style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp)
+    )
+}
+
+/**
+ * 卡片里的食材标签文字
+ */
+@Composable
+fun foodNameCard(s: String, scope: ColumnScope) {
+    Text(
+        text = s,
+        color = Color(0xFF333333),
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+        style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
+    )
 }
