@@ -1,6 +1,7 @@
 package pay
 
 import android.content.Context
+import android.util.Log
 import com.fenrivex.bamai.network.ApiHelper
 import com.fenrivex.bamai.network.PayRequest
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -25,6 +26,7 @@ class WeChatPayManager private constructor(private val context: Context) {
     /** onSuccess gets the order id once WeChat has the order, onError a message. */
     suspend fun pay(request: PayRequest, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
         ApiHelper.wechatPay(request, { order ->
+            Log.d("WeChatPayManager", "微信支付下单: ${order.orderId}")
             val req = PayReq().apply {
                 appId = order.appid
                 partnerId = order.partnerid
