@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -242,6 +243,7 @@ private fun LockedContent(
  * 区域2：养生总结文字
  * 区域3：体质标签
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun VipContent(
     modifier: Modifier = Modifier,
