@@ -30,7 +30,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.calendar.InspectionListContent
 import app.home.friends.ConfirmDeleteDialog
 import app.ui.components.DetailTopBar
@@ -147,13 +146,14 @@ fun FoodSuggestionItem(
 fun InspectionDetailScreen(id: String, onBackClick: () -> Unit) {
     val context = LocalContext.current
     val isVIP = userManager.isVip.collectAsState()
-    val selectedType = InspectionManager.recordSelectType.collectAsStateWithLifecycle()
-    val showDelete = remember {
-        mutableStateOf(false)
-    }
     // When no record matches id, nothing from the report is drawn. The delete dialog below does
     // not depend on the record and can still show.
     val recordBean = InspectionManager.getInspectionRecordById(id)
+    // The report is titled by the record's own type, whichever list tab is selected.
+    val selectedType = remember { mutableStateOf(recordBean?.type ?: 0) }
+    val showDelete = remember {
+        mutableStateOf(false)
+    }
     recordBean?.let { mRecord ->
         val mBean = Gson().fromJson(mRecord.content, FaceDiagnosisData::class.java)
         // This starts from the record's stored flag and is then held locally. It has no key, so a

@@ -511,10 +511,11 @@ object InspectionManager {
             onUploadSuccess(imageUrl)
         }
 
-        // 定义一个错误处理函数，它记录日志、更新状态
+        // 定义一个错误处理函数，它记录日志、更新状态并调用上传失败回调
         val notifyUploadError: (String) -> Unit = { errorMessage ->
             Log.e(TAG, "Image upload failed: $errorMessage") // 记录错误
             _uploadScreenState.value = ErrorResult(errorMessage) // 更新状态
+            onUploadFailure(errorMessage)
         }
 
         // A null URI updates only the screen state. onUploadFailure is not called.
@@ -568,8 +569,6 @@ object InspectionManager {
 
                 // 在 IO 线程上记录压缩后文件大小
                 Log.d(TAG, "压缩后图片大小: ${compressedFile.length() / 1024} KB")
-                // Upload errors reach the caller only through uploadScreenState, never through
-                // onUploadFailure.
                 ApiHelper.uploadImage(compressedFile,
                     onSuccess = { imageUrl ->
                         notifyUploadSuccess(imageUrl)
