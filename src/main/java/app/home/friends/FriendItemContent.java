@@ -58,7 +58,7 @@ public final class FriendItemContent implements Function4 {
       }
       // The body runs unless both arguments are known to be unchanged and skipping is allowed.
       // Otherwise the whole group is skipped.
-      if (composer.shouldExecute((flags & 147) != 146, flags & 1)) {
+      if ((flags & 147) != 146 || !composer.getSkipping()) {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(802480018, flags, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)");
          }

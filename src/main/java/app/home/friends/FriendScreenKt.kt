@@ -1,3 +1,5 @@
+@file:JvmName("FriendScreenKt")
+
 package app.home.friends
 
 import android.util.Log

@@ -4,6 +4,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
@@ -82,4 +84,11 @@ class AvatarItemLambda(
             }
         }
     }
+}
+
+/** The user info screen's avatar: the clickable avatar with its badge, then the gap before the name card. */
+@Composable
+fun avatarSection(modifier: Modifier, state: MutableState<Boolean>, avStr: State<String>, scope: LazyItemScope) {
+    AvatarItemLambda(modifier, state, avStr, 1)(scope)
+    Spacer(modifier.height(24.dp))
 }

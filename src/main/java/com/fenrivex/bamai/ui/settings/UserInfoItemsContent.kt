@@ -337,3 +337,19 @@ class UserInfoItemsContent(
     }
 
 }
+
+/** The user info screen's rows: the same card, rows and units as the friend detail's (screen 2). */
+@Composable
+fun LazyItemScope.infoRowsSection(
+    modifier: Modifier,
+    genderState: MutableState<Boolean>,
+    genderText: MutableState<String>,
+    ageState: MutableState<Boolean>,
+    ageText: MutableState<String>,
+    heightState: MutableState<Boolean>,
+    heightText: MutableState<String>,
+    weightState: MutableState<Boolean>,
+    weightText: MutableState<String>
+) = with(UserInfoItemsContent(modifier, genderState, genderText, ageState, ageText, heightState, heightText, weightState, weightText, 2)) {
+    this@infoRowsSection.invoke()
+}
