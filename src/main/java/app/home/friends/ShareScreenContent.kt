@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.dispatch.TaskDispatcher
 import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import com.fenrivex.bamai.ui.home.ShareActivity
 
@@ -34,12 +33,7 @@ class ShareScreenContent(
                     // A null path renders nothing, leaving an empty surface for variants 0 and 1.
                     path?.let {
                         shareScreen(
-                            path = it, dis = remember(activity) {
-                                TaskDispatcher(
-                                    activity = activity,
-                                    mode = 18,
-                                )
-                            }
+                            path = it, dis = remember(activity) { { activity.finish() } }
                         )
                     }
                 }
@@ -50,12 +44,7 @@ class ShareScreenContent(
                     .imePadding()) {
                     path?.let {
                         shareScreen(
-                            path = it, dis = remember(activity) {
-                                TaskDispatcher(
-                                    activity = activity,
-                                    mode = 18
-                                )
-                            }
+                            path = it, dis = remember(activity) { { activity.finish() } }
                         )
                     }
                 }
@@ -63,12 +52,7 @@ class ShareScreenContent(
             else -> {
                 path?.let {
                     shareScreen(
-                        path = it, dis = remember(activity) {
-                            TaskDispatcher(
-                                activity = activity,
-                                mode = 18
-                            )
-                        }
+                        path = it, dis = remember(activity) { { activity.finish() } }
                     )
                 }
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import share.ShareImageUtil;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -25,7 +25,7 @@ public final class ShareViewAction implements Function0 {
 
     public final Context context;
 
-    public ShareViewAction(ColumnScopeInstance columnScopeInstance, MutableState viewState, Context context, int action) {
+    public ShareViewAction(ColumnScope columnScopeInstance, MutableState viewState, Context context, int action) {
         this.action = action;
         this.columnScope = columnScopeInstance;
         this.viewState = viewState;
@@ -46,7 +46,7 @@ public final class ShareViewAction implements Function0 {
                     // an exception. The message goes into a long toast (duration 1) and the stack
                     // trace is printed.
                     try {
-                        ShareScreenKt.shareBitmapToWeChat(this.context, ShareScreenKt.captureView(view), "share_image_wechat.png", false);
+                        ShareScreenKt.shareBitmapToWeChat(this.context, ShareImageUtil.captureView(view), "share_image_wechat.png", false);
                     } catch (Exception e) {
                         Toast.makeText(context, errorPrefix + e.getMessage(), 1).show();
                         e.printStackTrace();
@@ -61,7 +61,7 @@ public final class ShareViewAction implements Function0 {
                 String timelineErrorPrefix = "分享到朋友圈失败: ";
                 if (timelineView != null) {
                     try {
-                        ShareScreenKt.shareBitmapToWeChat(this.context, ShareScreenKt.captureView(timelineView), "share_image_timeline.png", true);
+                        ShareScreenKt.shareBitmapToWeChat(this.context, ShareImageUtil.captureView(timelineView), "share_image_timeline.png", true);
                     } catch (Exception e) {
                         Toast.makeText(timelineContext, timelineErrorPrefix + e.getMessage(), 1).show();
                         e.printStackTrace();

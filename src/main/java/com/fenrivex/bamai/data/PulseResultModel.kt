@@ -1,5 +1,6 @@
 package com.fenrivex.bamai.data
 
+import com.fenrivex.bamai.ui.measure.HRVAnalyzer
 import java.io.Serializable
 
 /**
@@ -27,5 +28,6 @@ data class PulseResultModel(
     val dietAdvice: String = "",
     val lifestyleAdvice: String = "",
     val exerciseAdvice: String = "",
-    val emotionalAdvice: String = ""
+    val emotionalAdvice: String = "",
+    val hrvAnalysis: HRVAnalyzer.HRVAnalysisResult? = null
 ) : Serializable

@@ -335,7 +335,7 @@ class HeartRateMeasureActivity : BaseActivity() {
                     isFingerDetected.value = stableFinger
                     if (stableFinger) {
                         isStart.value = true
-                        startMeasurement()
+                        startCountdown()
                         measurementStatus.value = "正在测量..."
                     } else {
                         isStart.value = false
@@ -527,29 +527,22 @@ class HeartRateMeasureActivity : BaseActivity() {
                 val model = PulseResultModel(
                     heartRate = displayHeartRate,
                     pulseType = measuredPulseType,
-                    healthType = healthResultDiagnosis,
-                    suggestions = suggestionsConcatenated,
-                    suggestionsList = suggestions,
+                    diagnosis = suggestionsConcatenated,
+                    suggestions = suggestions,
                     heartRateData = finalHeartRateData,
                     timestamps = finalTimestamps,
                     measurementDuration = measurementDuration,
                     hrvAnalysis = hrvAnalysis,
-                    rawSignalData = processedSignalData,
-                    detectedPeaks = detectedPeaks,
-                    pulseAnalysis = pulseAnalysisResult,
-                    waveformData = waveformData,
-                    pulseTrajectory = pulseTrajectory,
-                    averagePulseWaveform = averagePulseWaveform,
-                    measurementDate = measurementDate,
+                    measurementTime = measurementDate,
                     rateDescription = pulseData["rateDescription"] as? String ?: "",
                     strengthDescription = pulseData["strengthDescription"] as? String ?: "",
                     trendDescription = pulseData["trendDescription"] as? String ?: "",
                     pulseFeatures = pulseDescription,
-                    pulseDiagnosis = pulseDiagnosis,
-                    dietSuggestion = suggestions["diet"] as? String ?: "",
-                    lifestyleSuggestion = suggestions["lifestyle"] as? String ?: "",
-                    exerciseSuggestion = suggestions["exercise"] as? String ?: "",
-                    emotionSuggestion = suggestions["emotion"] as? String ?: ""
+                    diagnosisSections = pulseDiagnosis,
+                    dietAdvice = suggestions["diet"] as? String ?: "",
+                    lifestyleAdvice = suggestions["lifestyle"] as? String ?: "",
+                    exerciseAdvice = suggestions["exercise"] as? String ?: "",
+                    emotionalAdvice = suggestions["emotion"] as? String ?: ""
                 )
 
                 turnOffFlashlight()
@@ -632,7 +625,7 @@ class HeartRateMeasureActivity : BaseActivity() {
         }
     }
 
-    fun setPreviewSurface(surface: Surface) {
+    fun setPreviewSurface(surface: Surface?) {
         previewSurface = surface
         // Without an open device, the surface is only stored. onOpened will include it when it
         // builds the session.
@@ -811,6 +804,10 @@ class HeartRateMeasureActivity : BaseActivity() {
         // never runs.
         wakeLock?.acquire(10*60*1000L /*10分钟*/)
         startBackgroundThread()
+        // onPause closed the camera: open it again once permission is held
+        if (imageReader == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initializeCamera()
+        }
     }
 }
 

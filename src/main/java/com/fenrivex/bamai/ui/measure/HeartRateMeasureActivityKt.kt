@@ -71,7 +71,6 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import math.Interpolator
 import app.ui.modifier.AppUtils
 import kotlin.math.cos
 import kotlin.math.sin
@@ -493,25 +492,12 @@ fun MeasurementHeaderView(
                         TextureView(context).apply {
                             // 设置 SurfaceTextureListener 来管理 Surface 的生命周期
                             surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-                                // If cameraXService is null, the safe call skips binding and the
-                                // circle stays black from the background below.
+                                // The hosting measure screen binds the camera preview to this
+                                // surface; elsewhere the circle stays black.
+                                val cameraXService = context as? HeartRateMeasureActivity
                                 override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                                     // Surface 可用时，通知 CameraXService 绑定到这个 Surface
-                                    cameraXService?.setPreviewSurface(
-                                        Surface(surface),
-                                        width,
-                                        height,
-                                        if (Surface.ROTATION_0 == context.display.rotation || Surface.ROTATION_180 == context.display.rotation) {
-                                            // The flag is false when the display is at 0° or 180°
-                                            // rotation.
-                                            false // 表示宽高互换
-                                        } else {
-                                            // The flag is true only at 90° or 270° rotation. The
-                                            // rotation is read once, when the surface becomes
-                                            // available.
-                                            true // 表示宽高不变
-                                        }
-                                    )
+                                    cameraXService?.setPreviewSurface(Surface(surface))
 
                                 }
 
@@ -524,10 +510,9 @@ fun MeasurementHeaderView(
 
                                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                                     println("TextureView Surface ${surface.timestamp} destroyed")
-                                    // Null with a 0 × 0 size clears the preview binding. This also
-                                    // runs when the view leaves composition, for example when
-                                    // isCompleted becomes true.
-                                    cameraXService?.setPreviewSurface(null, 0, 0, true) // Surface 销毁，告知 CameraXService 清除绑定
+                                    // Null clears the preview binding. This also runs when the view
+                                    // leaves composition, for example when isCompleted becomes true.
+                                    cameraXService?.setPreviewSurface(null) // Surface 销毁，告知 CameraXService 清除绑定
                                     // Returning true lets TextureView release the SurfaceTexture
                                     // itself, so nothing may render into it after this call.
                                     return true // 返回true，表示Surface已释放
@@ -625,7 +610,7 @@ fun RealtimeWaveformView(
     Box(modifier = Modifier.fillMaxWidth()) {
 
         Box(
-            modifier = AppUtils.roundCorners(modifier.fillMaxSize(), 20)
+            modifier = AppUtils.clipRounded(modifier.fillMaxSize(), 20f)
         ) {
 
             // 背景图片
@@ -664,7 +649,7 @@ fun RealtimeWaveformView(
                 // 红点位置
                 val latestYPx = if (displayData.isNotEmpty()) {
                     val latestNormalized = ((displayData.last() - minValue) / range).toFloat()
-                    Interpolator.interpolate(1f, latestNormalized, availableHeight, centerY)
+                    AppUtils.scaleAndShift(1.0, latestNormalized.toDouble(), availableHeight.toDouble(), centerY.toDouble()).toFloat()
                 } else {
                     canvasH / 2f
                 }
@@ -688,12 +673,12 @@ fun RealtimeWaveformView(
                         for (i in displayData.indices.reversed()) {
                             val indexFromRight = pointCount - 1 - i
                             val x = rightX - indexFromRight * spacing
-                            val y = Interpolator.interpolate(
-                                1f,
-                                (((displayData[i] - minValue) / range).toFloat()),
-                                availableHeight,
-                                centerY
-                            )
+                            val y = AppUtils.scaleAndShift(
+                                1.0,
+                                ((displayData[i] - minValue) / range),
+                                availableHeight.toDouble(),
+                                centerY.toDouble()
+                            ).toFloat()
                             lineTo(x, y)
                         }
                     }

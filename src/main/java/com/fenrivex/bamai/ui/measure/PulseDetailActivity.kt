@@ -12,7 +12,7 @@ import com.fenrivex.bamai.BaseActivity
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.homeDataManager
 import kotlinx.coroutines.launch
-import theme.ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import android.util.Log
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -33,11 +33,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.ThemeCardBackground
-import navigation.ContentSurface
 import com.fenrivex.bamai.smart.R
-import navigation.IntentFactory
+import com.fenrivex.bamai.ui.webview.WebViewActivity
 import com.fenrivex.bamai.ui.home.ShareActivity
-import intents.ContentSurface
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Spacer
@@ -97,7 +96,8 @@ class PulseDetailActivity : BaseActivity() {
                     dietAdvice = record.pulseResultModel.dietAdvice,
                     lifestyleAdvice = record.pulseResultModel.lifestyleAdvice,
                     exerciseAdvice = record.pulseResultModel.exerciseAdvice,
-                    emotionalAdvice = record.pulseResultModel.emotionalAdvice
+                    emotionalAdvice = record.pulseResultModel.emotionalAdvice,
+                    hrvAnalysis = record.pulseResultModel.hrvAnalysis
                 )
                 // Called only after pulseModel is assigned, because composeDetailContent reads it.
                 setContent {
@@ -223,7 +223,7 @@ fun PulseDetailCell(
                         .fillMaxWidth()
                         .clickable {
                             // The whole locked area is clickable, not only the lock row.
-                            context.startActivity(ContentSurface.createIntent(context))
+                            context.startActivity(SubscribeActivity.createIntent(context))
                         }
                 ) {
                     // This full-width image sets the Box's height; the centered lock row is drawn
@@ -301,7 +301,7 @@ internal fun LazyItemScope.renderDetailFooter(context: Context) {
     }
 }
 
-private fun openSharePage(context: Context, recordId: String) {
+internal fun openSharePage(context: Context, recordId: String) {
     val intent = Intent(context, ShareActivity::class.java)
     intent.putExtra("recordId", recordId)
     // No FLAG_ACTIVITY_NEW_TASK is set, so the context should be an Activity; starting from a
@@ -310,11 +310,11 @@ private fun openSharePage(context: Context, recordId: String) {
 }
 
 private fun openWebViewPage(context: Context) {
-    context.startActivity(IntentFactory.buildWebViewIntent(context))
+    context.startActivity(WebViewActivity.createIntent(context))
 }
 
 private fun openSubscribePage(context: Context) {
-    context.startActivity(ContentSurface.buildSubscribeIntent(context))
+    context.startActivity(SubscribeActivity.createIntent(context))
 }
 
 @Composable

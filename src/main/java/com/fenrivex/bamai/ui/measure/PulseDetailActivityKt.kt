@@ -30,7 +30,8 @@ import app.ui.components.ThemeCardBackground
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.smart.R
 import android.content.Context
-import android.content.Intent
+import android.app.Activity
+import dialog.showConfirmDialog
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -61,10 +62,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.fenrivex.bamai.data.UserManager
 import com.fenrivex.bamai.data.homeDataManager
-import corner.roundCorner
-import scale.clickableWithLightScale
+import app.ui.modifier.AppUtils.clipRounded
+import app.util.AppUtils.clickableWithLightScale
 import app.ui.components.BottomTipDialog
-import extensions.clipRounded
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.setValue
@@ -72,7 +72,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Info
-import modifier.clickableWithLightScale
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 
 @Composable
 fun DiagnoseItem(
@@ -269,35 +269,6 @@ private fun getRateDescription(heartRate: Int): String {
 
 private const val ITEM_COUNT = 9
 
-/**
- * 获取应该查看的最后一个项目索引
- */
-private fun getLastItemToSee(
-    freeCount: Int,
-    pulseBean: PulseResultModel,
-    listsize:Int
-): Int {
-    // With no free uses left, the fixed 9 is returned, which equals ITEM_COUNT.
-    if(freeCount<=0){
-        return  9
-    }
-    // 使用ValueDeterminer获取值
-    val desmlandresult = ValueDeterminer.determineDesmlandresult(pulseBean) - 1
-    val hbpj = ValueDeterminer.determineHbpjIndex(pulseBean) - 1
-    val warmsall = ValueDeterminer.determineWarmsall(pulseBean) - 1
-    val helpmessageall = ValueDeterminer.determineHelpmessageall(pulseBean) - 1
-
-    // Only the first freeCount of the four values count, so more free uses can only move the
-    // result later. Example: freeCount = 2 with determiner results 3 and 6 gives indices 2 and 5,
-    // so it returns 5. A freeCount above 4 still takes all four. The list is never empty here,
-    // because freeCount <= 0 has already returned, so maxOf cannot throw.
-    return listOf(
-        desmlandresult,
-        hbpj,
-        warmsall,
-        helpmessageall
-    ).take(freeCount).maxOf { it }
-}
 val fontSize10sp = 10.sp
 
 @Composable
@@ -514,20 +485,29 @@ fun PulseDetailScreen(
 
                 }
 
+                // 删除本条记录（确认后）
+                Icon(
+                    painter = painterResource(id = R.drawable.home_del),
+                    contentDescription = "删除",
+                    modifier = Modifier
+                        .padding(end = 36.dp)
+                        .size(24.dp)
+                        .clickableWithLightScale({
+                            showConfirmDialog(context as Activity, "删除记录", "确定删除这条脉象记录吗？", {
+                                recordId?.let { homeDataManager.deleteRecords(listOf(it)) }
+                                onDeleteClick()
+                            }, {})
+                        })
+                        .align(Alignment.CenterEnd)
+                )
+
                 Row(
                     modifier = Modifier
                         .width(24.dp)
                         .height(24.dp)
                         .clickableWithLightScale({
-                            // Only the record id is shared, as plain text. No other field of
-                            // pulseModel goes into the intent.
-                            val shareIntent = Intent(Intent.ACTION_SEND).apply {
-                                type = "text/plain"
-                                putExtra(Intent.EXTRA_TEXT, recordId)
-                            }
-                            // The chooser is always shown, even when a single app can handle the
-                            // send.
-                            context.startActivity(Intent.createChooser(shareIntent, "分享"))
+                            // The share page draws the record's card for saving or sending.
+                            recordId?.let { openSharePage(context, it) }
                         })
                         .align(Alignment.CenterEnd),
                     horizontalArrangement = Arrangement.Center,
@@ -546,7 +526,7 @@ fun PulseDetailScreen(
                     .fillMaxSize(),
                 contentPadding = PaddingValues(bottom = 20.dp),
 
-                userScrollEnabled = isVip ==1
+                userScrollEnabled = isVip ==1 || freeCount > 0
             ) {
                 // Items are added through this LazyColumn's scope. isShowDialog is passed in so
                 // list items can open the measure dialog.
@@ -660,11 +640,11 @@ fun PulseDetailScreen(
 
                         Spacer(modifier = Modifier.height(20.dp))
                         // Tapping opens VipActivity directly, with no extras.
-                        Box(modifier = Modifier.clickableWithLightScale({ context.startActivity(Intent(context, VipActivity::class.java)) }), contentAlignment = Alignment.Center) {
+                        Box(modifier = Modifier.clickableWithLightScale({ context.startActivity(SubscribeActivity.createIntent(context)) }), contentAlignment = Alignment.Center) {
                             Box(
                                 modifier = Modifier
                                     .size(width = 280.dp, height = 48.dp)
-                                    .roundCorner(24.dp)
+                                    .clipRounded(24)
                                     .background(color = Color(0xFFAE8772)),
                                 contentAlignment = Alignment.Center
                             ) {
@@ -676,7 +656,7 @@ fun PulseDetailScreen(
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .padding(5.dp)
-                                        .roundCorner(19.dp)
+                                        .clipRounded(19)
                                         .background(color = Color(0xFFAE8772))
                                         .border(1.dp, shape = RoundedCornerShape(19.dp), color = Color(0xFFE5D6CE)),
                                     contentAlignment = Alignment.Center
