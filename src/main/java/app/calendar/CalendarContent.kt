@@ -18,7 +18,7 @@ fun CalendarContent(activity: CalendarActivity, kind: Int) {
     // Each kind renders one layer and calls this function again with the next kind: 0 → 1 → 2.
     when (kind) {
         0 -> {
-            ContentSurface.Wrap(false) { CalendarContent(activity, 1) }
+            ContentSurface(false) { CalendarContent(activity, 1) }
         }
 
         // 全屏并避让软键盘的 Surface

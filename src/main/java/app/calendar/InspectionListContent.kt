@@ -68,24 +68,25 @@ class InspectionListContent private constructor(
                 val secondState = titleOrState as MutableState<*>
                 val thirdState = recordOrState as MutableState<*>
 
-                scope.item { ListHeaderItem(0, mutableState).invoke(this, currentComposer, 0) }
+                @Suppress("UNCHECKED_CAST")
+                scope.item { ListItemContent(0, mutableState as MutableState<Any?>).invoke(this, currentComposer, 0) }
 
                 // 添加广告卡片：有原生广告且类型不为 1 时展示
                 val nativeAd = primaryState.value as ADJgNativeAdInfo?
                 if (nativeAd != null && (secondaryState.value as Number).toInt() != 1) {
-                    scope.item { NativeAdItem(primaryState, 0).invoke(this, currentComposer, 0) }
+                    scope.item { AdItemContent(primaryState, 0).invoke(this, currentComposer, 0) }
                 }
 
                 scope.item {
-                    SectionItem(records, firstState, secondState, thirdState, 0).invoke(this, currentComposer, 0)
+                    ScreenContentLambda(records, firstState, secondState, thirdState as State<*>, 0).invoke(this, currentComposer, 0)
                 }
 
                 // 记录列表
                 val recordList = records.value as List<*>
                 // One RecordItem is shared by every row, and the row index selects the record.
-                val recordItem = RecordItem(recordList, context, secondaryState, firstState, secondState, thirdState, 0)
+                val recordItem = PulseRecordItemContent(recordList, context, secondaryState, firstState, secondState, thirdState, 0)
                 // A null key means rows are identified by position.
-                scope.items(recordList.size, null, RecordContentType(recordList, 0)) { index ->
+                scope.items(recordList.size, null, ListIndexAction(recordList, 0)) { index ->
                     recordItem.invoke(this, index, currentComposer, 0)
                 }
             }
@@ -96,11 +97,11 @@ class InspectionListContent private constructor(
                 val faceData = dataOrRecords as FaceDiagnosisData
 
                 scope.item {
-                    SectionItem(boxScope, title, record, mutableState, 4).invoke(this, currentComposer, 0)
+                    ScreenContentLambda(boxScope, title, record, mutableState, 4).invoke(this, currentComposer, 0)
                 }
                 scope.item { c_2(6, faceData, primaryState).invoke(this, currentComposer, 0) }
                 scope.item {
-                    SectionItem(faceData, context, primaryState, secondaryState).invoke(this, currentComposer, 0)
+                    ScreenContentLambda(faceData, context, primaryState, secondaryState).invoke(this, currentComposer, 0)
                 }
                 scope.item { a_2(faceData, context, secondaryState, 4).invoke(this, currentComposer, 0) }
                 scope.item { LazyItemLambda(context, 2).invoke(this, currentComposer, 0) }

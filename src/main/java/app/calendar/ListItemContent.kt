@@ -6,12 +6,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -40,97 +40,54 @@ class ListItemContent(
         `$changed`: Int
     ) {
         when (kind) {
-            0 -> {
-                // Runs the body unless the composer reports no parameter change and no forced
-                // recomposition; then skipToGroupEnd keeps the previous output.
-                if (`$composer`.shouldExecute(
-                        (`$changed` and 0x11) != 16,
-                        `$changed` and 1
-                    )
-                ) {
-                    // Start and end are both gated by isTraceInProgress, so every trace section
-                    // that is started is also closed.
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -1217184595,
-                            `$changed`,
-                            -1,
-                            "com.fenrivex.bamai.ui.calendar.CalendarScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CalendarScreen.kt:315)"
-                        )
-                    }
-                    lunarCalendar(
-                        selectedDate = state.value as LocalDate,
-                        `$composer`,
-                        0
-                    )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    `$composer`.skipToGroupEnd()
-                }
+            0 -> invokeItem(`$this$item`, `$composer`, `$changed`) {
+                lunarCalendar(
+                    selectedDate = state.value as LocalDate
+                )
             }
 
-            else -> {
-                if (`$composer`.shouldExecute(
-                        (`$changed` and 0x11) != 16,
-                        `$changed` and 1
-                    )
-                ) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            1249333427,
-                            `$changed`,
-                            -1,
-                            "com.fenrivex.bamai.ui.home.AddFriendScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AddFriendScreen.kt:153)"
-                        )
-                    }
-                    val colors = TextFieldDefaults.colors(
-                        focusedTextColor = Color(0xFF333333),
-                        unfocusedTextColor = Color(0xFF333333),
-                        focusedContainerColor = Color(0xFFFFFDFB),
-                        unfocusedContainerColor = Color(0xFFFFFDFB),
-                        focusedIndicatorColor = Color.Transparent,
-                        unfocusedIndicatorColor = Color.Transparent,
-                        focusedPlaceholderColor = Color.Gray,
-                        unfocusedPlaceholderColor = Color.Gray,
-                        focusedSupportingTextColor = Color.Gray,
-                        unfocusedSupportingTextColor = Color.Gray
-                    )
-                    // The setter is remembered, so TextField gets the same instance on every
-                    // recomposition; a new one is made only while the slot is empty.
-                    var onValueChange = `$composer`.rememberedValue()
-                    if (onValueChange === Composer.Empty) {
-                        // Kind 7 rejects text over 8 characters, so typing a ninth character
-                        // leaves the field unchanged.
-                        onValueChange = StateSetterAction(7, state)
-                        `$composer`.updateRememberedValue(onValueChange)
-                    }
-                    TextField(
-                        value = state.value as String,
-                        onValueChange = onValueChange as (String) -> Unit,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(vertical = 24.dp),
-                        placeholder = FriendListLambdas.itemContent,
-                        trailingIcon = rememberComposableLambda(
-                            903252588,
-                            true,
-                            StatefulLambda(1, state),
-                            `$composer`,
-                            54
-                        ),
-                        singleLine = true,
-                        shape = RoundedCornerShape(20.dp),
-                        colors = colors
-                    )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    `$composer`.skipToGroupEnd()
-                }
+            else -> invokeItem(`$this$item`, `$composer`, `$changed`) {
+                val colors = TextFieldDefaults.colors(
+                    focusedTextColor = Color(0xFF333333),
+                    unfocusedTextColor = Color(0xFF333333),
+                    focusedContainerColor = Color(0xFFFFFDFB),
+                    unfocusedContainerColor = Color(0xFFFFFDFB),
+                    focusedIndicatorColor = Color.Transparent,
+                    unfocusedIndicatorColor = Color.Transparent,
+                    focusedPlaceholderColor = Color.Gray,
+                    unfocusedPlaceholderColor = Color.Gray,
+                    focusedSupportingTextColor = Color.Gray,
+                    unfocusedSupportingTextColor = Color.Gray
+                )
+                // The setter is remembered, so TextField gets the same instance on every
+                // recomposition. Kind 7 rejects text over 8 characters, so typing a ninth
+                // character leaves the field unchanged.
+                val onValueChange = remember { StateSetterAction(7, state) }
+                TextField(
+                    value = state.value as String,
+                    onValueChange = onValueChange,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 24.dp),
+                    placeholder = FriendListLambdas.itemContent as @Composable () -> Unit,
+                    trailingIcon = rememberComposableLambda(
+                        903252588,
+                        true,
+                        StatefulLambda(1, state)
+                    ) as @Composable () -> Unit,
+                    singleLine = true,
+                    shape = RoundedCornerShape(20.dp),
+                    colors = colors
+                )
             }
         }
     }
+}
+
+/**
+ * Runs a composable item body with the scope, composer and change flags handed to this object. The
+ * compiler wraps the body in a ComposableLambda, which is called through its three-argument form.
+ */
+internal fun invokeItem(scope: LazyItemScope, composer: Composer, changed: Int, content: @Composable LazyItemScope.() -> Unit) {
+    (content as ComposableLambda).invoke(scope, composer, changed)
 }

@@ -27,10 +27,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.smart.R
-import l4.LunarDate
-import l4.SolarDate
-import m4.LunarNames
-import r1.CalendarDay
+import calendar.CalendarDay
+import calendar.LunarDate
+import calendar.SolarDate
+import calendarnames.LunarNames
 
 /**
  * 某一天的详情卡片：白色圆角卡片，顶部为农历月日和日期文字，下部浅灰区展示标题、距离天数与农历信息。

@@ -3,13 +3,8 @@ package app.calendar;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.compose.animation.core.AnimationSpec;
-import androidx.compose.material.BackdropScaffoldKt;
-import androidx.compose.material.BackdropValue;
-import androidx.compose.material.SnackbarHostState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.ui.unit.Density;
 
 import com.fenrivex.bamai.data.HomeDataManagerKt;
 import com.fenrivex.bamai.data.InspectionManager;
@@ -21,11 +16,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
- * Kinds 0 and 1 delete through the home data manager and kind 2 through InspectionManager. Kind 3
- * comes only from the second constructor and reuses the Object fields for unrelated values.
+ * Kinds 0 and 1 delete through the home data manager and kind 2 through InspectionManager.
  */
 public final class RecordsActionCallback implements Function0 {
     public final int kind;
@@ -33,8 +26,8 @@ public final class RecordsActionCallback implements Function0 {
     public final Object selection;
     public final Object visible;
     /**
-     * The fields are typed Object because the second constructor stores different types in the
-     * same slots.
+     * The fields are typed Object because the left-out kind 3 stored other types in the same
+     * slots.
      */
     public final Object records;
     public final Object confirm;
@@ -107,23 +100,8 @@ public final class RecordsActionCallback implements Function0 {
                 toast.show();
                 return Unit.INSTANCE;
             }
-            // If the first constructor is given a kind of 3 or more, these casts fail with
-            // ClassCastException.
-            default:
-                return BackdropScaffoldKt.c((BackdropValue) this.context, (Density) this.selection, (AnimationSpec) this.visible, (Function1) this.confirm, (SnackbarHostState) this.records);
         }
-    }
-
-    /**
-     * Field names do not match contents here. records holds the SnackbarHostState and confirm
-     * holds the Function1. The kind is fixed at 3 so invoke reaches the default branch.
-     */
-    public RecordsActionCallback(BackdropValue initialValue, Density density, AnimationSpec animationSpec, Function1 confirmStateChange, SnackbarHostState snackbarHostState) {
-        this.kind = 3;
-        this.context = initialValue;
-        this.selection = density;
-        this.visible = animationSpec;
-        this.confirm = confirmStateChange;
-        this.records = snackbarHostState;
+        // Kind 3, the second constructor's, called a library internal and is left out.
+        return Unit.INSTANCE;
     }
 }

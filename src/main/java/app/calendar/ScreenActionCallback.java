@@ -3,11 +3,6 @@ package app.calendar;
 import androidx.compose.runtime.MutableState;
 
 import com.fenrivex.bamai.data.HomeDataManagerKt;
-import com.fenrivex.bamai.ui.constitution.AboutConstitutionCardKt;
-import com.fenrivex.bamai.ui.constitution.ConstitutionScreenKt;
-import com.fenrivex.bamai.ui.constitution.DietWellnessCardKt;
-import com.fenrivex.bamai.ui.constitution.NursingPlanCardKt;
-import com.fenrivex.bamai.ui.measure.PulseDetailActivityKt;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -49,34 +44,8 @@ public final class ScreenActionCallback implements Function0 {
             case 4:
                 this.state.setValue(true);
                 return Unit.INSTANCE;
-            case 5:
-                // Cases 5 to 17 hand the state to screen-level helpers and return whatever those
-                // helpers return.
-                return AboutConstitutionCardKt.callToggleExpanded$lambda$3(this.state);
-            case 6:
-                return ConstitutionScreenKt.pulseRecordRepository$lambda$0(this.state);
-            case 7:
-                return ConstitutionScreenKt.inspectionRecordRepository$lambda$1(this.state);
-            case 8:
-                return ConstitutionScreenKt.inspectionRecordRepository$lambda$3(this.state);
-            case 9:
-                return ConstitutionScreenKt.inspectionResultRepository$lambda$4(this.state);
-            case 10:
-                return DietWellnessCardKt.dismissSheet(this.state);
-            case 11:
-                return DietWellnessCardKt.dismissBottomSheet$lambda$21(this.state);
-            case 12:
-                return DietWellnessCardKt.toggleExpanded(this.state);
-            case 13:
-                return NursingPlanCardKt.toggleAcupointSection(this.state);
-            case 14:
-                return NursingPlanCardKt.toggleExerciseSection(this.state);
-            case 15:
-                return PulseDetailActivityKt.callPulseHeadCellLambda4$lambda$8(this.state);
-            case 16:
-                return PulseDetailActivityKt.callPulseDetailScreenLambda10$lambda$11(this.state);
-            case 17:
-                return PulseDetailActivityKt.headCellContent$lambda$26(this.state);
+            // Cases 5 to 17 called the compiled bodies of the constitution and pulse detail
+            // screens' own click lambdas, which those screens now hold inline; they are left out.
             case 18:
                 this.state.setValue(false);
                 return Unit.INSTANCE;

@@ -30,11 +30,13 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -43,21 +45,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cards.CardContent
+import app.dispatch.SwitchLambda
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.fenrivex.bamai.data.FaceDiagnosisData
 import com.fenrivex.bamai.data.InspectionRecord
 import com.fenrivex.bamai.smart.R
-import com.fenrivex.bamai.ui.settings.settingsContent
 import com.fenrivex.bamai.ui.theme.ThemeDimens
-import com.skydoves.cloudy.c_2
-import app.ui.components.StateValueCallback as DialogAction
-import components.GenderDialogSingletons
-import app.ui.components.GenderPicker
 import app.ui.components.StatefulLambda as StateContent
 import app.ui.components.ThemeCardBackground
-import friends.FriendScreenAction
+import app.home.friends.BooleanSetAction
 import app.home.components.RecordItem
 
 /**
@@ -98,8 +95,6 @@ class ScreenContentLambda private constructor(
         this(kind, first, second, third, fourth)
 
     // kind 0: CalendarScreen record list header item
-    // kind 1: SettingsScreen content with innerPadding
-    // kind 2: GenderSelectionDialog card content
     // kind 3: FriendDetailScreen avatar item
     // kind 4: InspectionDetailScreen image item
     // kind 5: InspectionDetailScreen face diagnosis card item
@@ -122,81 +117,17 @@ class ScreenContentLambda private constructor(
                         calendarRecordTitle(
                             records.value.isNotEmpty(),
                             isSelectionMode.value,
-                            remember { SelectionStateAction(isSelectionMode, selectedRecordIds, 0) },
-                            remember { SingleStateAction(1, onRecordClick) }
+                            remember { ToggleSelectionAction(isSelectionMode, selectedRecordIds, 0) } as () -> Unit,
+                            remember { ScreenActionCallback(1, onRecordClick) } as () -> Unit
                         )
                         // The empty-state RecordItem is shown only when there are no records; the
                         // title is always drawn.
                         if (records.value.isEmpty()) {
                             RecordItem(
                                 Modifier.fillMaxWidth().padding(ThemeDimens.horizontalPadding, ThemeDimens.verticalPadding),
-                                null,
-                                null,
-                                false,
-                                false,
-                                false,
-                                false,
-                                null,
-                                null
+                                isEditMode = false
                             )
                         }
-                    }
-                }, item, composer, changed)
-            }
-            1 -> {
-                return settingsContent(
-                    first as State<*>,
-                    second as Context,
-                    third as State<*>,
-                    fourth as State<*>,
-                    p1 as PaddingValues,
-                    p2 as Composer,
-                    p3 as Int
-                )
-            }
-            2 -> {
-                val options = first as List<String>
-                val onDismiss = third as () -> Unit
-                val onConfirm = fourth as (String) -> Unit
-                val selected = second as MutableState<String>
-                val item = p1 as ColumnScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                return invokeContent<ColumnScope>({
-                    Column(
-                        modifier = Modifier.fillMaxWidth().height(280.dp)
-                            .padding(
-                                top = 16.dp,
-                                bottom = 16.dp + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
-                            )
-                            .background(color = Color(0xFFF8F6F2))
-                    ) {
-                        Row(
-                            modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 16.dp),
-                            horizontalArrangement = Arrangement.SpaceBetween,
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            TextButton(
-                                onClick = onDismiss,
-                                content = GenderDialogSingletons.dismissContent
-                            )
-                            Text(
-                                text = "选择性别",
-                                color = Color(0xFF333333),
-                                fontSize = 16.sp,
-                                fontWeight = FontWeight.Bold
-                            )
-                            TextButton(
-                                onClick = remember(onConfirm) { DialogAction(1, selected, onConfirm) },
-                                content = GenderDialogSingletons.confirmContent
-                            )
-                        }
-                        GenderPicker(
-                            null,
-                            options.indexOf(selected.value),
-                            remember { StateContent(0, selected) }
-                        )
-                        Spacer(modifier = Modifier.height(8.dp))
                     }
                 }, item, composer, changed)
             }
@@ -211,7 +142,7 @@ class ScreenContentLambda private constructor(
                 return invokeContent<LazyItemScope>({
                     Box(
                         modifier = modifier.size(80.dp).clickable(
-                            onClick = remember { FriendScreenAction(5, showImagePicker) }
+                            onClick = remember { BooleanSetAction(5, showImagePicker) }
                         )
                     ) {
                         val uri = avatarUri.value
@@ -255,23 +186,20 @@ class ScreenContentLambda private constructor(
                                 .build(),
                             contentDescription = "详情图片",
                             // Blurred until the image has loaded and the record is revealed
-                            modifier = c_2.a(
-                                Modifier.size(80.dp).clip(CircleShape),
-                                currentComposer,
-                                if (hasBlurred.value && !isRevealed.value) 20 else 0
-                            ),
+                            modifier = Modifier.size(80.dp).clip(CircleShape)
+                                .blur((if (hasBlurred.value && !isRevealed.value) 20 else 0).dp),
                             placeholder = painterResource(id = R.drawable.icon_default_image),
                             error = painterResource(id = R.drawable.icon_default_image),
-                            onSuccess = remember { StateUpdater(9, hasBlurred) },
-                            onError = remember { StateUpdater(10, hasBlurred) },
+                            onSuccess = remember { StateSetterAction(9, hasBlurred as MutableState<Any?>) },
+                            onError = remember { StateSetterAction(10, hasBlurred as MutableState<Any?>) },
                             contentScale = ContentScale.Crop
                         )
                     }
                     Spacer(modifier = Modifier.height(6.dp))
                     IconButton(
-                        onClick = remember(detailText) { b(17, detailText, isRevealed) },
+                        onClick = remember(detailText) { b(17, detailText, isRevealed) } as () -> Unit,
                         modifier = Modifier.size(18.dp, 18.dp),
-                        content = rememberComposableLambda(-1891739802, true, StateContent(3, isRevealed))
+                        content = rememberComposableLambda(-1891739802, true, StateContent(3, isRevealed as MutableState<Any?>))
                             as @Composable () -> Unit
                     )
                 }, item, composer, changed)
@@ -290,7 +218,7 @@ class ScreenContentLambda private constructor(
                         content = rememberComposableLambda(
                             -1289268293,
                             true,
-                            CardContent(3, face, context, group, reportData)
+                            SwitchLambda(3, face, context, group, reportData)
                         ) as @Composable () -> Unit
                     )
                 }, item, composer, changed)
@@ -299,10 +227,12 @@ class ScreenContentLambda private constructor(
     }
 }
 
-/** Runs a composable item body with the composer and change flags handed in by the caller. */
-@Suppress("UNCHECKED_CAST")
+/**
+ * Runs a composable item body with the composer and change flags handed in by the caller, through
+ * the three-argument form of the ComposableLambda the compiler wraps it in.
+ */
 private fun <S> invokeContent(content: @Composable S.() -> Unit, receiver: S, composer: Composer, changed: Int): Any {
-    (content as (S, Composer, Int) -> Unit).invoke(receiver, composer, changed)
+    (content as ComposableLambda).invoke(receiver, composer, changed)
     // The body returns nothing, so Unit is returned to satisfy the Any result that invoke
     // requires.
     return Unit

@@ -4,7 +4,6 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
-import com.fenrivex.bamai.ui.measure.onGuideDpChanged
 import java.time.LocalDate
 
 // Writes the callback argument into the shared state; [kind] selects the conversion.
@@ -29,7 +28,7 @@ class StateSetterAction(
             }
 
             2 ->  {
-                onGuideDpChanged(state, value as Dp)
+                state.value = value as Dp
             }
 
             3 -> {

@@ -1,5 +1,5 @@
-// Stand-in for the calendar library's calendar.* classes that TodayWellnessCard calls: a thin
-// adapter over lunar-java (cn.6tail:lunar), which does the solar/lunar conversion and solar terms.
+// The app's solar/lunar dates, handing on to lunar-java (cn.6tail:lunar), which does the
+// conversion and the solar terms.
 package calendar
 
 import com.nlf.calendar.JieQi
@@ -27,6 +27,9 @@ class LunarDate private constructor(private val lunar: Lunar) {
     val month: Int get() = lunar.month
     val day: Int get() = lunar.day
 
+    /** The day of the lunar month, the index into LunarNames.dayNames. */
+    val dayIndex: Int get() = lunar.day
+
     fun monthName(): String = lunar.monthInChinese
 
     fun nextSolarTerm() = SolarTerm(lunar.nextJieQi)
@@ -36,3 +39,6 @@ class SolarTerm(jieQi: JieQi) {
     val name: String = jieQi.name
     val solar = SolarDate(jieQi.solar)
 }
+
+/** A day of the calendar, as the lunar day card takes it. */
+class CalendarDay(val date: SolarDate)

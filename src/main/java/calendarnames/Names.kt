@@ -1,4 +1,4 @@
-// Stand-in for the calendar library's calendarnames.* name tables: lunar-java's (cn.6tail:lunar).
+// The lunar and week name tables, lunar-java's (cn.6tail:lunar).
 package calendarnames
 
 import com.nlf.calendar.util.LunarUtil
