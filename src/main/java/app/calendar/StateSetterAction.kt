@@ -3,6 +3,7 @@ package app.calendar
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
 import java.time.LocalDate
 
 // Writes the callback argument into the shared state; [kind] selects the conversion.
@@ -28,6 +29,10 @@ class StateSetterAction(
                 val clicked = value as LocalDate
                 Log.d("日历", "CalendarScreen: 点击了 = " + clicked)
                 state.value = clicked
+            }
+
+            2 ->  {
+                state.value = value as Dp
             }
 
             3 -> {
