@@ -90,7 +90,7 @@ class PulseRecordItemContent(
                 isPinned = true,
                 isEditMode = expanded,
                 onClick = remember(item, target) {
-                    RecordClickAction(item, target as Function1<*, *>, expandedState, selectedIds)
+                    RecordClickAction(item, target as Function1<*, *>, expandedState, selectedIds) as () -> Unit
                 },
                 onLongClick = remember(item) {
                     SingleSelectAction(item, pendingState, selectedIds, 1)

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.lambdas.FaceDetailItem
-import coil.decode.c_2
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.data.FaceDiagnosisData
 import com.fenrivex.bamai.smart.R
 
@@ -65,7 +65,7 @@ class SwitchLambda(val selector: Int, val first: Any?, val second: Any?, val thi
                     }
                 } else {
                     // The click handler is rebuilt when the Context instance changes.
-                    val onClick = remember(context) { c_2(context, 21) }
+                    val onClick = remember(context) { { context.startActivity(SubscribeActivity.createIntent(context)) } }
                     Box(Modifier.fillMaxSize().clickable(onClick = onClick as () -> Unit)) {
                         Image(painterResource(R.drawable.bg_face_details1), null)
                         // The lock row is centered over the background image inside the

@@ -1,14 +1,25 @@
 package app.login
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import pay.WeChatPayManager
 import app.register.ui.RegisterCallback
+import subscribe.ui.ResultCallback
+import com.fenrivex.bamai.network.PayRequest
 import com.fenrivex.bamai.ui.login.LoginActivity
 import com.fenrivex.bamai.ui.register.RegisterActivity
+import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import kotlinx.coroutines.CoroutineScope
 
 // caseId 0: login code, 1: register code, 2: phone registration, 3: subscription payment
 internal class ApiCallCoroutine(private val holder: ComponentActivity?, private val subject: Any?, private val state: Any?, private val caseId: Int) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * For payment, the activity goes in subject and holder stays null. Case 3 reads only subject
+     * and state.
+     */
+    constructor(activity: SubscribeActivity, state: MutableLongState) : this(null, activity, state, 3)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
@@ -41,6 +52,18 @@ internal class ApiCallCoroutine(private val holder: ComponentActivity?, private 
                 val loginManager3 = registerActivity2.loginManager
                 // In case 2, state holds a second String rather than a state object.
                 loginManager3.registerPhone(subject as String, state as String, registerCallback2, registerCallback3)
+            }
+            else -> {
+                val wechatPayManager = WeChatPayManager.getInstance(subject as SubscribeActivity)
+                val successCallback = ResultCallback(subject, 0)
+                val failureCallback = ResultCallback(subject, 1)
+                wechatPayManager.pay(
+                    PayRequest(
+                        (state as MutableLongState).longValue
+                    ),
+                    successCallback,
+                    failureCallback
+                )
             }
         }
     }

@@ -38,7 +38,7 @@ import com.fenrivex.bamai.smart.R
 class c_2(
     private val kind: Int,
     private val value: Any?,
-    private val context: Context,
+    private val context: Any?,
     private val onDelete: (RecordData) -> Unit = {},
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
 
@@ -53,7 +53,7 @@ class c_2(
                             showExtras = getHomeDataManager().hasData(),
                             locked = isVip.value == 1,
                             title = getHomeDataManager().getPulseDescription(),
-                            onClick = remember(context) { b(14, context, isVip) },
+                            onClick = remember(context) { b(14, context as Context, isVip) },
                             goodText = goodText,
                             badText = badText,
                             kind = 0
@@ -71,7 +71,7 @@ class c_2(
                                 record.pulseName,
                                 record.timeString,
                                 getHomeDataManager().getPulseTypeFeatureDescription(record.pulseName),
-                                remember(record, context) { b(15, record, context) }
+                                remember(record, context) { b(15, record, context as Context) }
                             )
                         }
                         Image(

@@ -1,5 +1,7 @@
 package app.home.friends
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -36,7 +38,7 @@ internal class RecordListBuilder(
                 this@RecordListBuilder.deleteState,
                 this@RecordListBuilder.refreshState,
                 1
-            )
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
     }
 }

@@ -2,7 +2,16 @@ package com.fenrivex.bamai
 
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.animation.core.b
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.fenrivex.bamai.ui.theme.BamaiTheme
+import vip.VipListCard
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
@@ -29,6 +38,22 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // MainActivity.kt:117-126 (VipListContent): the theme, the system bars, then the tabs.
+        setContent {
+            BamaiTheme(darkTheme = false) {
+                TransparentSystemBars()
+                Surface(Modifier.fillMaxSize().imePadding()) {
+                    val bean = vipBean.value
+                    VipListCard(
+                        null, bean,
+                        remember { ActivityCallback(this, 4) }, remember { ActivityCallback(this, 5) },
+                        remember { ActivityCallback(this, 6) }, remember { ActivityCallback(this, 7) },
+                        remember { ActivityCallback(this, 0) }, remember { ActivityCallback(this, 1) },
+                        remember(bean) { b(10, this, bean) },
+                    )
+                }
+            }
+        }
         homeDataManager.loadDataForUser()
         lifecycleScope.launch {
             homeDataManager.getBannerList()

@@ -27,7 +27,7 @@ import app.loading.compose.LoadingActions
 import app.loading.compose.SplashAdListener2
 import app.login.ApiCallCoroutine
 import kotlinx.coroutines.launch
-import pay.PaymentClient
+import pay.WeChatPayManager
 import app.dispatch.TaskDispatcher
 import dialog.showPermissionDialog
 
@@ -92,7 +92,7 @@ class g : Function0<Unit> {
                             } else {
                                 // context must be an Activity. Otherwise the ClassCastException is
                                 // caught below and reported as a save failure.
-                                (context as Activity).showPermissionDialog("存储权限", "保存图片需要存储权限，请允许应用访问存储空间", TaskDispatcher(storagePermissionLauncher, 19), EmptyClickAction(20))
+                                (context as Activity).showPermissionDialog("存储权限", "保存图片需要存储权限，请允许应用访问存储空间", TaskDispatcher(storagePermissionLauncher, 19) as () -> Unit, EmptyClickAction(20))
                             }
                         } else {
                             ShareImageUtil.saveBitmap(context, bitmap, SaveResultCallback(context, 0), SaveResultCallback(context, 1))
@@ -138,7 +138,7 @@ class g : Function0<Unit> {
                 val currentOrderIdState = third as MutableLongState
                 // Both outcomes clear the processing flag. On success the order call runs in the
                 // activity's lifecycleScope, so it is cancelled when the activity is destroyed.
-                if (PaymentClient.WeChatPayManager.getInstance(subscribeActivity).initialize()) {
+                if (WeChatPayManager.getInstance(subscribeActivity).initialize()) {
                     isPaymentProcessingState.value = false
                     subscribeActivity.lifecycleScope.launch { ApiCallCoroutine(subscribeActivity, currentOrderIdState).run() }
                 } else {

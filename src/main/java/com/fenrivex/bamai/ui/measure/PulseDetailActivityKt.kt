@@ -73,7 +73,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Info
-import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 
 @Composable
 fun DiagnoseItem(

@@ -52,7 +52,7 @@ class AvatarItemLambda(
                 Box(
                     modifier = modifier
                         .size(80.dp)
-                        .clickable(onClick = remember { ScreenActionCallback(25, state) }),
+                        .clickable(onClick = remember { ScreenActionCallback(25, state) } as () -> Unit),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // The grey circle shows while the image loads. If the URL in avStr fails to
