@@ -39,10 +39,12 @@ class LoadingActivityTest {
 
         users.saveUserInfo("token", "1", "1", "")
 
-        ActivityScenario.launch(LoadingActivity::class.java).onActivity { second ->
-            compose.waitForIdle()
-            assertEquals(0, compose.onAllNodesWithText("Agree").fetchSemanticsNodes().size)
-            assertEquals(MainActivity::class.java.name, nextScreen(second))
+        ActivityScenario.launch(LoadingActivity::class.java).use {
+            it.onActivity { second ->
+                compose.waitForIdle()
+                assertEquals(0, compose.onAllNodesWithText("Agree").fetchSemanticsNodes().size)
+                assertEquals(MainActivity::class.java.name, nextScreen(second))
+            }
         }
     }
 }

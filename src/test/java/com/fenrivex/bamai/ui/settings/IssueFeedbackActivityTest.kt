@@ -11,7 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.fenrivex.bamai.backend.Backend
 import com.fenrivex.bamai.data.UserManager
-import com.fenrivex.bamai.network.standInBaseUrl
+import com.fenrivex.bamai.standInBaseUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -26,9 +26,11 @@ class WebViewActivityTest {
     fun opensThePageUnderItsTitle() {
         val url = "https://docs.example/doc/pp/"
         val intent = WebViewActivity.createIntent(ApplicationProvider.getApplicationContext(), "隐私政策", url)
-        ActivityScenario.launch<WebViewActivity>(intent).onActivity { activity ->
-            compose.onNodeWithText("隐私政策").assertExists()
-            assertEquals(url, shadowOf(activity.window.decorView.findWebView()).lastLoadedUrl)
+        ActivityScenario.launch<WebViewActivity>(intent).use {
+            it.onActivity { activity ->
+                compose.onNodeWithText("隐私政策").assertExists()
+                assertEquals(url, shadowOf(activity.window.decorView.findWebView()).lastLoadedUrl)
+            }
         }
     }
 }
