@@ -84,10 +84,3 @@ class ListItemContent(
     }
 }
 
-/**
- * Runs a composable item body with the scope, composer and change flags handed to this object. The
- * compiler wraps the body in a ComposableLambda, which is called through its three-argument form.
- */
-internal fun invokeItem(scope: LazyItemScope, composer: Composer, changed: Int, content: @Composable LazyItemScope.() -> Unit) {
-    (content as ComposableLambda).invoke(scope, composer, changed)
-}

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -98,4 +99,12 @@ class PulseRecordItemContent(
             )
         }
     }
+}
+
+/**
+ * Runs a composable item body with the scope, composer and change flags handed to this object. The
+ * compiler wraps the body in a ComposableLambda, which is called through its three-argument form.
+ */
+internal fun invokeItem(scope: LazyItemScope, composer: Composer, changed: Int, content: @Composable LazyItemScope.() -> Unit) {
+    (content as ComposableLambda).invoke(scope, composer, changed)
 }

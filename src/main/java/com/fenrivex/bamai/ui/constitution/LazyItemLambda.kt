@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -69,5 +70,5 @@ class LazyItemLambda(
 // Runs a composable item body with the scope, composer and change flags handed to this function object.
 @Suppress("UNCHECKED_CAST")
 private fun invokeItemComposable(scope: LazyItemScope, composer: Composer, changed: Int, content: @Composable LazyItemScope.() -> Unit) {
-  (content as (LazyItemScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+  (content as ComposableLambda).invoke(scope, composer, changed)
 }
