@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.components.StatefulLambda
-import app.home.friends.FriendListLambdas
+import androidx.compose.material3.Text
 import java.time.LocalDate
 
 /**
@@ -69,7 +69,7 @@ class ListItemContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 24.dp),
-                    placeholder = FriendListLambdas.itemContent as @Composable () -> Unit,
+                    placeholder = { Text("请输入好友名称") }, // FriendListLambdas.itemContent, out of the build with ComposableLambdaInvoker
                     trailingIcon = rememberComposableLambda(
                         903252588,
                         true,

@@ -17,12 +17,17 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.material3.Text
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.components.ThemeCardContent
+import com.fenrivex.bamai.data.FaceDiagnosisData
 import app.home.components.NewRecordItem
 import app.home.components.ResultCardContent
 import com.fenrivex.bamai.data.RecordData
@@ -32,7 +37,8 @@ import com.fenrivex.bamai.smart.R
 /**
  * Home list rows, by [kind]: 3 the result card of the latest pulse (宜/忌, the description, and
  * "查看更多" for VIP or the unlock image otherwise; [value] is the VIP state), 4 one record row
- * ([value] is the record; a tap opens its detail, its delete icon asks [onDelete]).
+ * ([value] is the record; a tap opens its detail, its delete icon asks [onDelete]), 6 the summary of an inspection
+ * report ([value] is its FaceDiagnosisData).
  */
 @Suppress("UNCHECKED_CAST")
 class c_2(
@@ -80,6 +86,17 @@ class c_2(
                             modifier = Modifier.align(Alignment.BottomEnd).padding(end = 35.dp, bottom = 20.dp)
                                 .size(20.dp).clickable { onDelete(record) }
                         )
+                    }
+                }
+                // The inspection report's summary: the constitution it reads and the features it saw.
+                6 -> {
+                    val data = value as FaceDiagnosisData
+                    ThemeCardContent {
+                        Column {
+                            Text(data.constitutionType, color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                            Spacer(Modifier.height(8.dp))
+                            Text(data.coreFeatures, color = Color(0xFF666666), fontSize = 14.sp)
+                        }
                     }
                 }
             }
