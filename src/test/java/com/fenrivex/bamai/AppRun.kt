@@ -7,35 +7,31 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import com.fenrivex.bamai.backend.Backend
-import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.ui.loading.LoadingActivity
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The app as a user starts it, from its launcher: consent, login with a phone code (the backend stand-in
- * shows the code it sent), then the main screen. Not part of `mvn test`; run it with
+ * The app as a user starts it, from its launcher: consent, the login screen, login by device id, then the main
+ * screen. Not part of `mvn test`; run it with
  * `mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false`. It prints each screen's text and saves
  * each screen as a PNG in target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a phone
 class AppRun {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -54,29 +50,29 @@ class AppRun {
 
     private fun next(activity: Activity): Class<out Activity> {
         var started: String? = null
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(activity).nextStartedActivity?.component?.className
-            started != null
-        }
+        runCatching {
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                started = shadowOf(activity).nextStartedActivity?.component?.className
+                started != null
+            }
+        }.onFailure { error("no next screen; last message: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") }
         @Suppress("UNCHECKED_CAST")
         return Class.forName(started!!) as Class<out Activity>
     }
 
+    private var current: ActivityScenario<*>? = null
+
+    // the screen the app went to replaces the one before, as on a phone
     private fun <A : Activity> open(type: Class<A>): A {
         var activity: A? = null
-        ActivityScenario.launch(type).onActivity { activity = it }
+        current?.close()
+        current = ActivityScenario.launch(type).onActivity { activity = it }
         return activity!!
     }
 
     @Test
     fun run() {
-        val phone = "13900000009"
-        runBlocking { // a user who registered before
-            val login = LoginManager(BamaiApplication.instance)
-            login.getRegisterCode(phone, {}, {})
-            login.registerPhone(Backend.sentCode(phone), phone, {}, {})
-        }
         com.fenrivex.bamai.data.UserManager.getInstance(BamaiApplication.instance).saveUserInfo("", "", "", "")
 
         val loading = open(LoadingActivity::class.java)
@@ -85,14 +81,14 @@ class AppRun {
 
         val login = open(next(loading))
         show("2-login", login)
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput(phone)
-        compose.onNodeWithText("获取验证码").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("已发送", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput(Backend.sentCode(phone))
+        compose.onNodeWithText("设备id登录").performClick()
+
+        val deviceLogin = open(next(login))
+        show("3-device-id-login", deviceLogin)
         compose.onNodeWithContentDescription("Checkbox").performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText("登录").performClick()
 
-        val main = open(next(login))
-        show("3-main", main)
+        val main = open(next(deviceLogin))
+        show("4-main", main)
     }
 }
