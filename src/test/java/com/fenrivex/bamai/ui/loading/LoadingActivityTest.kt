@@ -8,7 +8,17 @@ import androidx.test.core.app.ActivityScenario
 import com.fenrivex.bamai.MainActivity
 import com.fenrivex.bamai.data.UserManager
 import com.fenrivex.bamai.ui.login.LoginActivity
+import android.os.Looper
+import com.fenrivex.bamai.backend.Backend
+import java.time.Duration
+import com.fenrivex.bamai.data.LoginManager
+import com.fenrivex.bamai.data.VipListBean
+import com.fenrivex.bamai.network.ApiHelper
+import com.fenrivex.bamai.network.PayRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +56,28 @@ class LoadingActivityTest {
                 assertEquals(MainActivity::class.java.name, nextScreen(second))
             }
         }
+    }
+
+    @Test
+    fun aVipUserGetsNoSplashAdAndGoesOnAfterThreeSeconds() {
+        val users = UserManager.getInstance(compose.activity)
+        runBlocking { // a user whose order the backend counts as paid
+            LoginManager(compose.activity).performDeviceLogin()
+            var packages = emptyList<VipListBean.DataBean>()
+            ApiHelper.getVipList({ packages = it }, { fail(it) })
+            var orderId = ""
+            ApiHelper.wechatPay(PayRequest(packages.first().id), { orderId = it.orderId }, { fail(it) })
+            Backend.markOrderPaid(orderId)
+            users.getUserInfo()
+        }
+        assertEquals(1, users.isVip.value)
+
+        compose.onNodeWithText("Agree").performClick()
+        compose.mainClock.advanceTimeByFrame() // the screen's effect starts the wait
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900))
+        assertNull(shadowOf(compose.activity).nextStartedActivity)
+        assertNull(compose.activity.viewModelLazy.value.splashAd)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(MainActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity?.component?.className)
     }
 }
