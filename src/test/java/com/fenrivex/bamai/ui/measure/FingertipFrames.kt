@@ -58,15 +58,21 @@ class FingertipImageReader : ShadowImageReader() {
     @Implementation
     protected fun acquireLatestImage(): Image = NV21Image(frame)
 
+    @Implementation
+    override fun close() {
+        super.close()
+        if (latest === reader) latest = null
+    }
+
     companion object {
-        /** The reader made last, the one the measure screen reads. */
+        /** The reader made last, the one the measure screen reads, until it is closed. */
         var latest: ImageReader? = null
         var frame = FingertipFrames.scene
 
-        /** One frame from the camera. */
+        /** One frame from the camera; none reaches a closed reader. */
         fun post(nv21: ByteArray) {
             frame = nv21
-            latest!!.surface.let { it.unlockCanvasAndPost(it.lockCanvas(null)) }
+            latest?.surface?.let { it.unlockCanvasAndPost(it.lockCanvas(null)) }
         }
     }
 
