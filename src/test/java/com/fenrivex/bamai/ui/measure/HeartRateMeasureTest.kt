@@ -7,6 +7,8 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.os.SystemClock
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -91,6 +93,9 @@ class HeartRateMeasureTest {
         assertEquals(PulseDetailActivity::class.java.name, detail.component?.className)
         val record = homeDataManager.getPulseRecordById(detail.getStringExtra(PulseDetailActivity.EXTRA_RECORD_ID)!!)!!
         assertEquals(72.0, record.pulseResultModel.heartRate.toDouble(), 72.0 * 72 / (60 * 30) + 1)
+        ActivityScenario.launch<PulseDetailActivity>(detail).use {
+            compose.onAllNodesWithText(record.pulseResultModel.pulseType).onFirst().assertExists()
+        }
     }
 
     @Test
