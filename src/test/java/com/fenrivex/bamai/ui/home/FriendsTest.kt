@@ -17,6 +17,8 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.unit.dp
@@ -140,6 +142,33 @@ class FriendsTest {
                 assertEquals("当前环境有数据，空数据才能切换人员", ShadowToast.getTextOfLatestToast())
                 assertEquals(current, homeDataManager.currentFriend.value.id)
                 assertFalse(friends.isFinishing)
+            }
+        }
+    }
+
+    @Test
+    fun theCurrentPersonOpensForEditingAndAnotherIsDeleted() {
+        homeDataManager.addFriend(FriendData(id = "f1", name = "小红", gender = "女", age = "20"))
+        homeDataManager.addFriend(FriendData(id = "f2", name = "小刚"))
+        homeDataManager.switchToCurrentFriend("f1")
+        ActivityScenario.launch(FriendsActivity::class.java).use { scenario ->
+            scenario.onActivity { friends ->
+                compose.onNodeWithText("小红").performClick()
+                val detail = shadowOf(friends).nextStartedActivity
+                assertEquals(FriendDetailActivity::class.java.name, detail.component?.className)
+                ActivityScenario.launch<FriendDetailActivity>(detail).use { it.onActivity { activity ->
+                    compose.onNode(hasSetTextAction()).performTextReplacement("小红红")
+                    compose.onNodeWithText("保存").performClick()
+                    assertTrue(activity.isFinishing)
+                } }
+                assertEquals(FriendData(id = "f1", name = "小红红", gender = "女", age = "20", height = "", weight = ""),
+                    homeDataManager.friendsList.value.single { it.id == "f1" })
+
+                compose.onNodeWithText("小刚").performTouchInput { longClick() }
+                compose.onNodeWithText("删除记录").performClick()
+                compose.waitForIdle()
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_confirm).performClick()
+                assertEquals(listOf("f1"), homeDataManager.friendsList.value.filter { !it.self }.map { it.id })
             }
         }
     }
