@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -56,17 +57,22 @@ class PhoneAndLogoutTest {
 
     /** Binds [phone] on the phone page with the code the stand-in sent, then refreshes as the settings page does. */
     private fun bind(phone: String) = ActivityScenario.launch(PhoneActivity::class.java).use { scenario ->
+        enterCode(phone, "绑定手机号", "绑定成功")
+        scenario.onActivity { assertTrue(it.isFinishing) }
+        runBlocking { users.getUserInfo() }
+    }
+
+    /** Types [phone] and the code the stand-in sent to it, agrees and taps [button] (the page's last such text). */
+    private fun enterCode(phone: String, button: String, done: String) {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(phone)
         compose.onNodeWithText("获取验证码").performClick()
         waitFor { shown("已发送") }
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(Backend.sentCode(phone))
-        compose.onNodeWithText("绑定手机号").performClick()
+        compose.onAllNodesWithText(button).onLast().performClick()
         assertEquals("请先阅读并同意隐私政策和用户协议", ShadowToast.getTextOfLatestToast())
         agree()
-        compose.onNodeWithText("绑定手机号").performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "绑定成功" }
-        scenario.onActivity { assertTrue(it.isFinishing) }
-        runBlocking { users.getUserInfo() }
+        compose.onAllNodesWithText(button).onLast().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == done }
     }
 
     @Test
@@ -116,5 +122,19 @@ class PhoneAndLogoutTest {
         }
         assertFalse(users.isLoggedIn())
         assertFalse(users.isBindPhone())
+    }
+
+    @Test
+    fun aBoundPhoneIsChangedToANewOne() {
+        bind("13900000023")
+        var change: Intent? = null
+        ActivityScenario.launch(PhoneActivity::class.java).use { scenario ->
+            compose.onNodeWithText("更换手机号").performClick()
+            scenario.onActivity { change = shadowOf(it).nextStartedActivity }
+        }
+        assertEquals(ChangePhoneActivity::class.java.name, change?.component?.className)
+        ActivityScenario.launch<Activity>(change).use { enterCode("13900000024", "换绑手机号", "换绑成功") }
+        runBlocking { users.getUserInfo() }
+        assertEquals("13900000024", users.phone.value)
     }
 }
