@@ -1,0 +1,67 @@
+package app.home.friends
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import com.fenrivex.bamai.BamaiApplication
+import com.fenrivex.bamai.MainActivity
+import com.fenrivex.bamai.data.LoginManager
+import com.fenrivex.bamai.data.PulseResultModel
+import com.fenrivex.bamai.data.homeDataManager
+import com.fenrivex.bamai.smart.R
+import com.fenrivex.bamai.ui.home.MoreRecordActivity
+import com.tencent.mmkv.MMKV
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone: the records sit below the header
+class HomeTest {
+    init {
+        runBlocking { LoginManager(BamaiApplication.instance).performDeviceLogin() }
+        MMKV.defaultMMKV().encode("isShowBanner", false) // the user closed the bottom banner before
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aSavedRecordShowsOnHomeOpensTheFullListAndIsDeletedOnlyAfterConfirming() {
+        compose.runOnUiThread { // as a measurement saves it
+            homeDataManager.addPulseRecord(
+                PulseResultModel(pulseType = "滑脉", measurementTime = SimpleDateFormat("yyyy/M/d HH:mm").format(Date()))
+            )
+        }
+        assertTrue(compose.onAllNodesWithText("滑脉").fetchSemanticsNodes().isNotEmpty())
+
+        compose.onNodeWithText("查看更多").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(MoreRecordActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
+
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription("删除"))
+        compose.onNodeWithContentDescription("删除").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(1, homeDataManager.recordData.value.size) // asked, not yet deleted
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(homeDataManager.recordData.value.isEmpty())
+    }
+}
