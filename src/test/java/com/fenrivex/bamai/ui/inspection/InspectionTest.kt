@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
+import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -31,9 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,11 @@ class InspectionTest {
 
     @Before
     fun signedInWithNoRecords() {
+        // Coil's crossfade over the picked picture ends by SystemClock, which Robolectric holds still
+        // unless asked: let it move a frame each time compose is polled for idleness, as on a device.
+        compose.registerIdlingResource(object : IdlingResource {
+            override val isIdleNow: Boolean get() = true.also { ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
+        })
         runBlocking { LoginManager(context).performDeviceLogin() }
         InspectionManager.deleteInspectionRecords(InspectionManager.inspectionRecords.value.map { it.id })
     }
