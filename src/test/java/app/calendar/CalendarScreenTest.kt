@@ -26,8 +26,12 @@ class CalendarScreenTest {
 
     private val today = LocalDate.now()
 
+    // Each test class runs in a fresh JVM, so whichever test runs first sees the calendar's first open.
+    private fun assertWeekdayRowNamesTheDays() = "日一二三四五六".forEach { compose.onNodeWithText("$it").assertExists() }
+
     @Test
     fun steppingAMonthShowsThePreviousAndNextMonth() {
+        assertWeekdayRowNamesTheDays()
         compose.onNodeWithText("${today.year}年${today.monthValue}月").assertExists()
         compose.onNodeWithText("<").performClick()
         val before = today.minusMonths(1)
@@ -40,6 +44,7 @@ class CalendarScreenTest {
 
     @Test
     fun aSavedRecordIsListedOnItsDayOnlyAndCanBeSelectedAndDeleted() {
+        assertWeekdayRowNamesTheDays()
         compose.runOnUiThread {
             getHomeDataManager().addPulseRecord(
                 PulseResultModel(pulseType = "滑脉", measurementTime = "${today.year}/${today.monthValue}/${today.dayOfMonth} 10:30")

@@ -44,7 +44,8 @@ class BannerPageContent(
             if (newHeadPic != null) {
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
-                        .data("https://api.example/api" + newHeadPic)
+                        // The system property bamai.pictures.baseUrl points the pictures at another server, as bamai.api.baseUrl does the API
+                        .data((System.getProperty("bamai.pictures.baseUrl") ?: "https://api.example/api") + newHeadPic)
                         .crossfade(true)
                         .build(),
                     contentDescription = banner.name,

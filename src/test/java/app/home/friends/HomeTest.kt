@@ -2,6 +2,18 @@ package app.home.friends
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.IdlingResource
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import com.fenrivex.bamai.ui.home.BannerDetailActivity
+import com.fenrivex.bamai.ui.measure.HeartRateMeasureActivity
+import java.time.Duration
+import kotlin.math.abs
+import org.junit.Before
+import org.robolectric.shadows.ShadowSystemClock
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -63,5 +75,44 @@ class HomeTest {
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(homeDataManager.recordData.value.isEmpty())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone
+class HomeBannerTest {
+    init {
+        runBlocking { LoginManager(BamaiApplication.instance).performDeviceLogin() }
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun clockMovesWhileWaitedOn() {
+        // Coil's crossfade ends by SystemClock, which Robolectric holds still unless asked
+        compose.registerIdlingResource(object : IdlingResource {
+            override val isIdleNow: Boolean get() = true.also { ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
+        })
+    }
+
+    // The image [description] is laid out at the size of the stand-in's [width] x [height] picture, so it has loaded
+    private fun showsPicture(description: String, width: Int, height: Int) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes()
+            .any { it.boundsInRoot.height > 0 && abs(it.boundsInRoot.height - it.boundsInRoot.width * height / width) < 2 }
+    }
+
+    @Test
+    fun theBannerShowsItsPictureBelowTheHomeControlsAndOpensItsPage() {
+        showsPicture("体质自测", 690, 240)
+
+        compose.onNodeWithText("指尖测量").performClick() // a touch, which the banner would take if it lay over the button
+        assertEquals(HeartRateMeasureActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
+
+        compose.onNodeWithContentDescription("体质自测").performTouchInput { swipeLeft() }
+        compose.onNodeWithContentDescription("舌诊面诊").performClick()
+        val detail = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(BannerDetailActivity::class.java.name, detail.component?.className)
+        ActivityScenario.launch<BannerDetailActivity>(detail).use { showsPicture("舌诊面诊", 690, 1200) }
     }
 }

@@ -12,6 +12,7 @@ val standInBaseUrl: String by lazy { "http://127.0.0.1:${Backend.start(0)}/api/"
 class StandInApplication : BamaiApplication() {
     override fun onCreate() {
         System.setProperty("bamai.api.baseUrl", standInBaseUrl)
+        System.setProperty("bamai.pictures.baseUrl", standInBaseUrl.removeSuffix("/"))
         super.onCreate()
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the server behind network/ApiService). The real one can't be had, so this small
  * server keeps real state in memory: SMS codes per phone (the code is printed here, where an SMS would go), users
  * by phone or by device identifier with their tokens, free-use counts, feedback, data points, uploaded images and
- * unpaid pay orders. Banners, VIP packages and the diagnosis answers come from data.json beside this file; the two
+ * unpaid pay orders. Banners, VIP packages and the diagnosis answers come from data.json beside this file, the banners'
+ * pictures from files/ (served under /api/files/ like the uploads); the two
  * AI diagnosis endpoints are a plain stand-in that answers in the shape the app parses. Billing is not rebuilt: an
  * order is only marked paid by a test's own call to markOrderPaid. It listens on 127.0.0.1 only.
  * Run: mvn -B -o test-compile exec:java -Dexec.mainClass=com.fenrivex.bamai.backend.Backend -Dexec.classpathScope=test -Dexec.arguments=8080
@@ -11,6 +12,7 @@ package com.fenrivex.bamai.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -103,6 +105,9 @@ public final class Backend {
         dataPoints.clear();
         data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
         uploads = Files.createTempDirectory("backend-uploads");
+        try (var pictures = Files.list(Paths.get("stubs/backend/files"))) { // the banners' pictures
+            for (Path picture : (Iterable<Path>) pictures::iterator) Files.copy(picture, uploads.resolve(picture.getFileName()));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", Backend::serve);
         server.start();
@@ -255,7 +260,14 @@ public final class Backend {
             dataPoints.add(request);
             return ok(dataPoints.size());
         });
-        routes.put("GET api/v1/banner/ios-list", (x, user, body) -> ok(data.get("banners")));
+        routes.put("GET api/v1/banner/ios-list", (x, user, body) -> {
+            JsonArray banners = data.getAsJsonArray("banners").deepCopy();
+            for (JsonElement banner : banners) { // a picture of this server's as a full address
+                String url = text(banner.getAsJsonObject(), "url");
+                if (url.startsWith("/files/")) banner.getAsJsonObject().addProperty("url", "http://" + x.getRequestHeaders().getFirst("Host") + "/api" + url);
+            }
+            return ok(banners);
+        });
         routes.put("GET api/v1/vip-package/list", (x, user, body) -> ok(data.get("vipPackages")));
         routes.put("POST api/v1/wx-pay/wx-pay", (x, user, body) -> ok(wechatOrder(user, body)));
         routes.put("POST api/v1/wx-pay/wx-intelligent-pay", (x, user, body) -> ok(wechatOrder(user, body)));

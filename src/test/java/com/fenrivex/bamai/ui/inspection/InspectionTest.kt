@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +41,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp") // a phone: the upload screen's buttons sit below 500dp
 class InspectionTest {
     @get:Rule
@@ -145,12 +147,12 @@ class InspectionTest {
     @Test
     fun deletingTheReportDeletesItsRecord() {
         val id = upload(0)
-        report(id).onActivity { activity ->
+        report(id).use { it.onActivity { activity ->
             compose.onNodeWithText("删除").performClick()
             compose.waitForIdle()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
             assertNull(InspectionManager.getInspectionRecordById(id))
             assertTrue(activity.isFinishing)
-        }
+        } }
     }
 }

@@ -64,6 +64,7 @@ class LoginFlowTest {
 
     private fun <A : Activity> open(type: Class<A>): A {
         var activity: A? = null
+        scenario?.close()
         scenario = ActivityScenario.launch(type).onActivity { activity = it }
         return activity!!
     }
@@ -96,19 +97,36 @@ class LoginFlowTest {
         return started
     }
 
-    @Test
-    fun phoneCodeLoginLandsOnTheMainScreenWithTheUserSaved() {
-        val phone = "13900000001"
-        registered(phone)
+    // Logs in on the login screen with the code sent to [phone] and returns the screen it went to
+    private fun codeLogin(phone: String): String? {
         val activity = open(LoginActivity::class.java)
         requestCode(phone)
         field(1).performTextInput(Backend.sentCode(phone))
         agree()
         compose.onNodeWithText("登录").performClick()
+        return nextScreen(activity)
+    }
 
-        assertEquals(MainActivity::class.java.name, nextScreen(activity))
+    @Test
+    fun phoneCodeLoginLandsOnTheMainScreenWithTheUserSaved() {
+        val phone = "13900000001"
+        registered(phone)
+        assertEquals(MainActivity::class.java.name, codeLogin(phone))
         assertTrue(users.isLoggedIn())
         assertEquals(phone, users.phone.value)
+    }
+
+    @Test
+    fun aPhoneUserWhoseLoginExpiredIsSentToTheLoginScreenAndLogsBackIntoTheSameAccount() {
+        val phone = "13900000004"
+        registered(phone)
+        assertEquals(MainActivity::class.java.name, codeLogin(phone))
+        val id = users.userId.value!!
+        users.saveUserInfo("expired", id, id, phone) // a token the server no longer knows
+
+        assertEquals(LoginActivity::class.java.name, nextScreen(open(MainActivity::class.java)))
+        assertEquals(MainActivity::class.java.name, codeLogin(phone))
+        assertEquals(id, users.userId.value)
     }
 
     @Test
