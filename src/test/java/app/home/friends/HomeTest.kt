@@ -2,40 +2,39 @@ package app.home.friends
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.IdlingResource
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
-import androidx.test.core.app.ActivityScenario
-import com.fenrivex.bamai.ui.home.BannerDetailActivity
-import com.fenrivex.bamai.ui.measure.HeartRateMeasureActivity
-import java.time.Duration
-import kotlin.math.abs
-import org.junit.Before
-import org.robolectric.shadows.ShadowSystemClock
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
 import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.MainActivity
 import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.homeDataManager
 import com.fenrivex.bamai.smart.R
+import com.fenrivex.bamai.ui.home.BannerDetailActivity
 import com.fenrivex.bamai.ui.home.MoreRecordActivity
+import com.fenrivex.bamai.ui.measure.HeartRateMeasureActivity
 import com.tencent.mmkv.MMKV
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone: the records sit below the header
