@@ -3,7 +3,6 @@ package app.home.friends
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -17,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
+import app.ui.components.letClockMoveWhileWaitedOn
 import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.MainActivity
 import com.fenrivex.bamai.data.LoginManager
@@ -28,7 +28,6 @@ import com.fenrivex.bamai.ui.home.MoreRecordActivity
 import com.fenrivex.bamai.ui.measure.HeartRateMeasureActivity
 import com.tencent.mmkv.MMKV
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone: the records sit below the header
@@ -90,10 +88,7 @@ class HomeBannerTest {
 
     @Before
     fun clockMovesWhileWaitedOn() {
-        // Coil's crossfade ends by SystemClock, which Robolectric holds still unless asked
-        compose.registerIdlingResource(object : IdlingResource {
-            override val isIdleNow: Boolean get() = true.also { ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
-        })
+        compose.letClockMoveWhileWaitedOn() // Coil's crossfade over the banner's picture
     }
 
     // The image [description] is laid out at the size of the stand-in's [width] x [height] picture, so it has loaded

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
-import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,6 +16,7 @@ import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.data.InspectionManager
 import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.data.UserManager
+import app.ui.components.letClockMoveWhileWaitedOn
 import app.ui.lambdas.ErrorResult
 import com.fenrivex.bamai.smart.R
 import kotlinx.coroutines.runBlocking
@@ -33,11 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +48,7 @@ class InspectionTest {
 
     @Before
     fun signedInWithNoRecords() {
-        // Coil's crossfade over the picked picture ends by SystemClock, which Robolectric holds still
-        // unless asked: let it move a frame each time compose is polled for idleness, as on a device.
-        compose.registerIdlingResource(object : IdlingResource {
-            override val isIdleNow: Boolean get() = true.also { ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
-        })
+        compose.letClockMoveWhileWaitedOn() // Coil's crossfade over the picked picture
         runBlocking { LoginManager(context).performDeviceLogin() }
         InspectionManager.deleteInspectionRecords(InspectionManager.inspectionRecords.value.map { it.id })
     }
