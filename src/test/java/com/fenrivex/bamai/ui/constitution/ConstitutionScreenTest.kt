@@ -11,22 +11,18 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import app.ui.components.composeRuleWithHost
 import com.fenrivex.bamai.BamaiApplication
-import com.fenrivex.bamai.backend.Backend
 import com.fenrivex.bamai.data.ConstitutionData
 import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.UserManager
-import com.fenrivex.bamai.data.VipListBean
 import com.fenrivex.bamai.data.homeDataManager
-import com.fenrivex.bamai.network.ApiHelper
-import com.fenrivex.bamai.network.PayRequest
+import com.fenrivex.bamai.payForTheFirstPlan
 import com.fenrivex.bamai.standInBaseUrl
 import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -113,12 +109,7 @@ class ConstitutionScreenTest {
         val primary = saveRecords(3)
         runBlocking {
             LoginManager(context).performDeviceLogin()
-            var packages = emptyList<VipListBean.DataBean>()
-            ApiHelper.getVipList({ packages = it }, { fail(it) })
-            var orderId = ""
-            ApiHelper.wechatPay(PayRequest(packages.first().id), { orderId = it.orderId }, { fail(it) })
-            Backend.markOrderPaid(orderId)
-            userManager.getUserInfo()
+            payForTheFirstPlan()
         }
         val data = homeDataManager.currentConstitution.value!!
         show()

@@ -11,18 +11,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.MainActivity
-import com.fenrivex.bamai.backend.Backend
 import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.UserManager
-import com.fenrivex.bamai.data.VipListBean
 import com.fenrivex.bamai.data.homeDataManager
-import com.fenrivex.bamai.network.ApiHelper
-import com.fenrivex.bamai.network.PayRequest
+import com.fenrivex.bamai.payForTheFirstPlan
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,12 +79,7 @@ class ConstitutionTabTest {
     @Test
     fun aVipIsAskedForThreeMeasurementsThenSeesTheFiveOrgansAndTodaysAdvice() {
         runBlocking {
-            var packages = emptyList<VipListBean.DataBean>()
-            ApiHelper.getVipList({ packages = it }, { fail(it) })
-            var orderId = ""
-            ApiHelper.wechatPay(PayRequest(packages.first().id), { orderId = it.orderId }, { fail(it) })
-            Backend.markOrderPaid(orderId)
-            userManager.getUserInfo()
+            payForTheFirstPlan()
         }
         measure(111, 1)
         measure(112, 2)

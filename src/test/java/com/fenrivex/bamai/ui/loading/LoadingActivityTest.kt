@@ -9,16 +9,12 @@ import com.fenrivex.bamai.MainActivity
 import com.fenrivex.bamai.data.UserManager
 import com.fenrivex.bamai.ui.login.LoginActivity
 import android.os.Looper
-import com.fenrivex.bamai.backend.Backend
 import java.time.Duration
 import com.fenrivex.bamai.data.LoginManager
-import com.fenrivex.bamai.data.VipListBean
-import com.fenrivex.bamai.network.ApiHelper
-import com.fenrivex.bamai.network.PayRequest
+import com.fenrivex.bamai.payForTheFirstPlan
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,12 +59,7 @@ class LoadingActivityTest {
         val users = UserManager.getInstance(compose.activity)
         runBlocking { // a user whose order the backend counts as paid
             LoginManager(compose.activity).performDeviceLogin()
-            var packages = emptyList<VipListBean.DataBean>()
-            ApiHelper.getVipList({ packages = it }, { fail(it) })
-            var orderId = ""
-            ApiHelper.wechatPay(PayRequest(packages.first().id), { orderId = it.orderId }, { fail(it) })
-            Backend.markOrderPaid(orderId)
-            users.getUserInfo()
+            payForTheFirstPlan()
         }
         assertEquals(1, users.isVip.value)
 
