@@ -35,7 +35,7 @@ internal class `CombinedClickableNode$createPointerInputNodeIfNeeded$1`(private 
         detectTapGestures(
             onDoubleTap = onDoubleTap,
             onLongPress = onLongPress,
-            onPress = { offset -> node.handlePressInteraction(offset) },
+            onPress = { offset -> if (node.enabled) node.handlePressInteraction(offset) },
             onTap = { _ -> if (node.enabled) node.onClick() }
         )
     }
