@@ -62,13 +62,13 @@ public final class AnimatableTransform {
             this.skewMatrix2 = new Matrix();
             this.skewMatrix3 = new Matrix();
             // Scratch space for one 3x3 matrix in the row-major order Matrix.setValues expects. It
-            // exists only when skew was present at construction.
+            // is allocated at construction whether or not skew is present.
             this.matrixValues = new float[9];
         } else {
-            this.skewMatrix1 = null;
-            this.skewMatrix2 = null;
-            this.skewMatrix3 = null;
-            this.matrixValues = null;
+            this.skewMatrix1 = new Matrix();
+            this.skewMatrix2 = new Matrix();
+            this.skewMatrix3 = new Matrix();
+            this.matrixValues = new float[9];
         }
 
         AnimatableFloatValue skewAxisValue = properties.skewAxis;
@@ -236,7 +236,7 @@ public final class AnimatableTransform {
 
     /**
      * Gives each matrix built in getMatrix a blank 3x3 start. It requires matrixValues, which is
-     * null unless skew existed at construction.
+     * allocated at construction.
      */
     public final void clearMatrixValues() {
         for (int i = 0; i < 9; ++i) {
