@@ -110,7 +110,7 @@ fun LunarDayCard(dayText: String, lunarDate: LunarDate, daysUntilNext: Long, for
                                     fontWeight = FontWeight.Bold
                                 )
                             ) {
-                                append("$eventTitle")
+                                append(eventTitle.orEmpty())
                             }
                             withStyle(
                                 SpanStyle(
@@ -121,7 +121,7 @@ fun LunarDayCard(dayText: String, lunarDate: LunarDate, daysUntilNext: Long, for
                             ) {
                                 // Two leading spaces separate the smaller time text from the bold
                                 // title.
-                                append("  $eventTime")
+                                if (eventTime != null) append("  $eventTime")
                             }
                         },
                     )
