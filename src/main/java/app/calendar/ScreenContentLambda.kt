@@ -148,7 +148,7 @@ class ScreenContentLambda private constructor(
                         val uri = avatarUri.value
                         AsyncImage(
                             model = ImageRequest.Builder(LocalContext.current)
-                                .data(if (uri.isEmpty()) editedAvatarUri.value else uri)
+                                .data(if (editedAvatarUri.value.isEmpty()) uri else editedAvatarUri.value)
                                 .build(),
                             contentDescription = "用户头像",
                             modifier = Modifier.size(80.dp).clip(CircleShape)
