@@ -57,7 +57,7 @@ class c_2(
                     Column {
                         ResultCardContent(
                             showExtras = getHomeDataManager().hasData(),
-                            locked = isVip.value == 1,
+                            locked = isVip.value != 1,
                             title = getHomeDataManager().getPulseDescription(),
                             onClick = remember(context) { b(14, context as Context, isVip) },
                             goodText = goodText,

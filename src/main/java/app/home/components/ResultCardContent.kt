@@ -121,10 +121,10 @@ fun ColumnScope.ResultCardContent(
                 Spacer(modifier = Modifier.height(ThemeDimens.contentPadding))
             }
 
-            // The lock image appears only when showExtras is true and locked is false. In that
+            // The lock image appears only when showExtras is true and locked is true. In that
             // case it replaces both the title and the "more" row. In every other case the title is
             // shown.
-            if (!locked && showExtras) {
+            if (locked && showExtras) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
