@@ -144,14 +144,14 @@ fun DateHeader(date: String, isFirstInGroup: Boolean) {
             )
             Box(modifier = Modifier.height(27.dp).width(1.dp).background(Color(0xFFDDCFBD))) // 底部线
         }
-        Spacer(modifier = Modifier.height(5.dp))
+        Spacer(modifier = Modifier.width(5.dp))
         Text(
             text = yearTime,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
             color = Color(0xFFCA4B4B)
         )
-        Spacer(modifier = Modifier.height(5.dp))
+        Spacer(modifier = Modifier.width(5.dp))
         Text(
             text = monthDay,
             fontSize = 14.sp,
