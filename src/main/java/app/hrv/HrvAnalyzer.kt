@@ -126,7 +126,7 @@ object HrvAnalyzer {
         val pnn50 = if (rrIntervals.size < 2) 0.0 else (nn50Count.toDouble() / (rrIntervals.size - 1)) * 100.0
 
         // 计算CV（变异系数）
-        val cv = if (mean > 0) (sdnn / mean) * 1000 else 0.0
+        val cv = if (mean > 0) (sdnn / mean) * 100 else 0.0
 
         // 计算测量时长（秒）
         val measureDuration = if (timestamps.size >= 2) {
