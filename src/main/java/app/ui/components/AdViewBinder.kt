@@ -45,7 +45,7 @@ class AdViewBinder(
                     flMediaContainer,
                     adInfo.getMediaView(flMediaContainer),
                     ViewGroup.LayoutParams(
-                        -16,
+                        ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                 )
