@@ -40,7 +40,7 @@ fun GenderItem(gender: String, isSelected: Boolean, itemHeight: Dp, modifier: Mo
 
 @Composable
 fun GenderPicker(items: List<String>, selectedIndex: Int, onSelected: (Int, String) -> Unit) {
-    val genders = listOf("女", "男")
+    val genders = items
     val itemHeight = 48.dp
     val visibleCount = 3
     val contentHeight = itemHeight * visibleCount
