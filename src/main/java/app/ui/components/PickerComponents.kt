@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -66,6 +67,7 @@ fun AgePicker(
     // 48dp × 3 = 144dp, so exactly three rows fit, with one row above and one below the highlight
     // box.
     val listHeight: Dp = itemHeight * visibleItemCount
+    val itemHeightPx = with(LocalDensity.current) { itemHeight.toPx() }
     val lazyListState = rememberLazyListState()
     val selectedIndex = remember { mutableStateOf(ageList.indexOf(age.toInt())) }
 
@@ -75,7 +77,7 @@ fun AgePicker(
         snapshotFlow { lazyListState.firstVisibleItemIndex to lazyListState.firstVisibleItemScrollOffset }
             .distinctUntilChanged()
             .collect {
-                val firstVisibleItemIndex = it.first
+                val firstVisibleItemIndex = it.first + if (it.second > itemHeightPx / 2) 1 else 0
                 selectedIndex.value = firstVisibleItemIndex
                 if (selectedIndex.value in ageList.indices) {
                     onAgeChange(ageList[selectedIndex.value])
@@ -101,7 +103,8 @@ fun AgePicker(
         snapshotFlow { lazyListState.isScrollInProgress }
             .collect {
                 if (!it) {
-                    selectedIndex.value = lazyListState.firstVisibleItemIndex
+                    selectedIndex.value = lazyListState.firstVisibleItemIndex +
+                        if (lazyListState.firstVisibleItemScrollOffset > itemHeightPx / 2) 1 else 0
                 }
             }
     }
