@@ -24,12 +24,12 @@ suspend fun rulerPickerEffect(
         return // No items to display
     }
     // With no initialItem the middle item is chosen. For example, 11 items give index 5.
-    val initIndex = if (initialItem != null) items.indexOf(initialItem) else items.size / 2
+    val initIndex = if (initialItem != null && initialItem in items) items.indexOf(initialItem) else items.size / 2
     Log.d("TAG", "RulerPicker: initIndex = $initIndex   initItem = $initialItem")
     // itemHeight is already in pixels, only sidePadding needs converting
     val offsetPx = (with(density) { sidePadding.toPx() } - itemHeight * 1.5).toInt()
     listState.scrollToItem(index = initIndex, scrollOffset = -offsetPx)
-    if (initialItem != null) {
+    if (initialItem != null && initialItem in items) {
         selectedItem.value = initialItem
         onValueChange(selectedItem.value)
     } else if (items.isNotEmpty()) {
