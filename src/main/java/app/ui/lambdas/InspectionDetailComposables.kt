@@ -119,7 +119,7 @@ fun FoodSuggestionItem(
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.height(12.dp))
-            Text(text = "材料：", fontSize = 14.sp, color = Color(0xFFA34040))
+            Text(text = "做法：", fontSize = 14.sp, color = Color(0xFFA34040))
             Text(
                 text = bean.preparation,
                 fontSize = 14.sp,
