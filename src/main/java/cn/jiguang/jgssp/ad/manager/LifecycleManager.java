@@ -30,7 +30,7 @@ public class LifecycleManager {
 
     public LifecycleListener listener;
 
-    public static LifecycleManager instance;
+    public static volatile LifecycleManager instance;
 
     public List activityClassNames;
 
