@@ -37,6 +37,7 @@ public class SwayDetector {
 
     private Vibrator vibrator;
     private boolean vibrationEnabled = false;
+    private boolean eventFired = false;
 
 
 
@@ -65,7 +66,7 @@ public class SwayDetector {
             public void onSensorChanged(SensorEvent sensorEvent) {
                 // notifyListener sets this flag, so once an event has fired every reading is
                 // ignored until reset().
-                if (vibrationEnabled){
+                if (eventFired){
                     return;
                 }
                 // Drops the first three readings after start or reset (sampleCount goes from 1 to
@@ -187,6 +188,7 @@ public class SwayDetector {
         sampleCount = 1;
         startTimeMillis = 0;
         vibrationEnabled = false;
+        eventFired = false;
         thresholdReached = false;
         thresholdSignalled = false;
         smoothedDelta = 0;
@@ -248,6 +250,7 @@ public class SwayDetector {
 
     private void notifyListener(SwayEvent event) {
         vibrationEnabled = true;
+        eventFired = true;
         if (callback != null) callback.onSwayEvent(event);
     }
 
