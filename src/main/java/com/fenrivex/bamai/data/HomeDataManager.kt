@@ -230,8 +230,10 @@ class HomeDataManager(private val context: Context) {
      */
     fun loadLocalData() {
         Log.d(TAG, "Initializing HomeDataManager...")
+        var recordsLoaded = false
         try{
             loadPulseRecords()
+            recordsLoaded = true
             Log.d(TAG, "HomeDataManager initialized with ${_pulseRecords.value.size} records")
             // 检查是否需要计算体质
             if (_pulseRecords.value.size >= 3 && _currentConstitution.value == null) {
@@ -248,18 +250,20 @@ class HomeDataManager(private val context: Context) {
                 )
             }
         }catch (e:Exception){
-            // On any failure, memory is cleared and the empty record list is written back. This
-            // overwrites the current friend's stored records, and the stored constitution is set
-            // to the empty "cleared" value.
+            // When the records themselves failed to load, they are cleared in memory and the empty
+            // list is written back. Records that loaded are kept. On any failure the stored
+            // constitution is set to the empty "cleared" value.
             Log.e(TAG, "加载本地脉象数据错误: ", e)
 
-            // 发生异常时确保清空所有数据
-            _pulseRecords.value = emptyList()
-            _recordData.value = emptyList()
-            _currentPulseResult.value = null
+            if (!recordsLoaded) {
+                // 发生异常时确保清空所有数据
+                _pulseRecords.value = emptyList()
+                _recordData.value = emptyList()
+                _currentPulseResult.value = null
 
-            // 立即保存清空状态，防止数据残留
-            savePulseRecords()
+                // 立即保存清空状态，防止数据残留
+                savePulseRecords()
+            }
 
             // 清除体质数据
             saveConstitutionData(null)
