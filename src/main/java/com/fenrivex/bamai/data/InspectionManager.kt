@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,6 +38,7 @@ object InspectionManager {
      * scope, so later launches still run. Work defaults to the IO dispatcher.
      */
     private val managerScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val saveMutex = Mutex()
 
     private const val TAG = "InspectionManager"
     private const val PREFS_NAME = "bamai_inspection_records"
@@ -126,15 +129,16 @@ object InspectionManager {
         try {
             // A null stream from the resolver returns null before anything is written to tempFile.
             val inputStream = contentResolver.openInputStream(uri) ?: return@withContext null
-            val outputStream = FileOutputStream(tempFile)
-            val buffer = ByteArray(4 * 1024) // 4k buffer
-            var read: Int
-            while (inputStream.read(buffer).also { read = it } != -1) {
-                outputStream.write(buffer, 0, read)
+            inputStream.use {
+                FileOutputStream(tempFile).use { outputStream ->
+                    val buffer = ByteArray(4 * 1024) // 4k buffer
+                    var read: Int
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        outputStream.write(buffer, 0, read)
+                    }
+                    outputStream.flush()
+                }
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
             return@withContext tempFile
         } catch (e: IOException) {
             e.printStackTrace()
@@ -180,10 +184,10 @@ object InspectionManager {
 
         val showItemData = toShowData(newRecord)
         if (showItemData != null) {
-            // Unlike getRecentRecordsByType, this prepend does not cap the shown list at 10.
+            // Like getRecentRecordsByType, this prepend caps the shown list at 10.
             if (_recordSelectType.value == newRecord.type) { // 只有当记录类型与当前选择类型匹配时才更新UI列表
                 _showInspectionRecords.update { currentUiList ->
-                    listOf(showItemData) + currentUiList
+                    (listOf(showItemData) + currentUiList).take(10)
                 }
             }
         } else {
@@ -347,8 +351,10 @@ object InspectionManager {
         // The list is read when the coroutine runs, not at call time, so a save writes the latest
         // state even if it was queued earlier. Saves are fire-and-forget.
         managerScope.launch {
-            val jsonString = gson.toJson(_inspectionRecords.value)
-            mmkv.encode(KEY_INSPECTION_RECORDS, jsonString)
+            saveMutex.withLock {
+                val jsonString = gson.toJson(_inspectionRecords.value)
+                mmkv.encode(KEY_INSPECTION_RECORDS, jsonString)
+            }
             Log.d(TAG, "Inspection results saved to LocalStorage.")
         }
     }
@@ -531,9 +537,9 @@ object InspectionManager {
                 val uri = Uri.parse(imageUriString)
                 val file = uriToFile(context, uri)
                 if (file == null) {
-                    // This path calls onUploadFailure but leaves uploadScreenState as
-                    // LoadingContent.
-                    onUploadFailure("无法从 URI 创建文件")
+                    // This path reports the failure through notifyUploadError, which also sets
+                    // uploadScreenState to ErrorResult.
+                    notifyUploadError("无法从 URI 创建文件")
                     return@launch
                 }
                 // Integer division rounds down, e.g. 1536 bytes logs as 1 KB.
@@ -559,6 +565,8 @@ object InspectionManager {
                     }
                 }
 
+                // 压缩已结束，删除临时副本
+                file.delete()
                 if (compressedFile == null) {
                     // If compression failed, update state to error.
                     if (_uploadScreenState.value is LoadingContent) { // 仍在加载中时才更新为错误状态
@@ -571,9 +579,11 @@ object InspectionManager {
                 Log.d(TAG, "压缩后图片大小: ${compressedFile.length() / 1024} KB")
                 ApiHelper.uploadImage(compressedFile,
                     onSuccess = { imageUrl ->
+                        compressedFile.delete()
                         notifyUploadSuccess(imageUrl)
                     },
                     onError = { errorMessage ->
+                        compressedFile.delete()
                         notifyUploadError(errorMessage)
                     }
                 )
