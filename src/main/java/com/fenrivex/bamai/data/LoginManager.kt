@@ -1,6 +1,7 @@
 package com.fenrivex.bamai.data
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import com.fenrivex.bamai.network.ApiHelper
 import com.fenrivex.bamai.network.CodeRequest
 import com.fenrivex.bamai.network.LoginRequest
@@ -264,14 +265,14 @@ class LoginManager(private val context: Context) {
             val result = networkManager.safeApiCall { 
                 networkManager.apiService.deviceLogin(request) 
             }
-            android.util.Log.d("LoginManager", "网络请求结果: $result")
+            android.util.Log.d("LoginManager", "网络请求结果: ${result.javaClass.simpleName}")
 
             when (result) {
                 is NetworkResult.Success -> {
                     val deviceLoginData = result.data
                     
                     // 调试日志：打印原始登录响应
-                    android.util.Log.d("LoginManager", "登录数据解析: $deviceLoginData")
+                    android.util.Log.d("LoginManager", "登录数据解析: ${deviceLoginData.idStr}")
                     android.util.Log.d("LoginManager", "数据类型: ${deviceLoginData.javaClass.simpleName}")
                     
                     // 使用反射打印所有字段
@@ -282,7 +283,7 @@ class LoginManager(private val context: Context) {
                         val fields = LoginBean::class.java.declaredFields
                         fields.forEach { field ->
                             field.isAccessible = true
-                            val value = field.get(deviceLoginData)
+                            val value = if (field.name == "token") "***" else field.get(deviceLoginData)
                             android.util.Log.d("LoginManager", "字段 ${field.name}: $value (类型: ${field.type.simpleName})")
                         }
                     } catch (e: Exception) {
@@ -302,7 +303,7 @@ class LoginManager(private val context: Context) {
                     )
                     
                     // 调试日志：打印转换后的登录响应
-                    android.util.Log.d("LoginManager", "转换后的登录响应: $loginResponse")
+                    android.util.Log.d("LoginManager", "转换后的登录响应: ${loginResponse.idStr}")
                     
                     // 保存用户信息
                     userManager.saveUserInfo(
@@ -335,6 +336,8 @@ class LoginManager(private val context: Context) {
                     NetworkResult.Exception(result.throwable)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Turns any Exception thrown outside safeApiCall into a NetworkResult.Exception, so
             // callers get a result instead of a throw. This covers reading device info and saving
