@@ -123,6 +123,9 @@ class UserManager private constructor(private val context: Context) {
         _weight.value = ""
         _headPic.value = ""
         _phone.value = ""
+        _logoutStatus.value = null
+        _logoutDate.value = null
+        _userInfo.value = UserInfo.mock()
 
         // 通知首页数据管理器退出登录
         getHomeDataManager().logout()
