@@ -427,7 +427,7 @@ object ApiHelper {
             when (response) {
                 is NetworkResult.Success -> onSuccess(response.data)
                 is NetworkResult.Error -> onError(response.message)
-                else -> {}
+                is NetworkResult.Exception -> onError("网络请求异常，请重试")
             }
         } catch (e: Exception) {
             onError(e.message.toString())
@@ -443,13 +443,15 @@ object ApiHelper {
             val response = NetworkUtils.performAuthenticatedRequest {
                 feedbackResult(request)
             }
-            // Only Success and Error reach a callback. A NetworkResult.Exception result is
-            // dropped, and a thrown exception reports code -1.
+            // A NetworkResult.Exception result and a thrown exception both report code -1.
             if (response is NetworkResult.Success) {
                 onSuccess(response.data)
             }
             if (response is NetworkResult.Error) {
                 onError(response.code, response.message)
+            }
+            if (response is NetworkResult.Exception) {
+                onError(-1, "网络请求异常，请重试")
             }
         } catch (e: Exception) {
             onError(-1, e.message.toString())
