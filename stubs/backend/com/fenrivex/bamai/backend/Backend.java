@@ -130,6 +130,11 @@ public final class Backend {
         return new ArrayList<>(feedback);
     }
 
+    /** The data points stored so far, oldest first. */
+    public static synchronized List<JsonObject> dataPoints() {
+        return new ArrayList<>(dataPoints);
+    }
+
     /** What the payment provider's notice would do: the order is paid and its user becomes VIP. Tests only. */
     public static synchronized void markOrderPaid(String orderId) {
         Order order = orders.get(orderId);

@@ -1,6 +1,7 @@
 package com.fenrivex.bamai.network
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.data.UserManager
@@ -8,6 +9,7 @@ import com.fenrivex.bamai.data.getUserManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -113,8 +115,12 @@ class NetworkManager private constructor(private val context: Context) {
             // 将OkHttp日志输出到Logcat
             Log.d(TAG, message)
         }.apply {
-            // 设置日志级别，BODY会记录请求和响应的全部内容（包括headers, body等）
-            level = HttpLoggingInterceptor.Level.BODY
+            // 设置日志级别，BODY会记录请求和响应的全部内容（包括headers, body等），仅在可调试构建中启用
+            level = if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
         }
 
     /**
@@ -233,6 +239,8 @@ class NetworkManager private constructor(private val context: Context) {
                     NetworkResult.Error(response.code(), response.message() ?: "网络请求失败")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 处理网络异常，如连接超时、超时、无网络等
             Log.e(TAG, "网络请求异常", e)
@@ -279,6 +287,8 @@ class NetworkManager private constructor(private val context: Context) {
                     NetworkResult.Exception(loginResult.throwable)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "续期流程异常", e)
             return NetworkResult.Exception(e)

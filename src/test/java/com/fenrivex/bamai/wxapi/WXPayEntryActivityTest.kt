@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import com.fenrivex.bamai.BamaiApplication
+import com.fenrivex.bamai.backend.Backend
 import com.fenrivex.bamai.data.LoginManager
 import com.fenrivex.bamai.standInBaseUrl
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -48,7 +49,7 @@ class WXPayEntryActivityTest {
             }
         }
         assertTrue(activity.isFinishing)
-        assertTrue(ShadowLog.getLogsForTag("NetworkManager").any { it.msg.contains("\"type\":\"12\"") && it.msg.contains("\"operaDesc\":\"WX42\"") })
+        assertTrue(Backend.dataPoints().any { it["type"].asString == "12" && it["operaDesc"].asString == "WX42" })
         assertTrue(ShadowLog.getLogsForTag("WXPayEntryActivity").any { it.msg.startsWith("支付埋点成功") })
     }
 }
