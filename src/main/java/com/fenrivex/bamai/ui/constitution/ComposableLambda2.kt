@@ -61,8 +61,8 @@ class ComposableLambda2(val `$id`: Int) : Function2<Any?, Any?, Any?> {
         // change still unconsumed.
         val tmp1 = p1 as Offset
         tmp0.consume()
-        // The change is consumed, then the handler always fails.
-        throw NullPointerException()
+        // The change is consumed, then the handler returns.
+        return Unit
       }
       27 -> {
         p0 as Composer
