@@ -170,14 +170,13 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
             }
             
             // 计算脉搏记录哈希值用于缓存验证
-            val recordsHash = calculatePulseRecordsHash(pulseRecords)
+            val recordsHash = calculatePulseRecordsHash(pulseRecords) + "_${age}_$isMale"
             
             // 检查缓存
             getCachedAnalysis(recordsHash)?.let { cachedResult ->
                 Log.d(TAG, "Using cached analysis result: ${cachedResult.analysis?.primaryConstitution?.name}")
-                // The hash covers only heart rate, pulse type and measurement time, so a cached
-                // result is returned even when age or isMale differ from the call that produced
-                // it.
+                // The hash covers heart rate, pulse type and measurement time plus age and isMale,
+                // so a cached result is returned only for the same demographics.
                 return cachedResult
             }
             
@@ -188,13 +187,14 @@ class ConstitutionDataAdapter(private val context: Context? = null) {
             // With three records this yields 360 points. Because the variation is random, two
             // fresh analyses of the same records can differ; a cache hit returns the stored result
             // instead for up to 24 hours.
-            pulseRecords.forEach { record ->
+            val startTime = System.currentTimeMillis()
+            pulseRecords.forEachIndexed { index, record ->
                 // 为每次测量生成模拟的心率数据点
                 val baseHeartRate = record.heartRate
-                // Every record's points are stamped from the current clock at loop time, not from
-                // record.measurementTime, and each record spans 119 × 500 = 59,500 ms from that
-                // start.
-                val measurementTime = System.currentTimeMillis()
+                // Records are stamped one after another from a single clock reading taken before
+                // the loop, not from record.measurementTime, and each record spans
+                // 119 × 500 = 59,500 ms from its start.
+                val measurementTime = startTime + index * 120 * 500L
                 
                 // 为每次测量生成120个模拟数据点
                 for (i in 0 until 120) {
