@@ -264,7 +264,7 @@ fun ConstitutionScreen(
                                 horizontal = 20.dp, vertical = 16.dp
                             ),
                             isRealData = true,
-                            data = if (constitutionDataOriginal.hasEnoughData) {
+                            data = if (hasEnoughData) {
                                 wuZangData
                             } else {
                                 WuZangData.empty()
