@@ -426,7 +426,7 @@ fun DietWellnessCard(
                                         // above, each below minOf(3, recipes.size) at the time of
                                         // the tap. It starts at 0, which is valid whenever recipes
                                         // is not empty.
-                                        val recipe = recipes[selectedIndex]
+                                        val recipe = recipes[selectedIndex.coerceIn(0, recipes.size - 1)]
                                         // This makes the 14sp body style the default for the
                                         // description text. The 24sp line height is set on the
                                         // Text itself.
