@@ -478,13 +478,15 @@ private fun VipNursingContent(constitutionData: ConstitutionData) {
 
         if (isExpanded1.value) {
             if (todayExercise.isNotEmpty()) {
-                // When an item holds a full-width "，", the chips shown become that item's
+                // When an item holds a full-width "，", that item is shown as its
                 // comma-separated parts. For example, ["慢跑，拉伸"] renders two chips, "慢跑" and "拉伸".
                 // Otherwise the list is shown as given.
-                var contents = todayExercise
+                val contents = mutableListOf<String>()
                 todayExercise.forEach {
                     if (it.contains("，")) {
-                        contents = it.split("，")
+                        contents.addAll(it.split("，"))
+                    } else {
+                        contents.add(it)
                     }
                 }
                 NursingSection(
