@@ -16,6 +16,7 @@ import android.media.ImageReader
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
 import android.util.Size
@@ -76,6 +77,8 @@ class HeartRateMeasureActivity : BaseActivity() {
     private var backgroundHandler: Handler? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var previewSurface: Surface? = null
+    private val countdownHandler = Handler(Looper.getMainLooper())
+    private var countdownTimer: Runnable? = null
 
     
     // 心率检测器
@@ -674,7 +677,8 @@ class HeartRateMeasureActivity : BaseActivity() {
         // sixth tick, about 5 s in, the value has reached 0 and measurement starts.
         countdownSeconds.value = 5
 
-        val handler = Handler(mainLooper)
+        countdownTimer?.let { countdownHandler.removeCallbacks(it) }
+        val handler = countdownHandler
 
         val timer = object : Runnable {
             override fun run() {
@@ -692,6 +696,7 @@ class HeartRateMeasureActivity : BaseActivity() {
         }
 
         // 立即开始第一次倒计时
+        countdownTimer = timer
         handler.post(timer)
     }
     
@@ -724,6 +729,8 @@ class HeartRateMeasureActivity : BaseActivity() {
         isMeasuring.value = false
         isCountingDown.value = false
         isStart.value = false
+        countdownTimer?.let { countdownHandler.removeCallbacks(it) }
+        countdownTimer = null
 
         heartRateDetector.stopDetection()
 
@@ -793,7 +800,7 @@ class HeartRateMeasureActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // The wake lock is acquired in onResume, so it is released in the matching onPause.
-        wakeLock?.release()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
         stopBackgroundThread()
         closeCamera()
     }
