@@ -156,7 +156,7 @@ class POSPeakDetector {
         // A valley whose sample has already left the buffer yields no point, so this can return
         // fewer entries than valleys.
         return valleys.mapNotNull { valleyTime ->
-            signalBuffer.find { kotlin.math.abs(it.timestamp - valleyTime) < 100 }
+            signalBuffer.find { it.timestamp == valleyTime }
         }
     }
     
