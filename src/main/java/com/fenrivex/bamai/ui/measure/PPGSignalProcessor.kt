@@ -158,8 +158,8 @@ class PPGSignalProcessor {
             }
         }
         
-        return if (currentIndex < overlapAddBuffer.size) {
-            overlapAddBuffer[currentIndex]
+        return if (windowStart < overlapAddBuffer.size) {
+            overlapAddBuffer[windowStart]
         } else {
             0.0
         }
@@ -184,10 +184,10 @@ class PPGSignalProcessor {
      * Frequency band: 0.75-3.0 Hz at 30 FPS
      */
     private fun calculateButterworthCoefficients(): FilterCoefficients {
-        // tan(2π·LOW_CUTOFF/SAMPLE_RATE) and tan(2π·HIGH_CUTOFF/SAMPLE_RATE)
-        val wL = kotlin.math.tan(0.15707963267948966)
-        // wL ≈ 0.1584 and wH ≈ 0.7265, giving bw ≈ 0.5682 and w0² ≈ 0.1151.
-        val wH = kotlin.math.tan(0.6283185307179586)
+        // tan(π·LOW_CUTOFF/SAMPLE_RATE) and tan(π·HIGH_CUTOFF/SAMPLE_RATE)
+        val wL = kotlin.math.tan(0.07853981633974483)
+        // wL ≈ 0.0787 and wH ≈ 0.3249, giving bw ≈ 0.2462 and w0² ≈ 0.0256.
+        val wH = kotlin.math.tan(0.3141592653589793)
         
         val bw = wH - wL
         val w0Squared = wL * wH
@@ -199,12 +199,12 @@ class PPGSignalProcessor {
         val b0 = scaledBw / norm
         val b1 = 0.0
         val b2 = -scaledBw / norm
-        val a1 = (w0Squared - 1.0) * 2.0 / norm
+        val a1 = (w0Squared - 1.0) * 2.0 / denom / norm
         val a2 = (1.0 - scaledBw) / norm
         
         // Feedforward terms go into a0..a2 and feedback terms into b1, b2, which is the order
-        // applyBandpassFilter reads them in. Worked values: a0 ≈ 0.3375, a1 = 0, a2 ≈ -0.3375, b1
-        // ≈ -1.1725, b2 ≈ 0.3249.
+        // applyBandpassFilter reads them in. Worked values: a0 ≈ 0.1936, a1 = 0, a2 ≈ -0.1936, b1
+        // ≈ -1.5324, b2 ≈ 0.6128.
         return FilterCoefficients(b0, b1, b2, a1, a2)
     }
     
