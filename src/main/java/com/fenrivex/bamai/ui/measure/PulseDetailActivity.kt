@@ -418,7 +418,7 @@ private fun getStrengthDescription(pulseModel: PulseResultModel): String {
             // An sdNN from 20 through 45 falls through to normal.
             hrvResult.timeDomain.sdNN < 20 -> "偏弱"
             hrvResult.timeDomain.sdNN > 45 && hrvResult.timeDomain.sdNN < 65 -> "偏强"
-            hrvResult.timeDomain.sdNN > 65 -> "过强"
+            hrvResult.timeDomain.sdNN >= 65 -> "过强"
             else -> "正常"
         }
     }
