@@ -279,10 +279,10 @@ private fun ColoredText(text: String, highlight: String, textColor: Color) {
             withStyle(SpanStyle(color = textColor)) {
                 append(s)
             }
-            // The highlight is put back after every part except index 2. A single part means the
+            // The highlight is put back after every part except the last. A single part means the
             // highlight did not occur, so nothing is added. Example: "a#b#c" split on "#" gives
             // [a, b, c] and is rebuilt as "a#b#c" with both "#" in blue.
-            if(parts.size!=1&&i!=2){
+            if(parts.size!=1&&i!=parts.lastIndex){
                 withStyle(SpanStyle(color = Color(0xFF2D8DFF))) {
                     append(highlight)
                 }
@@ -300,9 +300,9 @@ fun ColorTextTitle(text: String, highlight: String) {
             withStyle(SpanStyle(color = Color(0xFF529EF7))) {
                 append(s)
             }
-            // This has no parts.size check, unlike the other helpers, so the highlight is still
-            // appended after part 0 when the text does not contain it.
-            if(i!=2){
+            // The highlight goes after every part except the last, so nothing is appended when
+            // the text does not contain it.
+            if(i!=parts.lastIndex){
                 withStyle(SpanStyle(color = Color(0xFF463BD1))) {
                     append(highlight)
                 }
@@ -320,8 +320,8 @@ fun ColorText13(text: String, highlight: String) {
                 append(s)
             }
             // This follows the same rule as ColoredText: no highlight when the split finds
-            // nothing, and none after part index 2.
-            if(parts.size!=1&&i!=2){
+            // nothing, and none after the last part.
+            if(parts.size!=1&&i!=parts.lastIndex){
                 withStyle(SpanStyle(color = Color(0xFFFFFFFF))) {
                     append(highlight)
                 }
@@ -342,7 +342,7 @@ fun ColorText1(text: String, highlight: String) {
                 append(s)
             }
             // This follows the same rule as ColoredText, using different colours.
-            if(parts.size!=1&&i!=2){
+            if(parts.size!=1&&i!=parts.lastIndex){
                 withStyle(SpanStyle(color = Color(0xFFF6566E))) {
                     append(highlight)
                 }
