@@ -88,12 +88,12 @@ class PulseWaveformAnalyzer {
 
         // 3. 脉律分析 - 基于RMSSD和pNN50的组合判断
         val adjustedRmssd = hrv.rmssd * ageCorrection
-        // An adjusted RMSSD below 12 marks IRREGULAR whatever pNN50 is. The clamped floor of 5 can
+        // An adjusted RMSSD below 12 marks REGULAR whatever pNN50 is. The clamped floor of 5 can
         // drop to 3.5 with the oldest age factor. CHAOTIC needs RMSSD of at least 12 and cvnn
         // above 12. This path never yields INTERMITTENT.
         val pulseRhythm = when {
-            hrv.pnn50 < 2 && adjustedRmssd < 12 -> PulseRhythm.IRREGULAR  // 同时满足低pNN50和低RMSSD
-            adjustedRmssd < 12 -> PulseRhythm.IRREGULAR  // 单独低RMSSD仍判为不规整
+            hrv.pnn50 < 2 && adjustedRmssd < 12 -> PulseRhythm.REGULAR  // 同时满足低pNN50和低RMSSD
+            adjustedRmssd < 12 -> PulseRhythm.REGULAR  // 单独低RMSSD亦判为规整
             hrv.cvnn > 12 -> PulseRhythm.CHAOTIC  // 变异系数超过12%
             else -> PulseRhythm.REGULAR
         }
@@ -903,9 +903,9 @@ class PulseWaveformAnalyzer {
             PulseRhythm.IRREGULAR -> {  // 不规整 - 细分强弱
                 return when {
                     pulseStrength == PulseStrength.WEAK -> PulseType.WEAK_IRREGULAR  // 虚结脉
-                    // Only FAST matches here, so an irregular VERY_FAST pulse that is not weak
-                    // falls to WEAK_IRREGULAR.
-                    pulseRate == PulseRate.FAST -> PulseType.IRREGULAR_FAST  // 促脉
+                    // FAST and VERY_FAST both match here, so an irregular fast pulse that is not
+                    // weak becomes IRREGULAR_FAST.
+                    pulseRate == PulseRate.FAST || pulseRate == PulseRate.VERY_FAST -> PulseType.IRREGULAR_FAST  // 促脉
                     else -> PulseType.WEAK_IRREGULAR  // 虚结脉
                 }
             }
@@ -914,8 +914,8 @@ class PulseWaveformAnalyzer {
 
         // 第二层判断：脉率异常（数脉/迟脉）- 细分脉力
         when (pulseRate) {
-            // VERY_STRONG is neither STRONG nor WEAK, so in these rate branches it takes the
-            // default: STRONG_FAST when fast, WEAK_SLOW when slow.
+            // VERY_STRONG is neither STRONG nor WEAK, so in the fast branches it takes the
+            // default STRONG_FAST. The slow branch groups it with STRONG as STRONG_SLOW.
             PulseRate.VERY_FAST -> {  // >120
                 return when {
                     pulseStrength == PulseStrength.STRONG -> PulseType.STRONG_FAST  // 洪数脉
@@ -933,7 +933,7 @@ class PulseWaveformAnalyzer {
             PulseRate.SLOW -> {  // <60 - 细分脉力
                 return when {
                     pulseStrength == PulseStrength.WEAK -> PulseType.WEAK_SLOW  // 虚迟脉
-                    pulseStrength == PulseStrength.STRONG -> PulseType.STRONG_SLOW  // 洪迟脉
+                    pulseStrength == PulseStrength.STRONG || pulseStrength == PulseStrength.VERY_STRONG -> PulseType.STRONG_SLOW  // 洪迟脉
                     else -> PulseType.WEAK_SLOW  // 默认虚迟脉
                 }
             }
