@@ -179,11 +179,11 @@ class TimedomainHRV {
     private fun calculateSuccessiveDifferences(intervals: List<Double>): List<Double> {
         if (intervals.size < 2) return emptyList()
 
-        // Differences are taken as absolute values, so sdsd below is the spread of their
-        // magnitudes, and pNNx never sees a sign. Fewer than two intervals give an empty list,
+        // Differences keep their sign, so sdsd below is the spread of the signed differences,
+        // and pNNx compares their magnitudes. Fewer than two intervals give an empty list,
         // which zeroes rmssd, sdsd, pnn50, pnn20 and cvsd.
         return (1 until intervals.size).map { i ->
-            abs(intervals[i] - intervals[i - 1])
+            intervals[i] - intervals[i - 1]
         }
     }
 
@@ -204,7 +204,7 @@ class TimedomainHRV {
         if (differences.isEmpty()) return 0.0
 
         // Strictly greater, so a difference of exactly 50 ms does not count toward pnn50.
-        val count = differences.count { it > threshold }
+        val count = differences.count { abs(it) > threshold }
         return (count.toDouble() / differences.size) * 100.0
     }
 
