@@ -77,6 +77,7 @@ class WaveformDataManager {
         synchronized(rawDataBuffer) {
             rawDataBuffer.add(value)
             totalSamplesReceived++
+            lastUpdateTime = System.currentTimeMillis()
             
             // 简单的滑动窗口 - 超过最大点数时移除最旧的点
             if (rawDataBuffer.size > MAX_DISPLAY_POINTS) {
@@ -158,10 +159,10 @@ class WaveformDataManager {
      */
     private fun adjustPeakIndicesForRemoval() {
         synchronized(peakDataBuffer) {
-            // 将索引大于0的峰值索引减1
+            // 将所有峰值索引减1
             for (peakData in peakDataBuffer) {
-                // Only indices above 0 are shifted. A peak already at 0 keeps index 0.
-                if (peakData.index > 0) {
+                // Indices of 0 and above are shifted. A peak at 0 becomes -1 and is removed below.
+                if (peakData.index >= 0) {
                     // set() does not change the list's structure, so the for loop is not
                     // interrupted. The slot is found by equality, so the first equal entry is the
                     // one replaced.
@@ -296,6 +297,7 @@ class WaveformDataManager {
      * @return 包含原始数据、处理后数据和峰值信息的数据包
      */
     fun exportWaveformData(): WaveformExportData {
+        synchronized(rawDataBuffer) { synchronized(processedDataBuffer) { synchronized(peakDataBuffer) {
         Log.d(TAG, "Exporting waveform data: ${rawDataBuffer.size} raw, ${processedDataBuffer.size} processed, ${peakDataBuffer.size} peaks")
         
         val currentTime = System.currentTimeMillis()
@@ -319,6 +321,7 @@ class WaveformDataManager {
             samplingRate = 30.0, // 30Hz采样率（数据点/秒）
             measurementDuration = durationInSeconds
         )
+        } } }
     }
     
     /**
@@ -376,9 +379,10 @@ class WaveformDataManager {
         
         // 计算平均波形
         val averageWaveform = DoubleArray(mostCommonLength) { 0.0 }
+        val positionCounts = IntArray(mostCommonLength)
         
         // Longer cycles are cut to mostCommonLength. Shorter ones add only to their first
-        // positions, yet every position is later divided by the full cycle count.
+        // positions, and each position is divided by the number of cycles that reached it.
         consistentCycles.forEach { cycle ->
             val resampledWaveform = if (cycle.waveformData.size == mostCommonLength) {
                 cycle.waveformData
@@ -389,12 +393,13 @@ class WaveformDataManager {
             
             resampledWaveform.forEachIndexed { index, value ->
                 averageWaveform[index] += value
+                positionCounts[index]++
             }
         }
         
         // 计算平均值
         averageWaveform.forEachIndexed { index, _ ->
-            averageWaveform[index] /= consistentCycles.size.toDouble()
+            averageWaveform[index] /= positionCounts[index].toDouble()
         }
         
         // 计算平均周期时长
@@ -434,6 +439,7 @@ class WaveformDataManager {
      * @return 心跳周期列表
      */
     fun getHeartbeatCycles(): List<HeartbeatCycle> {
+        synchronized(processedDataBuffer) { synchronized(peakDataBuffer) {
         // Forming a cycle takes two peaks plus processed samples to slice.
         if (peakDataBuffer.size < 2 || processedDataBuffer.isEmpty()) {
             return emptyList()
@@ -453,7 +459,7 @@ class WaveformDataManager {
             
             // The end index is exclusive. Peaks at 100 and 127 give a 27-sample cycle that stops
             // just before the next peak.
-            val cycleData = processedDataBuffer.subList(currentPeak.index, nextPeak.index)
+            val cycleData = processedDataBuffer.subList(currentPeak.index, nextPeak.index).toList()
             val duration = (nextPeak.timestamp - currentPeak.timestamp) / 1000.0  // 转换为秒
             
             // 验证心跳周期的合理性
@@ -471,6 +477,7 @@ class WaveformDataManager {
         }
         
         return cycles
+        } }
     }
     
     /**
