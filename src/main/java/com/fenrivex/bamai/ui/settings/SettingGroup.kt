@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
@@ -168,12 +169,12 @@ fun SettingItem(
                 }
 
                 if (item.rightText != null) {
-                    // Only shown when rightText is non-null; for ABOUT_APP the fixed "1.0.0"
-                    // replaces rightText, so that item still needs a non-null rightText to show
-                    // it. The 10dp end padding only applies when an arrow follows.
+                    // Only shown when rightText is non-null; for ABOUT_APP the installed app
+                    // version replaces rightText, so that item still needs a non-null rightText to
+                    // show it. The 10dp end padding only applies when an arrow follows.
                     Text(
                         modifier = Modifier.padding(end = if (item.showArrow) 10.dp else 0.dp),
-                        text = if (item.actionType == SettingActionType.ABOUT_APP) "1.0.0" else item.rightText,
+                        text = if (item.actionType == SettingActionType.ABOUT_APP) getAppVersion(LocalContext.current) else item.rightText,
                         color = ThemeColors.secondaryText,
                         style = MaterialTheme.typography.bodyLarge.copy(fontSize = 14.sp)
                     )
