@@ -187,7 +187,7 @@ fun UserInfoScreen(
                                                 // been focused at least once, and only when the text
                                                 // differs from the stored name. Blurring without a
                                                 // change saves nothing and shows no toast.
-                                                if (!username.value.equals(user.value.username.value)) {
+                                                if (!username.value.equals(user.value.username.value?.ifBlank { "养生卡皮" })) {
                                                     // A null name is stored as an empty string.
                                                     user.value.updateUsername(username.value ?: "")
                                                     keyboardController?.hide()
