@@ -5,6 +5,7 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 /**
@@ -24,7 +25,7 @@ class CopyImageCoroutine(private val helper: ImagePickerHelper, private val sour
                 FileOutputStream(tempFile).use { outputStream ->
                     inputStream.copyTo(outputStream)
                 }
-            }
+            } ?: throw FileNotFoundException("No input stream for $sourceUri")
             withContext(Dispatchers.Main) {
                 onResult(tempFile)
             }
