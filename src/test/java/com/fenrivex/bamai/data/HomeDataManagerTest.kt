@@ -3,6 +3,9 @@ package com.fenrivex.bamai.data
 import app.home.components.TimeCard
 import app.ui.components.composeRuleWithHost
 import androidx.compose.ui.test.onNodeWithText
+import com.fenrivex.bamai.BamaiApplication
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -44,6 +47,19 @@ class HomeDataManagerTest {
         add("细弱脉", now)
         assertEquals("细弱脉", homeDataManager.pulseRecords.value.first().pulseName)
         assertEquals(5, homeDataManager.recordData.value.size)
+    }
+
+    @Test
+    fun aDamagedStoredConstitutionLeavesThePulseRecords() {
+        runBlocking { LoginManager(BamaiApplication.instance).performDeviceLogin() }
+        homeDataManager.loadDataForUser()
+        for (hours in 3 downTo 1) add("平脉", minutesAgo(hours * 60))
+        MMKV.mmkvWithID(homeDataManager.currentFriend.value.id, MMKV.MULTI_PROCESS_MODE).encode("constitutionData", "{damaged")
+
+        homeDataManager.loadDataForUser() // as the main screen does when it opens
+        assertEquals(3, homeDataManager.pulseRecords.value.size)
+        homeDataManager.loadDataForUser() // the stored records are still there
+        assertEquals(3, homeDataManager.pulseRecords.value.size)
     }
 
     @Test

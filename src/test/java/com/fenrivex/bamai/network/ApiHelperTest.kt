@@ -91,6 +91,22 @@ class ApiHelperTest {
     }
 
     @Test
+    fun anUnreachableServerReachesTheCaller() = runBlocking {
+        LoginManager(context).performDeviceLogin()
+        Backend.stop()
+        try {
+            var error = ""
+            ApiHelper.getVipList({ fail() }, { error = it })
+            assertEquals("网络请求异常，请重试", error)
+            var code = 0
+            ApiHelper.feedback(FeedbackRequest("建议", "a@b.c"), { fail() }, { c, _ -> code = c })
+            assertEquals(-1, code)
+        } finally {
+            Backend.start(standInBaseUrl.substringAfterLast(':').substringBefore('/').toInt())
+        }
+    }
+
+    @Test
     fun paidOrderMakesTheUserVip() = runBlocking {
         LoginManager(context).performDeviceLogin()
         var packages = emptyList<VipListBean.DataBean>()

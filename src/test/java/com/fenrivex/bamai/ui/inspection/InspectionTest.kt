@@ -139,6 +139,21 @@ class InspectionTest {
     }
 
     @Test
+    fun aPictureThatCannotBeReadShowsItsError() {
+        val gone = albumFile().also { File(it.path!!).delete() } // removed from the album after it was picked
+        ActivityScenario.launch<UploadPictureActivity>(pickFromAlbum(0, gone)).use {
+            compose.onNodeWithText("确认上传").performClick()
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowToast.getTextOfLatestToast() != null
+            }
+            assertEquals("上传失败: 无法从 URI 创建文件", ShadowToast.getTextOfLatestToast())
+            assertEquals(ErrorResult("无法从 URI 创建文件"), InspectionManager.uploadScreenState.value)
+            compose.onNodeWithText("确认上传").assertExists()
+        }
+    }
+
+    @Test
     fun deletingTheReportDeletesItsRecord() {
         val id = upload(0)
         report(id).use { it.onActivity { activity ->

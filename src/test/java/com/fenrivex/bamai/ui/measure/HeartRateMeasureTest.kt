@@ -120,6 +120,18 @@ class HeartRateMeasureTest {
     }
 
     @Test
+    fun aFingerPlacedAgainCountsDownFromFiveAgain() {
+        var start = 0L
+        val detail = measure(40) { t ->
+            if (t == 0.0) start = SystemClock.uptimeMillis()
+            if (t < 1 || t >= 2) FingertipFrames.fingertip(72, t) else FingertipFrames.scene
+        }
+        assertEquals(PulseDetailActivity::class.java.name, detail?.component?.className)
+        // placed again at 2 s: counted down for 5 s from there, then measured for 30 s
+        assertEquals(37.0, (SystemClock.uptimeMillis() - start) / 1000.0, 0.5)
+    }
+
+    @Test
     fun liftingTheFingerStopsTheMeasurement() {
         val latest = homeDataManager.getLatestRecordId()
         val next = measure(40) { if (it < 15) FingertipFrames.fingertip(72, it) else FingertipFrames.scene }

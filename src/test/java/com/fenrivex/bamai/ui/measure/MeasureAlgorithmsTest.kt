@@ -4,6 +4,7 @@ import app.hrv.HrvAnalyzer
 import com.fenrivex.bamai.data.constitution.HRVAnalysisResult
 import com.fenrivex.bamai.data.constitution.HRVReliability
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,17 @@ class MeasureAlgorithmsTest {
         val result = PulseWaveformAnalyzer().analyzePulse(data)
         assertEquals(PulseWaveformAnalyzer.PulseType.NORMAL, result.overallType)
         assertEquals(0.2, result.confidence, 0.0)
+    }
+
+    @Test
+    fun aSteadyPulseIsRegular() {
+        // 75 bpm, each interval 800 ms give or take 2 ms
+        val peaks = (0..30).map { WaveformDataManager.WaveformExportData.PeakInfo(it * 24, it * 800L + (it % 2) * 2, 1.0) }
+        val stats = WaveformDataManager.WaveformStatistics(750, 750, 750, 31, 0, 75, SignalQualityAssessment.SignalQuality.GOOD)
+        val data = WaveformDataManager.WaveformExportData(List(750) { 0.0 }, List(750) { 0.0 }, peaks, stats, 0, 30.0, 24.0)
+        val result = PulseWaveformAnalyzer().analyzePulse(data)
+        assertEquals(PulseWaveformAnalyzer.PulseRhythm.REGULAR, result.pulseRhythm)
+        assertNotEquals(PulseWaveformAnalyzer.PulseType.WEAK_IRREGULAR, result.overallType)
     }
 
     @Test

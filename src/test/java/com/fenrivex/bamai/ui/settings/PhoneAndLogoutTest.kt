@@ -122,6 +122,7 @@ class PhoneAndLogoutTest {
         }
         assertFalse(users.isLoggedIn())
         assertFalse(users.isBindPhone())
+        assertEquals("", users.userInfo.value.phone) // the left account's phone is not shown any more
     }
 
     @Test
