@@ -20,10 +20,10 @@ class LoginBean {
     var isvip   :Int = 0
 
     /**
-     * Lists every field, including the full token, with a line break before type.
+     * Lists every field, the token masked, with a line break before type.
      */
     override fun toString(): String {
-        return "LoginBean(id=$id, idStr=$idStr, token=$token, " +
+        return "LoginBean(id=$id, idStr=$idStr, token=***, " +
                 "\n type=$type, username=$username, status=$status, " +
                 "sex=$sex, birthday=$birthday, isvip=$isvip)"
     }
