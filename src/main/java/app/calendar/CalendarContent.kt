@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.calendar.CalendarActivity
 import app.dispatch.TaskDispatcher
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 /**
  * 日历页面内容：外层包装 → 全屏 Surface → 页面主体
@@ -18,7 +18,7 @@ fun CalendarContent(activity: CalendarActivity, kind: Int) {
     // Each kind renders one layer and calls this function again with the next kind: 0 → 1 → 2.
     when (kind) {
         0 -> {
-            ContentSurface(false) { CalendarContent(activity, 1) }
+            BamaiTheme(false) { CalendarContent(activity, 1) }
         }
 
         // 全屏并避让软键盘的 Surface

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.login.LoginActivity
 import app.calendar.StateSetterAction
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 // caseId 0: themed root, 1: full-size surface that follows the IME, 2: the login screen itself
 internal class LoginActivityContent(private val activity: LoginActivity, private val caseId: Int) {
@@ -19,7 +19,7 @@ internal class LoginActivityContent(private val activity: LoginActivity, private
         // screen in that order. Any caseId other than 0 or 1 renders the screen alone.
         when (caseId) {
             0 -> {
-                ContentSurface(false) {
+                BamaiTheme(false) {
                     LoginActivityContent(activity, 1)()
                 }
             }

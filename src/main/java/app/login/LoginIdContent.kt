@@ -6,17 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.login.LoginIdActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 // caseId 0: themed root, 1: full-size surface, 2: the login-by-id screen itself
 internal class LoginIdContent(private val activity: LoginIdActivity, private val caseId: Int) {
     @Composable
     operator fun invoke() {
-        // This has the same nesting as LoginActivityContent. Here the root uses AppTheme and the
-        // surface has no imePadding.
+        // This has the same nesting as LoginActivityContent. Here the root leaves BamaiTheme's
+        // darkTheme at its default and the surface has no imePadding.
         when (caseId) {
             0 -> {
-                AppTheme {
+                BamaiTheme {
                     LoginIdContent(activity, 1)()
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.webview.WebViewActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 /**
  * Hosts WebViewScreen for the given activity, applying the app's content surface around it.
@@ -19,7 +19,7 @@ fun WebViewContent(
     htmlFile: String,
     activity: WebViewActivity
 ) {
-    ContentSurface(false) {
+    BamaiTheme(false) {
         // imePadding shrinks the page area while the soft keyboard is open, so focused fields stay
         // visible.
         Surface(modifier = Modifier.fillMaxSize().imePadding()) {

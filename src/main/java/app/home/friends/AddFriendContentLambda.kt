@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import com.fenrivex.bamai.ui.theme.BamaiTheme as TMAPPTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.home.AddFriendActivity
 
 class AddFriendContentLambda(
@@ -19,7 +19,7 @@ class AddFriendContentLambda(
         // The kinds chain. 0 applies the light theme and renders kind 1, 1 adds a full-size
         // Surface and renders kind 2, and any other value shows the screen.
         when (kind) {
-            0 -> TMAPPTheme(darkTheme = false) {
+            0 -> BamaiTheme(darkTheme = false) {
                 AddFriendContentLambda(activity,
                     1
                 )()

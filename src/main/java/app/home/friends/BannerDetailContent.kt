@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.fenrivex.bamai.ui.home.BannerDetailActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 // Content of BannerDetailActivity: themed full-size surface that keeps clear of the keyboard
 @Composable
@@ -17,7 +17,7 @@ fun BannerDetailContent(
     label: String
 ) {
     // The theme argument is fixed, so this screen doesn't depend on any caller setting.
-    AppTheme(false) {
+    BamaiTheme(false) {
         Surface(modifier = Modifier.fillMaxSize().imePadding()) {
             // Back finishes the whole activity.
             BannerDetailScreen({ activity.finish() }, title, label)

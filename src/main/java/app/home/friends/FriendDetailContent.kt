@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 import com.fenrivex.bamai.ui.home.FriendDetailActivity
 
@@ -22,7 +22,7 @@ internal class FriendDetailContent(
         // padded for the keyboard, and any other value shows the screen.
         when (this.stage) {
             0 -> {
-                AppTheme(false) {
+                BamaiTheme(false) {
                     FriendDetailContent(this@FriendDetailContent.activity, 1).Content()
                 }
             }

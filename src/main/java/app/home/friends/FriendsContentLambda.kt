@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.home.FriendsActivity
 
 // kind 0 wraps everything in the app surface, kind 1 adds the full-size surface, any other kind shows the friends screen
@@ -16,7 +16,7 @@ class FriendsContentLambda(private val kind: Int, private val activity: FriendsA
         // Each kind nests the next: 0 draws the app surface around kind 1, which draws a full-size
         // surface around kind 2, the screen itself.
         when (kind) {
-            0 -> ContentSurface(false) { FriendsContentLambda(1, activity)() }
+            0 -> BamaiTheme(false) { FriendsContentLambda(1, activity)() }
             1 -> Surface(modifier = Modifier.fillMaxSize().imePadding()) { FriendsContentLambda(2, activity)() }
             else -> FriendsScreen(
                 onBackClick = remember(activity) { FriendsNavigationAction(0, activity) },

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 import com.fenrivex.bamai.data.RecordData
-import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 import com.fenrivex.bamai.ui.home.MoreRecordActivity
 
@@ -25,7 +25,7 @@ internal class MoreRecordContent(
         // the screen.
         when (this.stage) {
             0 -> {
-                AppTheme(false) {
+                BamaiTheme(false) {
                     MoreRecordContent(this.activity, 1).Content()
                 }
             }

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.home.ShareActivity
 
 /**
- * Builds the share screen for a path. Variant sets the wrapping: 0 adds ContentSurface and
+ * Builds the share screen for a path. Variant sets the wrapping: 0 adds BamaiTheme and
  * Surface, 1 adds only Surface, and any other value adds neither.
  */
 class ShareScreenContent(
@@ -25,7 +25,7 @@ class ShareScreenContent(
     // Composable body; the runtime invokes it with the composer and change flags
     private val content: @Composable () -> Unit = {
         when (variant) {
-            0 -> ContentSurface(false) {
+            0 -> BamaiTheme(false) {
                 // imePadding keeps the share screen above the soft keyboard when it opens.
                 Surface(
                     modifier = Modifier.fillMaxSize().imePadding(),

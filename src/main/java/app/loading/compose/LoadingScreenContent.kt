@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ads.AdInitListener
 import app.device.DeviceIdHelper
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import app.ui.components.PrivacyProtectionDialog
 import cn.jiguang.jgssp.ADJgSdk
 import cn.jiguang.jgssp.config.ADJgInitConfig
@@ -29,11 +29,11 @@ fun LoadingScreenContent(
     index: Int,
     activity: LoadingActivity
 ) {
-    // 0 wraps the content in ContentSurface, 1 in a full-size Surface, and any other index draws
+    // 0 wraps the content in BamaiTheme, 1 in a full-size Surface, and any other index draws
     // the body, so callers pass 0 to get both layers.
     when (index) {
         0 -> {
-            ContentSurface(false) {
+            BamaiTheme(false) {
                 LoadingScreenContent(1, activity)
             }
         }

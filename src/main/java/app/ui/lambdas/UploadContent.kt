@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.ui.inspection.UploadPictureActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import app.dispatch.TaskDispatcher
 
 /**
- * A composable lambda where index picks a layer. 0 wraps layer 1 in ContentSurface, 1 wraps layer
+ * A composable lambda where index picks a layer. 0 wraps layer 1 in BamaiTheme, 1 wraps layer
  * 2 in a full-size Surface padded above the keyboard, and any other value draws the screen.
  */
 class UploadContent(
@@ -24,7 +24,7 @@ class UploadContent(
     @Composable
     override fun invoke() {
         when (index) {
-            0 -> ContentSurface(
+            0 -> BamaiTheme(
                 false,
                 { UploadContent(mode, 1, activity, label)() }
             )

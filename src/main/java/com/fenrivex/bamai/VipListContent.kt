@@ -9,7 +9,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import vip.VipListCard
 import com.fenrivex.bamai.data.VipListBean
 
@@ -41,7 +41,7 @@ class VipListContent(
 
 					// Lambda key -1971299315 equals the trace key of variant 1. Keep the two equal
 					// if either changes.
-					ContentSurface(
+					BamaiTheme(
 						dataState2 = false,
 						content = rememberComposableLambda(
 							-1971299315,

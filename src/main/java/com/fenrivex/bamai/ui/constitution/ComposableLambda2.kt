@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.guide.GuideComposableLambdas
 import com.fenrivex.bamai.ui.guide.GuideScreen
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import kotlin.jvm.functions.Function2
 
 /**
@@ -52,7 +52,7 @@ class ComposableLambda2(val `$id`: Int) : Function2<Any?, Any?, Any?> {
         p0 as Composer
         val tmp0_other_with_cast = p1 as Int
         return invokeComposable(p0, tmp0_other_with_cast) {
-          val tmp4_surface = ContentSurface(false, GuideComposableLambdas.secondLambda as @Composable () -> Unit)
+          val tmp4_surface = BamaiTheme(false, GuideComposableLambdas.secondLambda as @Composable () -> Unit)
         }
       }
       6 -> {

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import com.fenrivex.bamai.data.ConstitutionData
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as AppTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import java.util.Calendar
 import calendar.LunarDate
 import calendar.SolarDate
@@ -443,7 +443,7 @@ fun TodayWellnessCard(constitutionData: ConstitutionData, modifier: Modifier = M
 @Preview(showBackground = true)
 @Composable
 fun TodayWellnessCardLockedPreview() {
-    AppTheme {
+    BamaiTheme {
         LockedSleepSection()
     }
 }
@@ -451,7 +451,7 @@ fun TodayWellnessCardLockedPreview() {
 @Preview(showBackground = true)
 @Composable
 fun TodayWellnessCardPreview() {
-    AppTheme {
+    BamaiTheme {
         TodayWellnessCard(constitutionData = ConstitutionData.mockNoVip())
     }
 }
@@ -459,7 +459,7 @@ fun TodayWellnessCardPreview() {
 @Preview(showBackground = true)
 @Composable
 fun TodayWellnessCardVipPreview() {
-    AppTheme {
+    BamaiTheme {
         TodayWellnessCard(constitutionData = ConstitutionData.mockVip())
     }
 }

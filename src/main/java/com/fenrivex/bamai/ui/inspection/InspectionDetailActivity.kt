@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import app.dispatch.TaskDispatcher
 import app.ui.lambdas.InspectionDetailScreen
 import com.fenrivex.bamai.BaseActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 class InspectionDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +35,7 @@ class InspectionDetailActivity : BaseActivity() {
 @Composable
 fun InspectionDetailContent(id: String, activity: InspectionDetailActivity) {
     val onBack = remember(activity) { TaskDispatcher(activity, 20) }
-    ContentSurface(false) {
+    BamaiTheme(false) {
         InspectionDetailScreen(id) { onBack() }
     }
 }

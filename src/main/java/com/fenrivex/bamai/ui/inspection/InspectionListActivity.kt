@@ -27,7 +27,7 @@ import app.dispatch.TaskDispatcher
 import app.ui.components.TitleBarWithBack
 import com.fenrivex.bamai.BaseActivity
 import com.fenrivex.bamai.data.InspectionManager
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.theme.ThemeColors
 
 /**
@@ -39,7 +39,7 @@ class InspectionListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
-            ContentSurface(false) {
+            BamaiTheme(false) {
                 val selectType by InspectionManager.recordSelectType.collectAsStateWithLifecycle()
                 val records by InspectionManager.showInspectionRecords.collectAsStateWithLifecycle()
                 val onBack = remember { TaskDispatcher(this, 21) }

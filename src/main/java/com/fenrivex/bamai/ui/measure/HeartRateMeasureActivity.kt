@@ -35,7 +35,7 @@ import com.fenrivex.bamai.data.getHomeDataManager
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.network.ApiHelper
 import kotlinx.coroutines.launch
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -415,7 +415,7 @@ class HeartRateMeasureActivity : BaseActivity() {
     
     @Composable
     private fun renderRoot() {
-            ContentSurface(false) {
+            BamaiTheme(false) {
                 renderScreenContent()
             }
     }

@@ -12,7 +12,7 @@ import com.fenrivex.bamai.BaseActivity
 import com.fenrivex.bamai.data.PulseResultModel
 import com.fenrivex.bamai.data.homeDataManager
 import kotlinx.coroutines.launch
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import android.util.Log
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -130,7 +130,7 @@ class PulseDetailActivity : BaseActivity() {
 
     @Composable
     private fun composeScreen(activity: PulseDetailActivity, recordId: String?) {
-        ContentSurface(false) {
+        BamaiTheme(false) {
             composeDetailContent(activity, recordId)
         }
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fenrivex.bamai.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.fenrivex.bamai.ui.theme.BamaiTheme as BaMaiTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 class IssueFeedbackActivity : BaseActivity() {
     private val viewModel: IssueFeedbackViewModel by viewModels()
@@ -30,7 +30,7 @@ class IssueFeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
-            BaMaiTheme(false) {
+            BamaiTheme(false) {
                 // imePadding keeps the content above the soft keyboard, which edge-to-edge drawing
                 // would otherwise let cover the form.
                 Surface(modifier = Modifier.fillMaxSize().imePadding()) {

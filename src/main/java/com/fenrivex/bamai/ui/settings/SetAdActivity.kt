@@ -12,7 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import cn.jiguang.jgssp.ADJgSdk
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 class SetAdActivity : ComponentActivity() {
 
@@ -37,7 +37,7 @@ class SetAdActivity : ComponentActivity() {
     @Composable
     private fun Content() {
         // Always light theme, whatever the system setting.
-        ContentSurface(darkTheme = false) {
+        BamaiTheme(darkTheme = false) {
             Surface {
                 SetAdScreen()
             }

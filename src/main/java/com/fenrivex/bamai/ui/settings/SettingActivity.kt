@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import com.fenrivex.bamai.BaseActivity
-import com.fenrivex.bamai.ui.theme.BamaiTheme as BamAiTheme
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 class SettingActivity : BaseActivity() {
     companion object {
@@ -28,7 +28,7 @@ class SettingActivity : BaseActivity() {
         // pad themselves for the insets.
         enableEdgeToEdge()
         setContent {
-            BamAiTheme {
+            BamaiTheme {
                 SettingsScreen()
             }
         }

@@ -57,7 +57,7 @@ import com.fenrivex.bamai.ui.subscribe.SubscribeActivity
 import com.fenrivex.bamai.ui.theme.ThemeColors
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import kotlinx.coroutines.launch
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 @Composable
 fun SettingsScreen(
@@ -274,7 +274,7 @@ private fun handleSettingAction(item: SettingItem, context: Context) {
 @Preview(showBackground = true)
 @Composable
 fun SettingsScreenPreview() {
-  ContentSurface(darkTheme = false) {
+  BamaiTheme(darkTheme = false) {
     SettingsScreen()
   }
 }

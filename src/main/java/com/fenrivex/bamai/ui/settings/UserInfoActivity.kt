@@ -12,7 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import com.fenrivex.bamai.BaseActivity
 import imagepicker.ImagePickerHelper
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 
 class UserInfoActivity : BaseActivity() {
 
@@ -53,7 +53,7 @@ class UserInfoActivity : BaseActivity() {
         enableEdgeToEdge() // 在setContent之前调用
 
         setContent {
-            ContentSurface(false) {
+            BamaiTheme(false) {
                 Surface(modifier = Modifier.fillMaxSize()) {
                     // The album goes to pickImage and the camera to takePhoto.
                     UserInfoScreen(

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.g
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
-import com.fenrivex.bamai.ui.theme.BamaiTheme as ContentSurface
+import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.webview.WebViewActivity
 import subscribe.ui.SubscribeScreen
 
@@ -17,7 +17,7 @@ import subscribe.ui.SubscribeScreen
 fun SubscribeContent(activity: SubscribeActivity) {
     val payId = remember { mutableLongStateOf(0L) }
     val onPay = remember(activity) { g(23, activity, payId) }
-    ContentSurface(false) {
+    BamaiTheme(false) {
         SubscribeScreen(
             viewModel = activity.viewModel,
             onBackClick = { activity.finish() },
