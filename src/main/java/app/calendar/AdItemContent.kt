@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.NativeAdCardView as showNativeAdCard
+import app.ui.components.NativeAdCardView
 import app.home.friends.SectionHeader
 import app.home.components.RecordItem
 import com.fenrivex.bamai.ui.theme.ThemeDimens
@@ -45,7 +45,7 @@ class AdItemContent(
                 // card alone.
                 0, 1 -> {
                     Spacer(modifier = Modifier.height(10.dp))
-                    showNativeAdCard(adInfo = state.value as ADJgNativeAdInfo)
+                    NativeAdCardView(adInfo = state.value as ADJgNativeAdInfo)
                 }
                 2 -> Column {
                     SectionHeader(false)
@@ -60,7 +60,7 @@ class AdItemContent(
                         )
                     }
                 }
-                else -> showNativeAdCard(adInfo = state.value as ADJgNativeAdInfo)
+                else -> NativeAdCardView(adInfo = state.value as ADJgNativeAdInfo)
             }
         }
         (content as (Composer, Int) -> Unit)(`$composer`, 0)

@@ -52,7 +52,7 @@ import com.fenrivex.bamai.data.FaceDiagnosisData
 import com.fenrivex.bamai.data.InspectionRecord
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeDimens
-import app.ui.components.StatefulLambda as StateContent
+import app.ui.components.StatefulLambda
 import app.ui.components.ThemeCardBackground
 import app.home.friends.BooleanSetAction
 import app.home.components.RecordItem
@@ -199,7 +199,7 @@ class ScreenContentLambda private constructor(
                     IconButton(
                         onClick = remember(detailText) { b(17, detailText, isRevealed) } as () -> Unit,
                         modifier = Modifier.size(18.dp, 18.dp),
-                        content = rememberComposableLambda(-1891739802, true, StateContent(3, isRevealed as MutableState<Any?>))
+                        content = rememberComposableLambda(-1891739802, true, StatefulLambda(3, isRevealed as MutableState<Any?>))
                             as @Composable () -> Unit
                     )
                 }, item, composer, changed)

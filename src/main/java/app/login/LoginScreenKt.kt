@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.components.InputPhoneCode
 import app.util.AppUtils.clickableWithLightScale
 import app.util.AppUtils.clickableWithMediumScale
-import app.ui.modifier.AppUtils.clipRounded as clipRadius
+import app.ui.modifier.AppUtils.clipRounded
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.login.LoginIdActivity
 import com.fenrivex.bamai.ui.register.RegisterActivity
@@ -169,7 +169,7 @@ fun PrivacyAgreeButton(modifier: Modifier = Modifier, onLoginClick: ()-> Unit, c
             .height(48.dp)
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
-            .clipRadius(22)
+            .clipRounded(22)
             .background(Color(0xFFAE8772)) // 背景色
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },

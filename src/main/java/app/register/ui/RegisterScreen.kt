@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.sp
 import app.login.PhoneInputValidator
 import app.login.RegisterSubmitHandler
 import app.login.CheckboxToggleHandler
-import app.login.CustomCheckbox as customCheckbox
+import app.login.CustomCheckbox
 import app.util.AppUtils.clickableWithMediumScale
 import app.ui.components.InputPhoneCode
-import app.login.PrivacyAgreementText as ScreenContentLambda
+import app.login.PrivacyAgreementText
 import app.ui.modifier.AppUtils
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.ThemeColors
@@ -93,10 +93,10 @@ fun RegisterScreen(
             // button to the bottom.
             Spacer(modifier = Modifier.Companion.weight(1f))
 
-            customCheckbox(
+            CustomCheckbox(
                 agreed, remember(onAgreeClick) { CheckboxToggleHandler(agreedState, onAgreeClick) }
             ) {
-                ScreenContentLambda(onPrivacyPolicyClick, onUserAgreementClick)
+                PrivacyAgreementText(onPrivacyPolicyClick, onUserAgreementClick)
             }
 
             Spacer(modifier = Modifier.Companion.height(25.dp))

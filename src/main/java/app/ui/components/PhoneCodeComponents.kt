@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.modifier.AppUtils
-import app.util.AppUtils.clickableWithLightScale as enabledClickable
+import app.util.AppUtils.clickableWithLightScale
 import kotlinx.coroutines.delay
 
 @Composable
@@ -180,7 +180,7 @@ fun InputPhoneCode(
             Text(
                 modifier = Modifier
                     .padding(horizontal = 30.dp)
-                    .enabledClickable(
+                    .clickableWithLightScale(
                         { onGetCodeClick(phoneNumber) },
                         !isCountingDown
                     ),

@@ -18,8 +18,8 @@ import app.ui.components.HeadPicSelectionContent
 import com.fenrivex.bamai.data.FaceDiagnosisData
 import com.fenrivex.bamai.data.VipListBean
 import com.fenrivex.bamai.data.getHomeDataManager
-import app.ui.components.StateValueCallback as ConfirmAction
-import app.ui.components.ThemeCardBackground as ThemeCard
+import app.ui.components.StateValueCallback
+import app.ui.components.ThemeCardBackground
 import app.home.components.HomeHeader
 import subscribe.ui.SubscriptionOptionsSection
 
@@ -56,7 +56,7 @@ class a_2(
                 runComposable<ColumnScope>(arg1 as ColumnScope, arg2 as Composer, arg3 as Int) {
                     // onConfirm is the only key here. A new confirm callback rebuilds the action,
                     // while the same selectedAge state object stays captured.
-                    AgeSelectionDialogContent(selectedAge, onDismiss, remember(onConfirm) { ConfirmAction(0, selectedAge, onConfirm) })
+                    AgeSelectionDialogContent(selectedAge, onDismiss, remember(onConfirm) { StateValueCallback(0, selectedAge, onConfirm) })
                 }
             }
             2 -> {
@@ -99,7 +99,7 @@ class a_2(
                     // The key and the tracking flag passed to rememberComposableLambda identify
                     // this lambda's slot across recompositions. Changing the key makes the lambda
                     // a new slot and drops the one remembered before.
-                    ThemeCard(
+                    ThemeCardBackground(
                         content = rememberComposableLambda(
                             263819068,
                             true,

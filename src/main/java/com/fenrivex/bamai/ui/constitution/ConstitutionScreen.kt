@@ -65,7 +65,7 @@ import com.fenrivex.bamai.ui.theme.PageBackground
 import dialog.VipTipsDialog
 import app.util.AppUtils.clickableWithLightScale
 import app.ui.components.BottomTipDialog
-import app.ui.components.NativeAdCardView as showNativeAdCard
+import app.ui.components.NativeAdCardView
 
 @Composable
 fun ConstitutionScreen(
@@ -389,7 +389,7 @@ fun ConstitutionScreen(
                         // new key, so its item is recreated rather than reused.
                         item(key = "ad_${firstAd.getECPM()}_first") {
                             Spacer(modifier = Modifier.height(10.dp))
-                            showNativeAdCard(
+                            NativeAdCardView(
                                 firstAd
                             )
                         }
@@ -412,7 +412,7 @@ fun ConstitutionScreen(
                     if (secondAd != null) {
                         item(key = "ad_${secondAd.getECPM()}_second") {
                             Spacer(modifier = Modifier.height(10.dp))
-                            showNativeAdCard(secondAd)
+                            NativeAdCardView(secondAd)
                         }
                     }
 
@@ -432,7 +432,7 @@ fun ConstitutionScreen(
                     if (thirdAd != null) {
                         item(key = "ad_${thirdAd.getECPM()}_third") {
                             Spacer(modifier = Modifier.height(10.dp))
-                            showNativeAdCard(thirdAd)
+                            NativeAdCardView(thirdAd)
                         }
                     }
 

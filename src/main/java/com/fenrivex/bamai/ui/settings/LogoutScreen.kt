@@ -50,8 +50,8 @@ import com.fenrivex.bamai.ui.theme.ThemeColors
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import app.login.CustomCheckbox as customCheckbox
-import app.util.AppUtils.clickableWithLightScale as customClickable
+import app.login.CustomCheckbox
+import app.util.AppUtils.clickableWithLightScale
 
 @Composable
 fun LogoutScreen(
@@ -180,7 +180,7 @@ private fun ReasonItem(modifier: Modifier = Modifier, text: String, selected: Bo
             .background(Color(0xFFFFFDFA), RoundedCornerShape(20.dp))
             .border(2.dp, borderColor, RoundedCornerShape(20.dp))
             .padding(horizontal = 30.dp)
-            .customClickable(onClick),
+            .clickableWithLightScale(onClick),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -296,7 +296,7 @@ fun Step1Content(onNext: () -> Unit, phone: String) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top
         ) {
-            customCheckbox(
+            CustomCheckbox(
                 checked = agree.value, onCheckedChange = { agree.value = it }
             ) {
             }
@@ -307,7 +307,7 @@ fun Step1Content(onNext: () -> Unit, phone: String) {
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(Color(0xFFAE8772), RoundedCornerShape(100.dp))
-                .customClickable({ onNextClicked(onNext, context, agree) }),
+                .clickableWithLightScale({ onNextClicked(onNext, context, agree) }),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -455,7 +455,7 @@ fun Step3Content(phone: String, days: String, onDone: () -> Unit = {}) {
                 .fillMaxWidth()
                 .height(48.dp)
                 .background(Color(0xFFAE8772), RoundedCornerShape(100.dp))
-                .customClickable({ onDone() }),
+                .clickableWithLightScale({ onDone() }),
             contentAlignment = Alignment.Center
         ) {
             Text(

@@ -39,11 +39,11 @@ import com.fenrivex.bamai.BamaiApplication
 import com.fenrivex.bamai.data.userManager
 import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.PageBackground
-import app.ui.components.CustomDialog as ConfirmDialog
+import app.ui.components.CustomDialog
 import app.ui.components.InputPhoneCode
 import app.util.AppUtils.clickableWithMediumScale
-import app.login.CustomCheckbox as customCheckbox
-import app.login.PrivacyAgreementText as privacyAgreementText
+import app.login.CustomCheckbox
+import app.login.PrivacyAgreementText
 
 @Preview(showBackground = true)
 @Composable
@@ -342,7 +342,7 @@ fun PhoneScreen(
     if (showLogoutDialog) {
         // Placed outside the page Box, so it composes after and draws over the whole page. Every
         // exit clears the flag. Confirm clears it before calling onLogout.
-        ConfirmDialog(
+        CustomDialog(
             onConfirmClick = {
                 showLogoutDialog = false
                 onLogout()
@@ -374,14 +374,14 @@ fun UnBondButtons(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        customCheckbox(
+        CustomCheckbox(
             checked = bondAgreement,
             onCheckedChange = {
                 bondAgreement = it
                 onCheckedChange(it)
             }) {
             Spacer(modifier = Modifier.width(5.dp))
-            privacyAgreementText(
+            PrivacyAgreementText(
                 onPrivacyClick, onAgreementClick, Modifier.padding(end = 5.dp)
             )
         }

@@ -32,7 +32,7 @@ import com.fenrivex.bamai.smart.R
 import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.theme.ThemeDimens
 
-import app.util.AppUtils.clickableWithLightScale as appClickableWithLightScale
+import app.util.AppUtils.clickableWithLightScale
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -64,7 +64,7 @@ fun VipMemberCard(
     val cardTitle = "${appName}会员"
     
     Box(
-        modifier = modifier.appClickableWithLightScale(onClick = onCardClick),
+        modifier = modifier.clickableWithLightScale(onClick = onCardClick),
         contentAlignment = Alignment.TopStart
     ) {
         // This inner box clips the background and the icon to the rounded card corners. The click
