@@ -7,11 +7,11 @@ import kotlinx.coroutines.delay
 
 suspend fun AdRefreshLoop(
     activity: Activity?,
-    singleAdIntervalMs: Float
+    widthPixels: Float
 ) {
     activity?:return
-    // The float interval is truncated, so 1500.9 becomes 1500 ms.
-    val t=singleAdIntervalMs.toInt()
+    // The ads are as wide as the screen, in whole pixels: 1080.9 becomes 1080.
+    val t=widthPixels.toInt()
     getHomeDataManager().initSingleAd(activity,t)
     getHomeDataManager().initSingleAd1(activity,t)
     getHomeDataManager().initSingleAd2(activity,t)

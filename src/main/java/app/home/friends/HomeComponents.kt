@@ -203,12 +203,12 @@ fun HomeScreen(
     }
     val navAlpha = isNavBarVisible
     val activity = LocalActivity.current
-    val screenHeightPx = with(localDensity) { screenWidthDp.toPx() }
+    val screenWidthPx = with(localDensity) { screenWidthDp.toPx() }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the boolean isVip.value == 0, not on the raw value. The loop restarts only when
     // that comparison flips.
     LaunchedEffect(isVip.value == 0) {
-        AdRefreshLoop(activity, screenHeightPx)
+        AdRefreshLoop(activity, screenWidthPx)
     }
     // Restarts only if the lifecycle owner instance changes.
     LaunchedEffect(lifecycleOwner) {
