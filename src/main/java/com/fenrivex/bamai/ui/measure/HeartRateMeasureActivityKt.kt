@@ -453,10 +453,10 @@ fun onGuideImageError(state: AsyncImagePainter.State.Error) {
 @Composable
 fun MeasurementHeaderView(
     progress: Float,
-    isMeasuring: Boolean,
+    isStart: Boolean,
     isCompleted: Boolean,
-    isMirrored: Boolean,
-    isMasterAnyConnected: Boolean,
+    isMeasuring: Boolean,
+    isFingerDetected: Boolean,
 ) {
     Box(
         modifier = Modifier
@@ -531,7 +531,7 @@ fun MeasurementHeaderView(
 
                 // The overlay is declared after the AndroidView, so it draws on top of the live
                 // preview.
-                if (isMeasuring) { // 只有在测量中时显示这些文本
+                if (isStart) { // 只有在测量中时显示这些文本
                     Column(
                         modifier = Modifier.align(Alignment.Center), // 文本居中显示在TextureView上面
                         horizontalAlignment = Alignment.CenterHorizontally // 文本内容水平居中
