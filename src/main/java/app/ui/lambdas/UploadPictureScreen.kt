@@ -183,8 +183,8 @@ fun UploadPictureScreen(
                     }
                 }
 
-                // ⭐ 2. 图片已就绪 (InspectionManager sets ErrorContent once the upload succeeded)
-                uploadScreenState is ErrorContent -> {
+                // ⭐ 2. 图片已就绪 (InspectionManager sets ReadyState once the upload succeeded)
+                uploadScreenState is ReadyState -> {
                     // 根据诊断状态显示不同内容
                     when (diagnosisState) {
                         // The corner frame and scan line appear only when the picture is ready and

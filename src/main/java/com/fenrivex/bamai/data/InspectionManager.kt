@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.ui.lambdas.EmptyContent
-import app.ui.lambdas.ErrorContent
 import app.ui.lambdas.ErrorResult
 import app.ui.lambdas.LoadingContent
+import app.ui.lambdas.ReadyState
 import app.ui.lambdas.ScreenContent
 
 object InspectionManager {
@@ -513,7 +513,7 @@ object InspectionManager {
     ) {
         // 定义一个成功处理函数，它更新状态然后调用原始回调
         val notifyUploadSuccess: (String) -> Unit = { imageUrl ->
-            _uploadScreenState.value = ErrorContent
+            _uploadScreenState.value = ReadyState
             onUploadSuccess(imageUrl)
         }
 

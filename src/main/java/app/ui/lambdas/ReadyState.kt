@@ -3,4 +3,4 @@ package app.ui.lambdas
 /**
  * A single shared instance. This class declares no state of its own.
  */
-object ErrorContent : ScreenContent()
+object ReadyState : ScreenContent()
