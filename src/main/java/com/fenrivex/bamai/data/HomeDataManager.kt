@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import app.home.components.CurrentTimeData
 import app.home.components.PulseData
 import app.home.components.PulseType
-import app.home.components.SubmitFailureLambda
 import app.home.components.getPulseBackgroundRes
 import app.home.components.getPulseRawRes
 import cn.jiguang.jgssp.ad.ADJgNativeAd
@@ -94,7 +94,7 @@ class HomeDataManager(private val context: Context) {
      * This is computed once at construction. It stays on the same two-hour slot until refreshData
      * is called.
      */
-    val currentTimeData: State<SubmitFailureLambda> = _currentTimeData
+    val currentTimeData: State<CurrentTimeData> = _currentTimeData
 
     // Banner列表
     private val _bannerList = mutableStateOf<List<BannerData>>(emptyList())
@@ -276,22 +276,22 @@ class HomeDataManager(private val context: Context) {
      * covers 21 and 22, e.g. hour 22 gives "21:00-23:00". The device's default time zone decides
      * the hour.
      */
-    private fun getCurrentTimeDataByHour(): SubmitFailureLambda {
+    private fun getCurrentTimeDataByHour(): CurrentTimeData {
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 
         return when (currentHour) {
-            23, 0 -> SubmitFailureLambda("23:00-01:00", "胆经当令", "睡前泡脚暖身助入眠", "子时")
-            1, 2 -> SubmitFailureLambda("01:00-03:00", "肝经当令", "深度睡眠养肝血", "丑时")
-            3, 4 -> SubmitFailureLambda("03:00-05:00", "肺经当令", "熟睡中肺部排毒", "寅时")
-            5, 6 -> SubmitFailureLambda("05:00-07:00", "大肠经当令", "起床排便清肠胃", "卯时")
-            7, 8 -> SubmitFailureLambda("07:00-09:00", "胃经当令", "早餐时间养胃气", "辰时")
-            9, 10 -> SubmitFailureLambda("09:00-11:00", "脾经当令", "工作学习健脾胃", "巳时")
-            11, 12 -> SubmitFailureLambda("11:00-13:00", "心经当令", "午餐小憩养心神", "午时")
-            13, 14 -> SubmitFailureLambda("13:00-15:00", "小肠经当令", "午后工作助消化", "未时")
-            15, 16 -> SubmitFailureLambda("15:00-17:00", "膀胱经当令", "下午茶时利水道", "申时")
-            17, 18 -> SubmitFailureLambda("17:00-19:00", "肾经当令", "晚餐时间补肾气", "酉时")
-            19, 20 -> SubmitFailureLambda("19:00-21:00", "心包经当令", "散步休闲护心脏", "戌时")
-            else -> SubmitFailureLambda("21:00-23:00", "三焦经当令", "准备睡眠调三焦", "亥时")
+            23, 0 -> CurrentTimeData("23:00-01:00", "胆经当令", "睡前泡脚暖身助入眠", "子时")
+            1, 2 -> CurrentTimeData("01:00-03:00", "肝经当令", "深度睡眠养肝血", "丑时")
+            3, 4 -> CurrentTimeData("03:00-05:00", "肺经当令", "熟睡中肺部排毒", "寅时")
+            5, 6 -> CurrentTimeData("05:00-07:00", "大肠经当令", "起床排便清肠胃", "卯时")
+            7, 8 -> CurrentTimeData("07:00-09:00", "胃经当令", "早餐时间养胃气", "辰时")
+            9, 10 -> CurrentTimeData("09:00-11:00", "脾经当令", "工作学习健脾胃", "巳时")
+            11, 12 -> CurrentTimeData("11:00-13:00", "心经当令", "午餐小憩养心神", "午时")
+            13, 14 -> CurrentTimeData("13:00-15:00", "小肠经当令", "午后工作助消化", "未时")
+            15, 16 -> CurrentTimeData("15:00-17:00", "膀胱经当令", "下午茶时利水道", "申时")
+            17, 18 -> CurrentTimeData("17:00-19:00", "肾经当令", "晚餐时间补肾气", "酉时")
+            19, 20 -> CurrentTimeData("19:00-21:00", "心包经当令", "散步休闲护心脏", "戌时")
+            else -> CurrentTimeData("21:00-23:00", "三焦经当令", "准备睡眠调三焦", "亥时")
         }
     }
 
