@@ -4,7 +4,7 @@ import com.fenrivex.bamai.network.ApiHelper
 import com.fenrivex.bamai.ui.inspection.UploadPictureActivity
 
 /**
- * Sends one tracking point. Index 0, from the face path, uses code "6" and failure handlers 1 and
+ * Sends one tracking point. Index 0, from the face path, uses code "6" and log callbacks 1 and
  * 2. Any other index uses code "8" and handlers 3 and 4.
  */
 suspend fun dataPointTask(activity: UploadPictureActivity, index: Int) {
@@ -15,8 +15,8 @@ suspend fun dataPointTask(activity: UploadPictureActivity, index: Int) {
                 "6",
                 "",
                 vipType,
-                SubmitFailureLambda(1),
-                SubmitFailureLambda(2)
+                DataPointLogCallback(1),
+                DataPointLogCallback(2)
             )
         }
         else -> {
@@ -25,8 +25,8 @@ suspend fun dataPointTask(activity: UploadPictureActivity, index: Int) {
                 "8",
                 "",
                 vipType,
-                SubmitFailureLambda(3),
-                SubmitFailureLambda(4)
+                DataPointLogCallback(3),
+                DataPointLogCallback(4)
             )
         }
     }
