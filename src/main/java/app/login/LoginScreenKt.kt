@@ -71,8 +71,8 @@ fun CustomCheckbox(
 @Composable
 fun LoginScreen(
     modifier: Modifier,
-    agreedToTerms: Boolean,
-    safeAreaTopPadding: String?,
+    isLoggingIn: Boolean,
+    loginError: String?,
     onAgreeClick: (Boolean) -> Unit,
     onGetCodeClick: (String) -> Unit,
     onLoginClick: (String, String) -> Unit,
@@ -82,7 +82,7 @@ fun LoginScreen(
 ) {
     val context = LocalContext.current
     // Kept with remember, so it survives recomposition but not a configuration change. It mirrors
-    // only this screen's checkbox clicks and is never read from agreedToTerms.
+    // only this screen's checkbox clicks and is never read from isLoggingIn.
     val showPrivacyDialog = remember { mutableStateOf(false) }
     // The phone and code fields start empty and reset whenever the screen leaves composition.
     val loginName = remember { mutableStateOf("") }
@@ -127,16 +127,16 @@ fun LoginScreen(
                 PrivacyAgreementText(onPrivacyPolicyClick, onUserAgreementClick)
             }
             Spacer(modifier = Modifier.height(25.dp))
-            // The button's busy state comes from agreedToTerms, not from the local checkbox state.
+            // The button's busy state comes from isLoggingIn, not from the local checkbox state.
             PrivacyAgreeButton(
                 onLoginClick = {
                     onLoginClick(loginName.value, loginPass.value)
-                }, checked = agreedToTerms
+                }, isLoggingIn = isLoggingIn
             )
             // Shown only when a value is present; null hides the line and the space it would take.
-            if (safeAreaTopPadding != null) {
+            if (loginError != null) {
                 Text(
-                    safeAreaTopPadding,
+                    loginError,
                     modifier = Modifier
                         .padding(top = 10.dp),
                     color = Color(0xFFA34040),
@@ -161,8 +161,8 @@ fun LoginScreen(
 }
 
 @Composable
-fun PrivacyAgreeButton(modifier: Modifier = Modifier, onLoginClick: ()-> Unit, checked: Boolean) {
-    // When checked is true, the button shows a spinner and ignores taps; when it is false, it
+fun PrivacyAgreeButton(modifier: Modifier = Modifier, onLoginClick: ()-> Unit, isLoggingIn: Boolean) {
+    // When isLoggingIn is true, the button shows a spinner and ignores taps; when it is false, it
     // shows the login label and calls onLoginClick.
     Box(
         modifier = Modifier
@@ -174,11 +174,11 @@ fun PrivacyAgreeButton(modifier: Modifier = Modifier, onLoginClick: ()-> Unit, c
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                enabled = !checked,
+                enabled = !isLoggingIn,
                 onClick = onLoginClick
             ), contentAlignment = Alignment.Center
     ) {
-        if (checked) {
+        if (isLoggingIn) {
             Row(
                 modifier = Modifier,
                 verticalAlignment = Alignment.CenterVertically,
