@@ -44,7 +44,7 @@ fun VipListCard(
     Column(modifier = (modifier ?: Modifier).fillMaxSize()) {
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             when (selectedTab.intValue) {
-                0 -> HomeScreen(onRefresh = onMeasureClick, onAction = {})
+                0 -> HomeScreen(onMeasureClick = onMeasureClick, onAction = {})
                 3 -> ConstitutionScreen(bean, Modifier, onPayClick)
                 else -> SettingsScreen()
             }

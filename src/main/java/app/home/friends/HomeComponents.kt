@@ -164,7 +164,7 @@ fun DateHeader(date: String, isFirstInGroup: Boolean) {
 @Composable
 fun HomeScreen(
     modifier: Modifier = Modifier,
-    onRefresh: () -> Unit, onAction: () -> Unit
+    onMeasureClick: () -> Unit, onAction: () -> Unit
 ) {
     val context = LocalContext.current
     // --- 获取屏幕尺寸和密度 ---
@@ -266,7 +266,7 @@ fun HomeScreen(
                 )
             }
         ) {
-            HomeRefreshContent(listState, onRefresh, context, isVip, jgNativeAdInfo, recordData, jgNativeAdInfo1, jgNativeAdInfo2, jgNativeAdInfo3,
+            HomeRefreshContent(listState, onMeasureClick, context, isVip, jgNativeAdInfo, recordData, jgNativeAdInfo1, jgNativeAdInfo2, jgNativeAdInfo3,
                 isShowInfoDialog) { record -> confirmId.value = record.id; isShowConfirmDialog.value = true }
         }
         // Drawn after the refresh box inside the same Box, so the nav bar overlays the list

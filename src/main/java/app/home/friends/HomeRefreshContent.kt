@@ -24,20 +24,20 @@ import com.fenrivex.bamai.data.RecordData
 @Composable
 fun BoxScope.HomeRefreshContent(
     listState: LazyListState,
-    onRefresh: () -> Unit,
+    onMeasureClick: () -> Unit,
     context: Context,
-    adLoader: State<Int>,
-    flatListLazy: State<ADJgNativeAdInfo?>,
-    offset: State<List<RecordData>>,
-    offset1: State<ADJgNativeAdInfo?>,
-    s: State<ADJgNativeAdInfo?>,
-    valueOrNull: State<ADJgNativeAdInfo?>,
-    groupedRecords: MutableState<*>,
+    isVipState: State<Int>,
+    topAdState: State<ADJgNativeAdInfo?>,
+    recordsState: State<List<RecordData>>,
+    ad0State: State<ADJgNativeAdInfo?>,
+    ad3State: State<ADJgNativeAdInfo?>,
+    ad6State: State<ADJgNativeAdInfo?>,
+    infoDialogState: MutableState<*>,
     onDeleteRecord: (RecordData) -> Unit
 ) {
     // The list content is rebuilt only when one of these inputs changes
-    val content = remember(onRefresh, context, adLoader, flatListLazy, offset, offset1, s, valueOrNull) {
-        RecordListContent(onRefresh, context,groupedRecords,adLoader,flatListLazy,offset,offset1,s,valueOrNull,onDeleteRecord)
+    val content = remember(onMeasureClick, context, isVipState, topAdState, recordsState, ad0State, ad3State, ad6State) {
+        RecordListContent(onMeasureClick, context,infoDialogState,isVipState,topAdState,recordsState,ad0State,ad3State,ad6State,onDeleteRecord)
     }
     // The 100dp bottom padding lets the last items scroll clear of the bottom edge.
     LazyColumn(

@@ -16,10 +16,10 @@ import com.fenrivex.bamai.data.RecordData
  * Builds the rows of a LazyColumn. The order of calls here is the order of the rows on screen.
  */
 class RecordListContent(
-    private val onBackClick: () -> Unit,
+    private val onMeasureClick: () -> Unit,
     private val context: Context,
-    private val headerState: MutableState<*>,
-    private val loadState: State<Int>,
+    private val infoDialogState: MutableState<*>,
+    private val isVipState: State<Int>,
     private val topAdState: State<ADJgNativeAdInfo?>,
     private val recordsState: State<List<RecordData>>,
     private val ad0State: State<ADJgNativeAdInfo?>,
@@ -30,17 +30,17 @@ class RecordListContent(
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(LazyColumn: LazyListScope) {
         LazyColumn.item {
-            a_2(onBackClick, context, headerState, 3).invoke(this, currentComposer, 0)
+            a_2(onMeasureClick, context, infoDialogState, 3).invoke(this, currentComposer, 0)
         }
 
         LazyColumn.item {
-            c_2(3, loadState, context).invoke(this, currentComposer, 0)
+            c_2(3, isVipState, context).invoke(this, currentComposer, 0)
         }
 
         val topAd = topAdState.value
-        // The top ad row is added only when an ad is present and loadState is 0. Otherwise no row
+        // The top ad row is added only when an ad is present and isVipState is 0. Otherwise no row
         // is added.
-        if (topAd != null && loadState.value == 0) {
+        if (topAd != null && isVipState.value == 0) {
             LazyColumn.item {
                 AdItemContent(topAdState, 1).invoke(this, currentComposer, 0)
             }
@@ -80,7 +80,7 @@ class RecordListContent(
                     // Ads go after the 3rd, 6th and 9th record overall
                     if (recordIndex == 2) {
                         val ad0 = ad0State.value
-                        if (ad0 != null && loadState.value == 0) {
+                        if (ad0 != null && isVipState.value == 0) {
                             // A fixed key is enough because recordIndex equals 2 only once per
                             // pass.
                             LazyColumn.item(key = "ad_after_record_0") {
@@ -90,7 +90,7 @@ class RecordListContent(
                     }
                     if (recordIndex == 5) {
                         val ad3 = ad3State.value
-                        if (ad3 != null && loadState.value == 0) {
+                        if (ad3 != null && isVipState.value == 0) {
                             LazyColumn.item(key = "ad_after_record_3") {
                                 AdItemContent(ad3State, 4).invoke(this, currentComposer, 0)
                             }
@@ -98,7 +98,7 @@ class RecordListContent(
                     }
                     if (recordIndex == 8) {
                         val ad6 = ad6State.value
-                        if (ad6 != null && loadState.value == 0) {
+                        if (ad6 != null && isVipState.value == 0) {
                             LazyColumn.item(key = "ad_after_record_6") {
                                 AdItemContent(ad6State, 5).invoke(this, currentComposer, 0)
                             }
