@@ -7,13 +7,13 @@ import com.fenrivex.bamai.data.RecordData
 @Composable
 fun LazyItemScope.StickyHeaderLambda(
     value: Int,
-    adLoader: Map.Entry<String, List<RecordData>>,
+    dateGroup: Map.Entry<String, List<RecordData>>,
     currentRecords: List<RecordData>
 ) {
     // Both lists must be non-empty, because first() throws on an empty list.
     DateHeader(
-        date = adLoader.key,
-        isFirstInGroup = adLoader.value.first().timeString ==
+        date = dateGroup.key,
+        isFirstInGroup = dateGroup.value.first().timeString ==
                 currentRecords.first().timeString
     )
 }
