@@ -238,7 +238,7 @@ fun UploadPictureScreen(
                                 LaunchedEffect(key1 = Unit) {
                                     // This runs inside the effect's coroutine, so cancelling the
                                     // effect stops it as well.
-                                    pulseAnimation(scanOffset, scannerHeightPx, scanLineHeightPx)
+                                    scanLineAnimation(scanOffset, scannerHeightPx, scanLineHeightPx)
                                 }
 
                                 Image(

@@ -8,13 +8,13 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 
 /**
- * Never completes on its own and returns only by cancellation. It sweeps linearly to index -
- * scaleFactor over 2000 ms and back. For example, index 1 and scaleFactor 0.2 give a target of
- * 0.8.
+ * Never completes on its own and returns only by cancellation. It sweeps the scan line's offset
+ * linearly to scannerHeightPx - lineHeightPx over 2000 ms and back. For example, 1032 and 6 give
+ * a target of 1026.
  */
-suspend fun pulseAnimation(pulseAnestimate: Animatable<Float, AnimationVector1D>, index: Float, scaleFactor: Float) {
-    pulseAnestimate.animateTo(
-        targetValue = index - scaleFactor,
+suspend fun scanLineAnimation(offset: Animatable<Float, AnimationVector1D>, scannerHeightPx: Float, lineHeightPx: Float) {
+    offset.animateTo(
+        targetValue = scannerHeightPx - lineHeightPx,
         animationSpec = infiniteRepeatable(
             animation = tween(durationMillis = 2000, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse
