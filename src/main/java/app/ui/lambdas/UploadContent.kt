@@ -15,10 +15,10 @@ import app.dispatch.TaskDispatcher
  * 2 in a full-size Surface padded above the keyboard, and any other value draws the screen.
  */
 class UploadContent(
-    private val mode: Int,
+    private val diagnosisType: Int,
     private val index: Int,
     private val activity: UploadPictureActivity,
-    private val label: String?
+    private val imageUri: String?
 ) : @Composable () -> Unit {
 
     @Composable
@@ -26,25 +26,26 @@ class UploadContent(
         when (index) {
             0 -> BamaiTheme(
                 false,
-                { UploadContent(mode, 1, activity, label)() }
+                { UploadContent(diagnosisType, 1, activity, imageUri)() }
             )
             1 -> Surface(
                 modifier = Modifier
                     .fillMaxSize()
                     .imePadding(),
-                content = { UploadContent(mode, 2, activity, label)() }
+                content = { UploadContent(diagnosisType, 2, activity, imageUri)() }
             )
             else -> {
-                // Keyed so the confirm action is rebuilt only when mode, label or activity change.
-                // The retake action below survives mode or label changes.
-                val extraContent = remember(mode, label, activity) {
-                    DeferredActionRunner(mode, activity, label)
+                // Keyed so the confirm action is rebuilt only when diagnosisType, imageUri or
+                // activity change. The retake action below survives diagnosisType or imageUri
+                // changes.
+                val extraContent = remember(diagnosisType, imageUri, activity) {
+                    DeferredActionRunner(diagnosisType, activity, imageUri)
                 }
                 val effectTask = remember(activity) {
                     TaskDispatcher(activity, 22)
                 }
                 UploadPictureScreen(
-                    label,
+                    imageUri,
                     extraContent,
                     effectTask::invoke
                 )
