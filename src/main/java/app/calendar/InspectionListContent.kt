@@ -19,7 +19,7 @@ import com.fenrivex.bamai.ui.constitution.LazyItemLambda
 class InspectionListContent private constructor(
     @JvmField val kind: Int,
     @JvmField val scopeOrState: Any,
-    @JvmField val titleOrState: Any,
+    @JvmField val recordIdOrState: Any,
     @JvmField val recordOrState: Any,
     @JvmField val mutableState: MutableState<*>,
     @JvmField val dataOrRecords: Any,
@@ -29,19 +29,19 @@ class InspectionListContent private constructor(
 ) : (LazyListScope) -> Unit {
 
     /**
-     * Detail form (kind 1). The generic slots hold box scope, title, record and face data, and
+     * Detail form (kind 1). The generic slots hold box scope, record id, record and face data, and
      * invoke casts them back, so the slot order must match those casts.
      */
     constructor(
         boxScope: BoxScope,
-        title: String,
+        recordId: String,
         record: InspectionRecord,
         mutableState: MutableState<*>,
         faceData: FaceDiagnosisData,
         primaryState: State<*>,
         context: Context,
         secondaryState: State<*>
-    ) : this(1, boxScope, title, record, mutableState, faceData, primaryState, context, secondaryState)
+    ) : this(1, boxScope, recordId, record, mutableState, faceData, primaryState, context, secondaryState)
 
     /**
      * List form (kind 0). The argument order differs from the slot order: the three extra states
@@ -65,7 +65,7 @@ class InspectionListContent private constructor(
                 // ClassCastException.
                 val records = dataOrRecords as State<*>
                 val firstState = scopeOrState as MutableState<*>
-                val secondState = titleOrState as MutableState<*>
+                val secondState = recordIdOrState as MutableState<*>
                 val thirdState = recordOrState as MutableState<*>
 
                 @Suppress("UNCHECKED_CAST")
@@ -92,12 +92,12 @@ class InspectionListContent private constructor(
             }
             else -> {
                 val boxScope = scopeOrState as BoxScope
-                val title = titleOrState as String
+                val recordId = recordIdOrState as String
                 val record = recordOrState as InspectionRecord
                 val faceData = dataOrRecords as FaceDiagnosisData
 
                 scope.item {
-                    ScreenContentLambda(boxScope, title, record, mutableState, 4).invoke(this, currentComposer, 0)
+                    ScreenContentLambda(boxScope, recordId, record, mutableState, 4).invoke(this, currentComposer, 0)
                 }
                 scope.item { c_2(6, faceData, primaryState).invoke(this, currentComposer, 0) }
                 scope.item {

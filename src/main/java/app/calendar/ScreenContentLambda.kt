@@ -167,7 +167,7 @@ class ScreenContentLambda private constructor(
             }
             4 -> {
                 val boxScope = first as BoxScope
-                val detailText = third as String
+                val recordId = third as String
                 val record = fourth as InspectionRecord
                 val isRevealed = second as MutableState<Boolean>
                 val item = p1 as LazyItemScope
@@ -197,7 +197,7 @@ class ScreenContentLambda private constructor(
                     }
                     Spacer(modifier = Modifier.height(6.dp))
                     IconButton(
-                        onClick = remember(detailText) { b(17, detailText, isRevealed) } as () -> Unit,
+                        onClick = remember(recordId) { b(17, recordId, isRevealed) } as () -> Unit,
                         modifier = Modifier.size(18.dp, 18.dp),
                         content = rememberComposableLambda(-1891739802, true, StatefulLambda(3, isRevealed as MutableState<Any?>))
                             as @Composable () -> Unit

@@ -154,7 +154,7 @@ class b(
             }
 
             17 -> {
-                val imageUrl = this.b as String
+                val recordId = this.b as String
                 val fullScreenState = this.c as MutableState<Boolean>
 
                 // 切换状态值
@@ -162,7 +162,7 @@ class b(
 
                 // The state is toggled first, so the manager receives the new visibility, not the
                 // old one.
-                InspectionManager.setImageVisibility(imageUrl, fullScreenState.value)
+                InspectionManager.setImageVisibility(recordId, fullScreenState.value)
                 Unit
             }
 
