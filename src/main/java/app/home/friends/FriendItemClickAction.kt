@@ -10,7 +10,7 @@ import com.fenrivex.bamai.data.homeDataManager
 
 class FriendItemClickAction(
     private val friend: FriendData,
-    private val onRemoved: () -> Unit,
+    private val onOpenDetail: () -> Unit,
     private val isEditing: MutableState<Boolean>,
     private val currentUser: State<FriendData>,
     private val selectedIds: MutableState<Set<String>>
@@ -28,7 +28,7 @@ class FriendItemClickAction(
             }
         } else {
             homeDataManager.toFriend(friend.id)
-            onRemoved()
+            onOpenDetail()
         }
     }
 }

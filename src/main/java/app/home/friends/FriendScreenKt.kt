@@ -62,7 +62,7 @@ fun FriendItem(
     isSelected: Boolean,
     onClick: () -> Unit,
     onBackClick: () -> Unit,
-    onDeleteClick: (FriendData) -> Unit
+    onLongPressSelect: (FriendData) -> Unit
 ) {
     val context = LocalContext.current
     val currentFriend by homeDataManager.currentFriend.collectAsState()
@@ -94,7 +94,7 @@ fun FriendItem(
                             // A long press only acts outside selection mode, and only on entries
                             // that are neither self nor the current friend. The caller then enters
                             // selection mode with this entry as the only selection.
-                            onDeleteClick(data)
+                            onLongPressSelect(data)
                         }
                     }
                 },
@@ -274,7 +274,7 @@ fun FriendItem(
 fun FriendsScreen(
     modifier: Modifier = Modifier,
     onBackClick: () -> Unit,
-    onRecordClick: () -> Unit,
+    onOpenFriendDetail: () -> Unit,
     onAddClick: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -383,9 +383,9 @@ fun FriendsScreen(
                             isSelectionMode = isSelectionMode.value,
                             isSelected = isSelected,
                             // 选择模式下切换选中，普通模式下打开档案
-                            onClick = FriendItemClickAction(friend, onRecordClick, isSelectionMode, currentFriend, selectedFriends),
+                            onClick = FriendItemClickAction(friend, onOpenFriendDetail, isSelectionMode, currentFriend, selectedFriends),
                             onBackClick = onBackClick,
-                            onDeleteClick = { f ->
+                            onLongPressSelect = { f ->
                                 // 长按进入编辑模式并选中该项
                                 isSelectionMode.value = true
                                 selectedFriends.value = setOf(f.id)

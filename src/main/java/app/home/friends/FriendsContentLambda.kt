@@ -20,7 +20,7 @@ class FriendsContentLambda(private val kind: Int, private val activity: FriendsA
             1 -> Surface(modifier = Modifier.fillMaxSize().imePadding()) { FriendsContentLambda(2, activity)() }
             else -> FriendsScreen(
                 onBackClick = remember(activity) { FriendsNavigationAction(0, activity) },
-                onRecordClick = remember(activity) { FriendsNavigationAction(1, activity) },
+                onOpenFriendDetail = remember(activity) { FriendsNavigationAction(1, activity) },
                 onAddClick = remember(activity) { FriendsNavigationAction(2, activity) },
             )
         }
