@@ -122,7 +122,7 @@ fun BoxWithConstraintsScope.RulerPickerContent(
             items = items,
             initialItem = initialValue,
             density = density,
-            itemHeight = indicatorWidth,
+            itemWidthPx = indicatorWidth,
             listState = listState,
             onValueChange = onValueChange,
             sidePadding = centerPoint,

@@ -14,7 +14,7 @@ suspend fun rulerPickerEffect(
     items: List<String>,
     initialItem: String?,
     density: Density,
-    itemHeight: Float,
+    itemWidthPx: Float,
     listState: LazyListState,
     onValueChange: (String) -> Unit,
     sidePadding: Dp,
@@ -26,8 +26,8 @@ suspend fun rulerPickerEffect(
     // With no initialItem the middle item is chosen. For example, 11 items give index 5.
     val initIndex = if (initialItem != null && initialItem in items) items.indexOf(initialItem) else items.size / 2
     Log.d("TAG", "RulerPicker: initIndex = $initIndex   initItem = $initialItem")
-    // itemHeight is already in pixels, only sidePadding needs converting
-    val offsetPx = (with(density) { sidePadding.toPx() } - itemHeight * 1.5).toInt()
+    // itemWidthPx is already in pixels, only sidePadding needs converting
+    val offsetPx = (with(density) { sidePadding.toPx() } - itemWidthPx * 1.5).toInt()
     listState.scrollToItem(index = initIndex, scrollOffset = -offsetPx)
     if (initialItem != null && initialItem in items) {
         selectedItem.value = initialItem

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 class RulerSelectedDialogContent(
     val items: ArrayList<String>,
-    val title: String,
+    val unit: String,
     val onDismiss: () -> Unit,
     val onSelect: (String) -> Unit,
     val selectedState: MutableState<String>
@@ -49,7 +49,7 @@ class RulerSelectedDialogContent(
                 // outside.
                 RulerSelectedDialogCardContent(
                     dataList = items,
-                    type = title,
+                    type = unit,
                     onDismissRequest = onDismiss,
                     onSave = onSelect,
                     selectedValue = selectedState
