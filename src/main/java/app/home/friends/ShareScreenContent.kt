@@ -11,12 +11,12 @@ import com.fenrivex.bamai.ui.theme.BamaiTheme
 import com.fenrivex.bamai.ui.home.ShareActivity
 
 /**
- * Builds the share screen for a path. Variant sets the wrapping: 0 adds BamaiTheme and
+ * Builds the share screen for a record id. Variant sets the wrapping: 0 adds BamaiTheme and
  * Surface, 1 adds only Surface, and any other value adds neither.
  */
 class ShareScreenContent(
 
-    private val path: String?,
+    private val recordId: String?,
     private val activity: ShareActivity,
     private val variant: Int,
 
@@ -30,10 +30,10 @@ class ShareScreenContent(
                 Surface(
                     modifier = Modifier.fillMaxSize().imePadding(),
                 ) {
-                    // A null path renders nothing, leaving an empty surface for variants 0 and 1.
-                    path?.let {
+                    // A null record id renders nothing, leaving an empty surface for variants 0 and 1.
+                    recordId?.let {
                         shareScreen(
-                            path = it, dis = remember(activity) { { activity.finish() } }
+                            recordId = it, onBack = remember(activity) { { activity.finish() } }
                         )
                     }
                 }
@@ -42,17 +42,17 @@ class ShareScreenContent(
                 Surface(modifier = Modifier
                     .fillMaxSize()
                     .imePadding()) {
-                    path?.let {
+                    recordId?.let {
                         shareScreen(
-                            path = it, dis = remember(activity) { { activity.finish() } }
+                            recordId = it, onBack = remember(activity) { { activity.finish() } }
                         )
                     }
                 }
             }
             else -> {
-                path?.let {
+                recordId?.let {
                     shareScreen(
-                        path = it, dis = remember(activity) { { activity.finish() } }
+                        recordId = it, onBack = remember(activity) { { activity.finish() } }
                     )
                 }
             }
