@@ -14,8 +14,8 @@ import app.home.friends.StickyHeaderLambda
 import app.home.friends.toShortDate
 import com.fenrivex.bamai.data.RecordData
 import com.fenrivex.bamai.data.homeDataManager
-import com.fenrivex.bamai.ui.constitution.alphaKeyframes
-import com.fenrivex.bamai.ui.constitution.drawPlaceholderCircles
+import com.fenrivex.bamai.ui.constitution.bounceScaleKeyframes
+import com.fenrivex.bamai.ui.constitution.drawSecondaryLegendMark
 import com.fenrivex.bamai.ui.constitution.scaleKeyframes
 
 /**
@@ -53,8 +53,8 @@ public class f(public val caseIndex: Int) : Function1<Any?, Unit> {
       Unit
     }
     12 -> scaleKeyframes(p1 as KeyframesSpec.KeyframesSpecConfig<Float>)
-    13 -> alphaKeyframes(p1 as KeyframesSpec.KeyframesSpecConfig<Float>)
-    14 -> drawPlaceholderCircles(p1 as DrawScope)
+    13 -> bounceScaleKeyframes(p1 as KeyframesSpec.KeyframesSpecConfig<Float>)
+    14 -> drawSecondaryLegendMark(p1 as DrawScope)
     15 -> {
       // The cast is the only effect: a non-Int argument throws, and an Int is accepted and
       // ignored.

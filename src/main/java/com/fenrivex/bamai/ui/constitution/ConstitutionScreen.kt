@@ -529,7 +529,7 @@ private fun Show() {
         initialValue = 1f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animation = keyframes { alphaKeyframes(this) },
+            animation = keyframes { bounceScaleKeyframes(this) },
             repeatMode = RepeatMode.Restart
         ),
         label = "bouncy_scale"
@@ -594,7 +594,7 @@ fun scaleKeyframes(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
 /**
  * 预览里的弹动关键帧
  */
-fun alphaKeyframes(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
+fun bounceScaleKeyframes(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
     config.apply {
         durationMillis = 1200 // 1.2秒完成一次弹动
         0.95f at 300 using FastOutSlowInEasing // 缩小

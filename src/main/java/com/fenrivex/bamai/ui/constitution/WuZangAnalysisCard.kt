@@ -251,7 +251,7 @@ fun WuZangAnalysisCard(
                     // This draws the dashed circle in the same colours as the secondary polygon,
                     // so it mirrors that series' dashed outline.
                     Canvas(modifier = Modifier.size(8.dp)) {
-                        drawPlaceholderCircles(this)
+                        drawSecondaryLegendMark(this)
                     }
                     Spacer(modifier = Modifier.width(5.dp))
                     Text("兼夹体质", fontSize = 10.sp)
@@ -468,7 +468,7 @@ private fun drawDataPath(scope: DrawScope, center: Offset, radius: Float, data: 
     }
 }
 
-fun drawPlaceholderCircles(scope: DrawScope) {
+fun drawSecondaryLegendMark(scope: DrawScope) {
     // The radius is half the smaller side, so the circle fits the 8dp box. The 1dp stroke is
     // centred on that edge, so half of it extends past the box.
     val r = scope.size.minDimension / 2
