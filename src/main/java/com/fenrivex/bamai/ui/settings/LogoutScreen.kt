@@ -120,7 +120,7 @@ fun LogoutScreen(
 
         // 返回按钮，始终位于顶部
         IconButton(
-            onClick = { onSubmitStep(onBack, step) },
+            onClick = { onBackAtStep(onBack, step) },
             modifier = Modifier
                 .statusBarsPadding()
                 .height(44.dp)
@@ -499,7 +499,7 @@ private fun onNextClicked(onNext: () -> Unit, context: Context, agree: MutableSt
  * Step 1 goes back within the flow, but steps 0 and 2 leave the screen. Moving step 2 back to 1
  * would be undone while logoutStatus is 1, since the composition forces the step to 2 again.
  */
-private fun onSubmitStep(
+private fun onBackAtStep(
     onBack: () -> Unit,
     step: MutableIntState,
 ) {
@@ -532,13 +532,13 @@ private fun onReasonSubmitted(
     reason: String,
 ) {
     // 提交注销原因，回调结果决定是否进入下一步
-    disRegister(reason){ confirm -> onConfirmChanged(step, confirm) }
+    disRegister(reason){ confirm -> onDeregisterResult(step, confirm) }
 }
 
 /**
  * False leaves the step as it is and shows no message here.
  */
-private fun onConfirmChanged(
+private fun onDeregisterResult(
     step: MutableIntState,
     confirm: Boolean,
 ) {
