@@ -57,7 +57,7 @@ class ChangePhoneActivity : BaseActivity() {
 
                     ChangePhoneScreen(
                         onBackClick = { finish() },
-                        onNextClick = {
+                        onGetCodeClick = {
                             lifecycleScope.launch {
                                 // The launch is tied to the activity lifecycle and is cancelled if
                                 // the activity is destroyed.

@@ -47,10 +47,10 @@ import app.ui.components.InputPhoneCode
 @Composable
 fun ChangePhoneScreen(
     onBackClick: () -> Unit = { },
-    onNextClick: (String) -> Unit = {},
+    onGetCodeClick: (String) -> Unit = {},
     bindPhone: (String, String) -> Unit,
-    changeStopClick:()->Unit = {},
-    changeVipServiceClick:()->Unit = {},
+    onPrivacyClick:()->Unit = {},
+    onAgreementClick:()->Unit = {},
     isCountingDownState: Pair<Boolean , (Boolean)->Unit>
 ) {
     // Collected with the lifecycle, so the notice below re-renders when userManager.phone changes.
@@ -60,7 +60,7 @@ fun ChangePhoneScreen(
     val newPhone = remember { mutableStateOf("") }
     val newPhoneCode = remember { mutableStateOf("") }
     // Starts false, so submitting is refused until the user agrees.
-    val paintAgreeProtocol = remember { mutableStateOf(false) }
+    val agreed = remember { mutableStateOf(false) }
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -117,7 +117,7 @@ fun ChangePhoneScreen(
                 modifier = Modifier.padding(horizontal = 20.dp),
                 phoneState = newPhone.value to { newPhone.value = it },
                 codeState = newPhoneCode.value to { newPhoneCode.value = it },
-                onGetCodeClick = { validatePhoneAndSend(it, onNextClick) },
+                onGetCodeClick = { validatePhoneAndSend(it, onGetCodeClick) },
                 isCountingDownState = isCountingDownState
             )
             Text(
@@ -162,25 +162,25 @@ fun ChangePhoneScreen(
                     .weight(1f),
                 text = "换绑手机号",
                 onCheckedChange = {
-                    paintAgreeProtocol.value = it
+                    agreed.value = it
                 },
                 onBondClick = {
                     submitPhoneAndCode(
-                        bindPhone, paintAgreeProtocol,
+                        bindPhone, agreed,
                         newPhone,
                         newPhoneCode
                     )
                 },
-                onPrivacyClick = changeStopClick,
-                onAgreementClick = changeVipServiceClick,
+                onPrivacyClick = onPrivacyClick,
+                onAgreementClick = onAgreementClick,
             )
         }
     }
 }
 
 // 校验手机号后再请求验证码
-private fun validatePhoneAndSend(s: String, onNextClick: (String) -> Unit) {
-    // A blank number stops here with a toast, and onNextClick is never called.
+private fun validatePhoneAndSend(s: String, onGetCodeClick: (String) -> Unit) {
+    // A blank number stops here with a toast, and onGetCodeClick is never called.
     if (s.isBlank()) {
         // The application context lets this plain, non-composable function show toasts.
         Toast.makeText(BamaiApplication.instance, "请输入手机号", Toast.LENGTH_SHORT).show()
@@ -192,7 +192,7 @@ private fun validatePhoneAndSend(s: String, onNextClick: (String) -> Unit) {
         Toast.makeText(BamaiApplication.instance, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
         return
     }
-    onNextClick(s)
+    onGetCodeClick(s)
 }
 
 private fun ignorePreviewToggle(state: Boolean) {
@@ -205,13 +205,13 @@ private fun ignorePhoneAndCode(phone:String, code:String) {
 
 private fun submitPhoneAndCode(
     bindPhone: (String, String) -> Unit,
-    paintAgreeProtocol: MutableState<Boolean>,
+    agreed: MutableState<Boolean>,
     newPhone: MutableState<String>,
     newPhoneCode: MutableState<String>
 ) {
     // The agreement flag is checked first. Until UnBondButtons reports it as true, only the policy
     // toast shows, and the phone and code are not checked or submitted.
-    if (paintAgreeProtocol.value) {
+    if (agreed.value) {
         // Submitting only requires a non-blank phone and code. The 11-character rule runs only
         // when requesting the code.
         if (newPhone.value.isBlank()) {
@@ -251,8 +251,8 @@ private fun ChangePhoneScreenPreview() {
     ChangePhoneScreen(
         isCountingDownState = true to ::ignorePreviewToggle,
         bindPhone = ::ignorePhoneAndCode,
-        changeStopClick = ::noOpPreviewCallback,
-        changeVipServiceClick = ::noOpPreviewClick
+        onPrivacyClick = ::noOpPreviewCallback,
+        onAgreementClick = ::noOpPreviewClick
     )
 }
 
