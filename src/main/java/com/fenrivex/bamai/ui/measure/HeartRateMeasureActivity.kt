@@ -580,10 +580,10 @@ class HeartRateMeasureActivity : BaseActivity() {
 
                         }
                         lifecycleScope.launch {
-                            val userId = getHomeDataManager().getFreeTrialCount()
+                            val freeTrialCount = getHomeDataManager().getFreeTrialCount()
                             // The trial-count request is sent only when the locally stored count
                             // is above zero.
-                            if (userId > 0){
+                            if (freeTrialCount > 0){
                                 ApiHelper.addFreeTrialCount(onSuccess = { response ->
                                     Log.d(TAG, "setupHeartRateDetector: 添加试用次数成功")
                                 }, onError = { error ->
