@@ -122,35 +122,31 @@ class InspectionTest {
         }
     }
 
-    @Test
-    fun aRefusedUploadShowsItsError() {
-        UserManager.getInstance(context).saveUserInfo("stale", "1", "1", "13800000003") // no device login to fall back on
-        ActivityScenario.launch<UploadPictureActivity>(pickFromAlbum(1, albumFile())).use {
+    /** Confirms the upload of [uri] for [type], which fails with [error]: shown, held as the screen's state, buttons back. */
+    private fun uploadFailsWith(type: Int, uri: Uri, error: String) {
+        ActivityScenario.launch<UploadPictureActivity>(pickFromAlbum(type, uri)).use {
             compose.onNodeWithText("确认上传").performClick()
             compose.waitUntil(20_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 ShadowToast.getTextOfLatestToast() != null
             }
-            assertEquals("上传失败: 登录过期，请重新登录！", ShadowToast.getTextOfLatestToast())
-            assertEquals(ErrorResult("登录过期，请重新登录！"), InspectionManager.uploadScreenState.value)
+            assertEquals("上传失败: $error", ShadowToast.getTextOfLatestToast())
+            assertEquals(ErrorResult(error), InspectionManager.uploadScreenState.value)
             compose.onNodeWithText("确认上传").assertExists() // the buttons are back for another try
-            assertTrue(InspectionManager.inspectionRecords.value.isEmpty())
         }
+    }
+
+    @Test
+    fun aRefusedUploadShowsItsError() {
+        UserManager.getInstance(context).saveUserInfo("stale", "1", "1", "13800000003") // no device login to fall back on
+        uploadFailsWith(1, albumFile(), "登录过期，请重新登录！")
+        assertTrue(InspectionManager.inspectionRecords.value.isEmpty())
     }
 
     @Test
     fun aPictureThatCannotBeReadShowsItsError() {
         val gone = albumFile().also { File(it.path!!).delete() } // removed from the album after it was picked
-        ActivityScenario.launch<UploadPictureActivity>(pickFromAlbum(0, gone)).use {
-            compose.onNodeWithText("确认上传").performClick()
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                ShadowToast.getTextOfLatestToast() != null
-            }
-            assertEquals("上传失败: 无法从 URI 创建文件", ShadowToast.getTextOfLatestToast())
-            assertEquals(ErrorResult("无法从 URI 创建文件"), InspectionManager.uploadScreenState.value)
-            compose.onNodeWithText("确认上传").assertExists()
-        }
+        uploadFailsWith(0, gone, "无法从 URI 创建文件")
     }
 
     @Test
