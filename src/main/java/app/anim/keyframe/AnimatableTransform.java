@@ -56,20 +56,14 @@ public final class AnimatableTransform {
         AnimatableFloatValue skewValue = properties.skew;
         this.skew = skewValue == null ? null : skewValue.createAnimation();
         this.autoOrient = properties.autoOrient;
-        // 仅在有倾斜动画时才需要倾斜矩阵
-        if (this.skew != null) {
-            this.skewMatrix1 = new Matrix();
-            this.skewMatrix2 = new Matrix();
-            this.skewMatrix3 = new Matrix();
-            // Scratch space for one 3x3 matrix in the row-major order Matrix.setValues expects. It
-            // is allocated at construction whether or not skew is present.
-            this.matrixValues = new float[9];
-        } else {
-            this.skewMatrix1 = new Matrix();
-            this.skewMatrix2 = new Matrix();
-            this.skewMatrix3 = new Matrix();
-            this.matrixValues = new float[9];
-        }
+        // The skew matrices are made whether or not skew is present: a value callback can add
+        // skew later.
+        this.skewMatrix1 = new Matrix();
+        this.skewMatrix2 = new Matrix();
+        this.skewMatrix3 = new Matrix();
+        // Scratch space for one 3x3 matrix in the row-major order Matrix.setValues expects. It
+        // is allocated at construction whether or not skew is present.
+        this.matrixValues = new float[9];
 
         AnimatableFloatValue skewAxisValue = properties.skewAxis;
         this.skewAxis = skewAxisValue == null ? null : skewAxisValue.createAnimation();
