@@ -678,7 +678,6 @@ class HeartRateMeasureActivity : BaseActivity() {
         countdownSeconds.value = 5
 
         countdownTimer?.let { countdownHandler.removeCallbacks(it) }
-        val handler = countdownHandler
 
         val timer = object : Runnable {
             override fun run() {
@@ -686,7 +685,7 @@ class HeartRateMeasureActivity : BaseActivity() {
                     // 每秒更新倒计时显示
                     measurementStatus.value = "即将开始测量，请保持静止 ${countdownSeconds.value}"
                     countdownSeconds.value = countdownSeconds.value - 1
-                    handler.postDelayed(this, 1000)
+                    countdownHandler.postDelayed(this, 1000)
                 } else {
                     // 倒计时结束，开始实际测量
                     isCountingDown.value = false
@@ -697,7 +696,7 @@ class HeartRateMeasureActivity : BaseActivity() {
 
         // 立即开始第一次倒计时
         countdownTimer = timer
-        handler.post(timer)
+        countdownHandler.post(timer)
     }
     
     private fun startMeasurement() {
