@@ -385,6 +385,7 @@ fun DietWellnessCard(
 
                                     }
 
+                                    val safeSelectedIndex = selectedIndex.coerceIn(0, maxOf(recipes.size - 1, 0))
                                     // 选中项指示条
                                     Row(
                                         modifier = Modifier
@@ -394,7 +395,6 @@ fun DietWellnessCard(
                                         verticalAlignment = Alignment.Top
                                     ) {
                                         // 只显示前3个菜谱指示器，对应每个选项的下方
-                                        val safeSelectedIndex = selectedIndex.coerceIn(0, maxOf(recipes.size - 1, 0))
                                         // Each slot has weight(1f), so n tabs (at most 3) split
                                         // the row into n equal parts. Only the slot matching the
                                         // selection draws the 30dp bar.
@@ -422,11 +422,10 @@ fun DietWellnessCard(
 
                                     // 菜谱描述
                                     if (recipes.isNotEmpty()) {
-                                        // selectedIndex only takes values tapped on the tabs
-                                        // above, each below minOf(3, recipes.size) at the time of
-                                        // the tap. It starts at 0, which is valid whenever recipes
-                                        // is not empty.
-                                        val recipe = recipes[selectedIndex.coerceIn(0, recipes.size - 1)]
+                                        // The same clamped index as the indicator's, so a list
+                                        // that shrank after a tap on a later tab shows its last
+                                        // recipe.
+                                        val recipe = recipes[safeSelectedIndex]
                                         // This makes the 14sp body style the default for the
                                         // description text. The 24sp line height is set on the
                                         // Text itself.
