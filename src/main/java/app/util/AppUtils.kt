@@ -19,6 +19,7 @@ import components.Component
 import components.ComponentNode
 import components.DependencyCycleException
 import components.NodeKey
+import org.json.JSONObject
 import output.HeartBeatSet
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -62,13 +63,13 @@ object AppUtils {
                 builder.append(",")
             }
             val value = map[key]
-            builder.append("\"").append(key).append(
-                "\":"
+            builder.append(JSONObject.quote(key)).append(
+                ":"
             )
             if (value == null) {
                 builder.append("null")
             } else {
-                builder.append("\"").append(value).append("\"")
+                builder.append(JSONObject.quote(value))
             }
             first = false
         }
@@ -273,12 +274,14 @@ object AppUtils {
             ) {
                 if (workerThread == null) {
                     val thread = HandlerThread("default_npth_thread")
-                    workerThread =
-                        thread
                     thread.start()
                     workerHandler = Handler(
-                        workerThread!!.getLooper()
+                        thread.getLooper()
                     )
+                    // Published last: a caller that sees the thread outside the lock finds it
+                    // started and its handler set.
+                    workerThread =
+                        thread
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class ToggleComposable implements Function2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                TabBarKt.TabItem(this.modifier, this.onClick, this.value, this.index, composer, iUpdateChangedFlags);
+                TabBarKtKt.TabItem(this.index, this.value, this.onClick, this.modifier, composer, iUpdateChangedFlags, 0);
                 return Unit.INSTANCE;
             }
             default: {

@@ -35,6 +35,29 @@ public class SplashBidTest {
 
     @Test
     public void bidPriceIsTheEcpmInYuanAndTheResultReachesTheSdk() {
+        SplashAdLoader loader = biddingLoader();
+        // the platform had no fill for the bid request
+        assertEquals(Arrays.asList("pos-1/huiying: code: -1, error: 无广告填充"), failures);
+
+        new SplashAdListenerImpl(loader).onAdReady(splashAd("250"));
+        assertEquals(1, bids.size());
+        assertEquals(2.5, bids.get(0).getCPM(), 0);
+        assertEquals("huiying", bids.get(0).getPlatform());
+
+        bids.get(0).getNotice().sendWinNotice(new ArrayList<>(Arrays.asList(1.2, 1.5)));
+        bids.get(0).getNotice().sendLossNotice(300, new ArrayList<>(Arrays.asList(3.0)));
+        assertEquals(Arrays.asList("win 150", "loss 300"), notices);
+    }
+
+    @Test
+    public void aPriceSetBeforeASuccessWithoutPriceIsTheBid() {
+        SplashAdLoader loader = biddingLoader();
+        loader.setEcpmYuan(4.0);
+        new SplashAdListenerImpl(loader).onAdReady(splashAd("4.0")); // not a whole number: no price
+        assertEquals(4.0, bids.get(0).getCPM(), 0);
+    }
+
+    private SplashAdLoader biddingLoader() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final ADJgSplashAd ad = new ADJgSplashAd(activity, new FrameLayout(activity));
         final ADSuyiAdapterParams params = new ADSuyiAdapterParams("huiying", "pos-1", 1);
@@ -61,17 +84,7 @@ public class SplashBidTest {
                 failures.add(posId + "/" + platform + ": " + error);
             }
         });
-        // the platform had no fill for the bid request
-        assertEquals(Arrays.asList("pos-1/huiying: code: -1, error: 无广告填充"), failures);
-
-        new SplashAdListenerImpl(loader).onAdReady(splashAd("250"));
-        assertEquals(1, bids.size());
-        assertEquals(2.5, bids.get(0).getCPM(), 0);
-        assertEquals("huiying", bids.get(0).getPlatform());
-
-        bids.get(0).getNotice().sendWinNotice(new ArrayList<>(Arrays.asList(1.2, 1.5)));
-        bids.get(0).getNotice().sendLossNotice(300, new ArrayList<>(Arrays.asList(3.0)));
-        assertEquals(Arrays.asList("win 150", "loss 300"), notices);
+        return loader;
     }
 
     private ISplashAd splashAd(final String ecpm) {

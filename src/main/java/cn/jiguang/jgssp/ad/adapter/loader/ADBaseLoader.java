@@ -328,7 +328,8 @@ public class ADBaseLoader<R extends ADSuyiAd, T extends ADJgAdListener, SB exten
      * 调用成功回调
      **/
     public final void callSuccess() {
-        callSuccess(0);
+        // keeps a price the adapter set through setEcpmYuan (0 when it set none)
+        callSuccess((int) Math.round(ecpm * 100));
     }
 
     /**
